@@ -1,0 +1,6 @@
+package com.alralin.mvvm.dialog
+
+/**
+ * Empty class with no members.
+ */
+class AppShareSkitsDialog

@@ -1,0 +1,8 @@
+package com.alralin.mvvm.model.request
+
+/**
+ * Describe:短剧详情
+ */
+data class PrePlayletDetailReq(
+    var id: String? = null
+)

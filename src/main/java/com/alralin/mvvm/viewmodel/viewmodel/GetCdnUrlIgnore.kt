@@ -1,0 +1,12 @@
+package com.alralin.mvvm.viewmodel.viewmodel
+
+import com.alralin.mvvm.model.response.BaseResp
+
+/**
+ * Stateless object; a failed request leaves getCdnUrlResult at its previous value.
+ */
+internal object GetCdnUrlIgnore : (BaseResp<String>?) -> Unit {
+    override fun invoke(resp: BaseResp<String>?) {
+        // Failures are ignored.
+    }
+}

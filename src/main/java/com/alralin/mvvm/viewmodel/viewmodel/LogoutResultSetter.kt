@@ -1,0 +1,12 @@
+package com.alralin.mvvm.viewmodel.viewmodel
+
+import com.alralin.mvvm.model.response.PublicResult
+
+/**
+ * Publishes the logout result, possibly null, to logoutAppResult.
+ */
+private class LogoutResultSetter(private val viewModel: MyViewModel) : (PublicResult?) -> Unit {
+    override fun invoke(it: PublicResult?) {
+        viewModel.logoutAppResult.setValue(it)
+    }
+}

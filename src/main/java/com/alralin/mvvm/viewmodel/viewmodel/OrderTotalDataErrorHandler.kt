@@ -1,0 +1,15 @@
+package com.alralin.mvvm.viewmodel.viewmodel
+
+import com.calrolix.lib_core.util.ToastUtils
+import com.alralin.mvvm.model.response.BaseMhxqResp
+import com.alralin.mvvm.model.response.StarPushIncomeDataModel
+
+/**
+ * Failure only clears loading and toasts the message; the totals result keeps its previous value.
+ */
+internal class OrderTotalDataErrorHandler(private val viewModel: StarPushViewModel) : (BaseMhxqResp<StarPushIncomeDataModel>?) -> Unit {
+    override fun invoke(error: BaseMhxqResp<StarPushIncomeDataModel>?) {
+        viewModel.hideLoading()
+        ToastUtils.normal(error?.msg)
+    }
+}

@@ -1,0 +1,12 @@
+package com.alralin.mvvm.viewmodel.viewmodel
+
+import com.alralin.mvvm.model.response.AppVersionInfo
+
+/**
+ * Passes the app version info, or null, to getVersionInfoResult.
+ */
+private class VersionInfoResultSetter(private val viewModel: MyViewModel) : (AppVersionInfo?) -> Unit {
+    override fun invoke(it: AppVersionInfo?) {
+        viewModel.getVersionInfoResult.setValue(it)
+    }
+}
