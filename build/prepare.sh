@@ -35,10 +35,13 @@ unpack() { # $1 = classpath file, $2 = class output folder
           -e 's#<attr format="[^"]*"\s+(name="android:[^"]*")#<attr \1#g' {} +
         find "$out/res" -name '*.xml' -not -path '*/values*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
       fi
+      mkdir -p "$out/classes"
+      for j in "$out"/classes.jar "$out"/libs/*.jar; do
+        [ -f "$j" ] && { unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' || [ $? = 11 ]; }  # 11: nothing excluded
+      done
+      python3 build/jetify.py "$T"/tools/jetifier-core-*.jar "$out/classes"
     fi
-    for j in "$out"/classes.jar "$out"/libs/*.jar; do
-      [ -f "$j" ] && { (cd "$2" && unzip -q -o "../../$j" -x 'META-INF/*') || [ $? = 11 ]; }  # 11: nothing excluded
-    done
+    cp -r "$out/classes/." "$2/"
     true
   done
 }
@@ -62,7 +65,7 @@ done < "$T/aar/order-classes.txt"
 [ -d src/main/assets ] && args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-crunch -0 arsc -M src/main/AndroidManifest.xml -I "$FW" \
   "${args[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$T/generated-sources/r" -F "$T/resources.ap_"
-find "$T/generated-sources/r" -name R.java -exec sed -i -E '/^\s*(\/\*\*|\*)/d' {} +
+find "$T/generated-sources/r" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs' {} +
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

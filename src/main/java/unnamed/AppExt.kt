@@ -8,3 +8,9 @@ import com.calrolix.lib_core.util.DipUtil
 val Int.dp get() = (this.toFloat().dp).toInt()
 
 val Float.dp get() = DipUtil.getFloatDip(this)
+
+/** The same conversion under the name the callers use: `n.getDp` and `n.getDp()`. */
+val Int.getDp get() = dp
+
+@JvmName("getDpOf")
+fun Int.getDp() = dp

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calrolix.lib_core.adapter.BaseAdapter
-import com.calrolix.lib_core.adapter.BaseRecyclerViewDec
+import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.calrolix.lib_core.util.ColorUtils
 import com.calrolix.lib_core.util.DataUtils
 import com.belretix.ylde.R

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calrolix.lib_core.adapter.BaseAdapter
-import com.calrolix.lib_core.adapter.BaseRecyclerViewDec
+import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.calrolix.lib_core.image.load.ImageManager
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.util.DataUtils

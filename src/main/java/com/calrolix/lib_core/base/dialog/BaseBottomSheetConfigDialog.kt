@@ -101,7 +101,7 @@ abstract class BaseBottomSheetConfigDialog() : BaseBottomSheetDialogFragment() {
         val eventType = registerEvent()
         // Null or empty keys skip subscription. Observing with this fragment as owner ties the
         // subscription to its lifecycle.
-        if (TextUtils.isEmpty(eventType)) {
+        if (eventType.isNullOrEmpty()) {
             return
         }
         LiveEventBus.get(eventType, Any::class.java)

@@ -1,4 +1,4 @@
-package com.calrolix.lib_core.adapter;
+package com.calrolix.lib_core.widget;
 
 import android.graphics.Rect;
 import android.view.View;
