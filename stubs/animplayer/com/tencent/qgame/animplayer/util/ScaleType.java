@@ -1,0 +1,6 @@
+// Stand-in for com.tencent.qgame.animplayer.util.ScaleType (not served here).
+package com.tencent.qgame.animplayer.util;
+
+public enum ScaleType {
+    FIT_CENTER
+}
