@@ -7,22 +7,30 @@ import com.calrolix.lib_core.config.AppConfig
  */
 class BaseUrlConstant {
     companion object {
+        /** JVM property that points the app's servers at one host, e.g. http://127.0.0.1:8080. */
+        const val API_HOST = "api.host"
+
+        /** [url] with its scheme and host replaced by the [API_HOST] setting; unchanged while it is unset. */
+        @JvmStatic
+        fun host(url: String): String =
+            System.getProperty(API_HOST)?.let { url.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) } ?: url
+
         /**
          * Read on every call, so a change to AppConfig.isDebug takes effect on the next call.
          */
         fun baseApiUrl(): String {
             return if (AppConfig.isDebug) {
-                "https://api.example/"
+                host("https://api.example/")
             } else {
-                "https://api.example/"
+                host("https://api.example/")
             }
         }
 
         fun baseResUrl(): String {
             return if (AppConfig.isDebug) {
-                "https://res-api.example/res/"
+                host("https://res-api.example/res/")
             } else {
-                "https://res-api.example/res/"
+                host("https://res-api.example/res/")
             }
         }
 
@@ -32,9 +40,9 @@ class BaseUrlConstant {
          */
         fun baseMhxqApiUrl(): String {
             return if (AppConfig.isDebug) {
-                "https://h5-test.example/"
+                host("https://h5-test.example/")
             } else {
-                "https://applet.example/"
+                host("https://applet.example/")
             }
         }
 

@@ -3,6 +3,7 @@ package com.calrolix.lib_core.network;
 import com.calrolix.lib_core.LibCore;
 import com.calrolix.lib_core.common.MainThread;
 import com.calrolix.lib_core.config.AppConfig;
+import com.calrolix.lib_core.network.interceptor.ApiHostInterceptor;
 import com.calrolix.lib_core.network.interceptor.HeaderInterceptor;
 import com.calrolix.lib_core.network.interceptor.LogInterceptor;
 import com.calrolix.lib_core.util.LogUtil;
@@ -52,6 +53,7 @@ public class OkHttpManager {
 
         //公共参数
         builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new ApiHostInterceptor());
 
         //日志拦截器只在调试环境下
         if (AppConfig.isDebug || LogUtil.isDebug) {

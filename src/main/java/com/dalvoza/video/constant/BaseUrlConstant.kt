@@ -1,6 +1,7 @@
 package com.dalvoza.video.constant
 
 import com.dalvoza.video.config.AppConfig
+import com.calrolix.lib_core.constant.BaseUrlConstant.Companion.host
 
 class BaseUrlConstant {
     companion object {
@@ -14,8 +15,8 @@ class BaseUrlConstant {
          * The URL is chosen on every call from AppConfig.isDebug, so callers should not cache it
          * across a config change.
          */
-        fun baseUrl():String = if (AppConfig.isDebug) debugUrl else releaseUrl
+        fun baseUrl():String = host(if (AppConfig.isDebug) debugUrl else releaseUrl)
 
-        fun getUrlRes() = if (AppConfig.isDebug) "https://res-test.app.example/res/" else "https://res-api.app.example/res/"
+        fun getUrlRes() = host(if (AppConfig.isDebug) "https://res-test.app.example/res/" else "https://res-api.app.example/res/")
     }
 }

@@ -1,0 +1,216 @@
+/*
+ * Part of the API server stand-in (ApiServer): what the app reads on its way in (ad config and
+ * self-run ads with their show/click log, CDN prefix, app version, event tracking) and the
+ * theatre and pre-sale lists, from the seed's state.
+ */
+package com.belretix.ylde.server;
+
+import com.belretix.ylde.server.ApiServer.Call;
+import com.belretix.ylde.server.ApiServer.Failure;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Catalog {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final ApiServer server;
+    private final JsonObject seed;
+    private final Map<Integer, Integer> adShows = new HashMap<>();
+    final List<JsonObject> adLogs = new ArrayList<>();
+    final List<JsonObject> events = new ArrayList<>();
+
+    Catalog(ApiServer server) {
+        this.server = server;
+        seed = server.seed;
+        long now = System.currentTimeMillis();
+        for (JsonObject p : list("preparePlaylets")) {
+            p.addProperty("startAt", now + p.remove("startInMinutes").getAsLong() * 60_000);
+            p.addProperty("endAt", now + p.remove("endInMinutes").getAsLong() * 60_000);
+        }
+        server.route("GET", "applet/mf/advertising/integral/which", c -> seed.get("adConfig"));
+        server.route("GET", "applet/mf/advertising/getDetail", this::adDetail);
+        server.route("POST", "applet/mf/advertising/log/add", this::adLog);
+        server.route("GET", "applet/mine/index/getCdnUrl", this::cdnUrl);
+        server.route("GET", "applet/app/user/app_settings", this::appSettings);
+        server.route("POST", "applet/blindBox/event/tracking/add", this::track);
+        server.route("GET", "applet/playlet/classify/list", c -> sorted(list("classifies")));
+        server.route("GET", "applet/explore/classifyList", this::dramaPage);
+        server.route("GET", "applet/preparePlaylet/list", this::preSaleList);
+        server.route("GET", "applet/preparePlayletTab/list", c -> seed.get("prepareTabs"));
+        server.route("GET", "applet/banner/list", this::banners);
+    }
+
+    /** The seed's array name, as the objects themselves (the server's state). */
+    List<JsonObject> list(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(name)) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> list) {
+        list.sort(Comparator.comparingInt(o -> o.get("sort").getAsInt()));
+        return list;
+    }
+
+    static String time(long millis) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(TIME);
+    }
+
+    /** A page as PlayletListBean reads it. */
+    static JsonObject page(List<JsonObject> all, int pageNum, int pageSize) {
+        JsonArray rows = new JsonArray();
+        for (long i = (long) (pageNum - 1) * pageSize; i < Math.min(all.size(), (long) pageNum * pageSize); i++) {
+            rows.add(all.get((int) i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("current", pageNum);
+        page.addProperty("rowCount", rows.size());
+        page.addProperty("total", all.size());
+        page.add("rows", rows);
+        return page;
+    }
+
+    private static int mfAdvertisingId(JsonObject ad) {
+        return ad.getAsJsonObject("mfAdvertisingCreativity").get("mfAdvertisingId").getAsInt();
+    }
+
+    /** The highest bid among the ads whose budget still pays for one more show; none gives no data. */
+    private Object adDetail(Call call) {
+        JsonObject best = null;
+        for (JsonObject ad : list("ads")) {
+            double bid = ad.get("bidding").getAsDouble();
+            boolean paid = (adShows.getOrDefault(mfAdvertisingId(ad), 0) + 1) * bid <= ad.get("budget").getAsDouble();
+            if (paid && (best == null || bid > best.get("bidding").getAsDouble())) {
+                best = ad;
+            }
+        }
+        return best;
+    }
+
+    /** type 1 is a show, 2 a click (DspLogInfoReq). */
+    private Object adLog(Call call) {
+        int adId = call.intParam("mfAdvertisingId", 0);
+        int type = call.intParam("type", 0);
+        if (list("ads").stream().noneMatch(ad -> mfAdvertisingId(ad) == adId)) {
+            throw new Failure(500, "广告不存在");
+        }
+        if (type != 1 && type != 2) {
+            throw new Failure(500, "日志类型错误");
+        }
+        JsonObject log = call.body.deepCopy();
+        JsonObject user = server.accounts.user(call);
+        log.add("userId", user == null ? null : user.get("userId"));
+        log.addProperty("createTime", time(System.currentTimeMillis()));
+        adLogs.add(log);
+        if (type == 1) {
+            adShows.merge(adId, 1, Integer::sum);
+        }
+        return "success";
+    }
+
+    /** The CDN prefix comes in msg (BaseResp.fetchCdnData): this server's res/ folder. */
+    private Object cdnUrl(Call call) {
+        call.msg = call.base() + "res/";
+        return call.msg;
+    }
+
+    private Object appSettings(Call call) {
+        for (JsonObject settings : list("appSettings")) {
+            if (settings.get("type").getAsString().equals(call.param("type"))) {
+                JsonObject reply = settings.deepCopy();
+                reply.addProperty("url", call.base() + reply.get("url").getAsString());
+                return reply;
+            }
+        }
+        throw new Failure(500, "暂无版本信息");
+    }
+
+    private Object track(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        if (call.param("eventKey") == null) {
+            throw new Failure(500, "缺少事件");
+        }
+        JsonObject event = call.body.deepCopy();
+        event.add("userId", user.get("userId"));
+        if (call.param("createTime") == null) {
+            event.addProperty("createTime", time(System.currentTimeMillis()));
+        }
+        events.add(event);
+        return "success";
+    }
+
+    /** A drama as the lists show it (PlayletInfoModel): currentNum counts its released episodes. */
+    static JsonObject playlet(JsonObject drama) {
+        JsonObject p = drama.deepCopy();
+        p.addProperty("currentNum", p.remove("episodes").getAsJsonArray().size());
+        return p;
+    }
+
+    private Object dramaPage(Call call) {
+        int classifyId = call.intParam("classifyId", 0);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject drama : list("dramas")) {
+            if (classifyId == 0 || drama.get("classifyId").getAsInt() == classifyId) {
+                all.add(playlet(drama));
+            }
+        }
+        return page(all, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10)));
+    }
+
+    /** A pre-sale drama (PreparePlayletInfoModel) with its schedule as of now. */
+    static JsonObject preSale(JsonObject p) {
+        long now = System.currentTimeMillis();
+        long start = p.get("startAt").getAsLong();
+        long end = p.get("endAt").getAsLong();
+        boolean soldOut = p.get("soldNum").getAsLong() >= p.get("sellNum").getAsLong();
+        int schedule = now < start ? 1 : now < end && !soldOut ? 2 : 3;
+        JsonObject view = p.deepCopy();
+        view.remove("startAt");
+        view.remove("endAt");
+        view.addProperty("startTime", time(start));
+        view.addProperty("endTime", time(end));
+        view.addProperty("schedule", schedule);
+        view.addProperty("scheduleName", schedule == 1 ? "抢购排期" : schedule == 2 ? "抢购中" : "已结束");
+        view.addProperty("surplusTime", Math.max(0, start - now));
+        view.add("preparePlayletBatchId", p.get("tabId"));
+        return view;
+    }
+
+    /** Without pageSize, the whole list (homePlayletList). */
+    private Object preSaleList(Call call) {
+        int tabId = call.intParam("tabId", 0);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : list("preparePlaylets")) {
+            if (tabId == 0 || p.get("tabId").getAsInt() == tabId) {
+                all.add(preSale(p));
+            }
+        }
+        int pageSize = Math.max(1, call.intParam("pageSize", Math.max(1, all.size())));
+        return page(all, Math.max(1, call.intParam("pageNum", 1)), pageSize).get("rows");
+    }
+
+    private Object banners(Call call) {
+        int tabId = call.intParam("tabId", 0);
+        List<JsonObject> banners = new ArrayList<>();
+        for (JsonObject b : sorted(list("banners"))) {
+            if (tabId == 0 || b.get("tabId").getAsInt() == tabId) {
+                banners.add(b);
+            }
+        }
+        return banners;
+    }
+}
