@@ -37,7 +37,7 @@ unpack() { # $1 = classpath file, $2 = class output folder
       fi
       mkdir -p "$out/classes"
       for j in "$out"/classes.jar "$out"/libs/*.jar; do
-        [ -f "$j" ] && { unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' || [ $? = 11 ]; }  # 11: nothing excluded
+        [ -f "$j" ] && { unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || [ $? = 11 ]; }  # 11: nothing excluded
       done
       python3 build/jetify.py "$T"/tools/jetifier-core-*.jar "$out/classes"
     fi
