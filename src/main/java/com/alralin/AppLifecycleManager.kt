@@ -3,8 +3,8 @@ package com.alralin
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.alralin.bus.Bus
-import com.alralin.bus.event.AppStatusEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.AppStatusEvent
 
 class AppLifecycleManager private constructor() : Application.ActivityLifecycleCallbacks {
     private var isInBackground = true

@@ -10,7 +10,6 @@ import com.google.gson.Gson
 import com.belretix.ylde.BuildConfig
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.event.AdUnlockEvent
-import com.alralin.utils.LogUtils
 import com.alralin.ylh.DemoBiddingC2SUtils
 import com.alralin.ylh.DemoUtil
 import com.alralin.ylh.RewardVideoActivity
@@ -53,7 +52,7 @@ class YlhRewardVideoUtil {
          */
         private fun getRewardVideoAD(activity: Activity):RewardVideoAD  {
             val editPosId = getPosId()
-            LogUtils.e("editPosId--$editPosId")
+            LogUtil.e("editPosId--$editPosId")
             LogUtil.d(TAG + "getRewardVideoAD: BiddingToken " + mS2sBiddingToken)
             var tempAD: RewardVideoAD
             if (mRewardVideoAD == null ||   // case 1：首次广告对象为空，此时需要创建广告

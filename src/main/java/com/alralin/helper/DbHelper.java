@@ -12,7 +12,7 @@ import com.alralin.db.bean.Db4Collect;
 import com.alralin.db.bean.Db4History;
 import com.alralin.db.bean.Db4Unlock;
 import com.alralin.db.helper.OpenHelper;
-import com.alralin.utils.LogUtils;
+import com.calrolix.lib_core.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +63,14 @@ public class DbHelper {
     }
 
     public void deleteSql(){
-        LogUtils.d("by dev01. deleteSql begin.");
+        LogUtil.d("by dev01. deleteSql begin.");
         // Opens its own helper on the same file instead of going through mDaoSession.
         Database database = new OpenHelper(mContext, "db_device.db").getWritableDb();
         DaoMaster daoMaster = new DaoMaster(database);
         // Drops every table, tolerating missing ones, then recreates them all empty.
         DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
-        LogUtils.d("by dev01. deleteSql end.");
+        LogUtil.d("by dev01. deleteSql end.");
     }
 
     private void insertCollect(Db4Collect collect) {

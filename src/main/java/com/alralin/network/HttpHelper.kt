@@ -28,9 +28,9 @@ import com.alralin.model.bean.respon.UserResponInfo
 import com.alralin.model.bean.respon.VersionResponInfo
 import com.alralin.model.bean.respon.WalletInfo
 import com.alralin.network.api.HttpApi
-import com.alralin.utils.LogUtils
+import com.calrolix.lib_core.util.LogUtil
 import com.alralin.utils.Md5Util
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -98,7 +98,7 @@ class HttpHelper private constructor() {
         map["taskType"] = "1"
         // 放置 oaid
         val oaid: String = LocalCacheUtil.getOaid()
-        LogUtils.d("by jdoe. oaid:$oaid")
+        LogUtil.d("by jdoe. oaid:$oaid")
         if (oaid.isNotEmpty()) {
             map["oaid"] = oaid
         } else {
@@ -118,7 +118,7 @@ class HttpHelper private constructor() {
         map["taskType"] = "1"
         // 放置 oaid
         val oaid: String = LocalCacheUtil.getOaid()
-        LogUtils.d("by jdoe. oaid:$oaid")
+        LogUtil.d("by jdoe. oaid:$oaid")
         if (oaid.isNotEmpty()) {
             map["oaid"] = oaid
         } else {
@@ -210,7 +210,7 @@ class HttpHelper private constructor() {
     fun applyCash(observer: Observer<BaseBean>, applyCashBody: ApplyCashBody) {
         // 放置 oaid
         val oaid: String = LocalCacheUtil.getOaid()
-        LogUtils.d("by jdoe. oaid:$oaid")
+        LogUtil.d("by jdoe. oaid:$oaid")
         if (oaid.isNotEmpty()) {
             applyCashBody.oaid = oaid
         }

@@ -30,11 +30,11 @@ import com.calrolix.lib_core.util.PublicUtils
 import com.belretix.ylde.R
 import com.alralin.alipay.AlipayUtil
 import com.alralin.app.MyApplication
-import com.alralin.bus.Bus
-import com.alralin.bus.BusEvent
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.JiFenEvent
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.BusEvent
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.JiFenEvent
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.dialog.DownloadAppDialog
 import com.alralin.mvvm.dialog.IntegralWithdrawMethodDialog
 import com.alralin.mvvm.model.request.GetUserInfoByIdReq
@@ -42,7 +42,7 @@ import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.model.request.PayForUnlockOrVipReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.ToastUtil
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.utils.Util
 import com.permissionx.guolindev.callback.RequestCallback
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -245,7 +245,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     private val function = object : IBusListener {
-        override fun onEvent(event: BusEvent?) {
+        override fun onBusEvent(event: BusEvent?) {
             if (event is LoginEvent && event.isSuccess) {
                 loadWebUrl()
             }

@@ -31,7 +31,7 @@ import com.alralin.mvvm.dialog.my.OcrPhotoSelectDialog
 import com.alralin.mvvm.model.request.OcrSaveInfoReq
 import com.alralin.mvvm.model.response.OcrTokenModel
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.permissionx.guolindev.callback.RequestCallback
 
 /**

@@ -33,7 +33,7 @@ import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.AbScreenUtils
 import com.alralin.utils.ToastUtil
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_web_recharge.*
 

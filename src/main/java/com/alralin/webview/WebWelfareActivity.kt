@@ -55,7 +55,7 @@ import com.alralin.mvvm.model.request.PayForUnlockOrVipReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.AbScreenUtils
 import com.alralin.utils.ToastUtil
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.utils.Util
 import com.permissionx.guolindev.callback.RequestCallback
 import com.tb.mob.R

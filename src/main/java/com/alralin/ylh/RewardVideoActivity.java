@@ -25,7 +25,6 @@ import com.alralin.ad_video.CsjRewardVideoUtil;
 import com.alralin.ad_video.KsRewardVideoUtil;
 import com.alralin.ad_video.QbRewardVideoUtil;
 import com.alralin.ad_video.YlhRewardVideoUtil;
-import com.alralin.utils.LogUtils;
 import com.alralin.ylh.adapter.PosIdArrayAdapter;
 import com.alralin.ylh.util.DownloadConfirmHelper;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -141,7 +140,7 @@ public class RewardVideoActivity extends BaseActivity implements RewardVideoADLi
 
   protected RewardVideoAD getRewardVideoAD() {
     String editPosId = getPosId();
-    LogUtils.e("editPosId--" + editPosId);
+    LogUtil.e("editPosId--" + editPosId);
     Log.d(TAG, "getRewardVideoAD: BiddingToken " + mS2sBiddingToken);
     RewardVideoAD rewardVideoAD = null;
     if (mRewardVideoAD == null || !editPosId.equals(mCurrentPosId)

@@ -33,7 +33,6 @@ import com.alralin.mvvm.common.CheckUtil
 import com.alralin.mvvm.dialog.CollectRewardVideoDialog
 import com.alralin.mvvm.dialog.PayForWelfareDialog
 import com.alralin.mvvm.ui.home.IntegralWithdrawActivity
-import com.alralin.utils.LogUtils
 import com.alralin.utils.UIUtils
 import com.alralin.view.TabLayoutAddOnClickHelper
 import com.permissionx.guolindev.callback.RequestCallback
@@ -199,7 +198,7 @@ class DramaTabFragment : Fragment() {
             // Only the second tab is intercepted, with a 500 ms debounce so repeated touch events
             // do not send several login requests.
             if (pos == 1 && System.currentTimeMillis() - time > 500) {
-                LogUtils.d("by dev01. pos:$pos")
+                LogUtil.d("by dev01. pos:$pos")
                 val consumed = if (MyApplication.isNotLogin()) {
                     // 登录入口
                     com.alralin.common.utility.bus.Bus.getInstance().sendEvent(

@@ -20,7 +20,7 @@ import com.alralin.AdSDKHelper
 import com.alralin.MhxqMainActivity
 import com.alralin.helper.GsonHelper
 import com.alralin.model.bean.OneInstallBean
-import com.alralin.utils.LogUtils
+import com.calrolix.lib_core.util.LogUtil
 import com.alralin.utils.UI2Utils
 import java.lang.ref.WeakReference
 
@@ -50,13 +50,13 @@ class SplashActivity : AppCompatActivity() {
 
             Log.d(TAG, "by devx. getWakeUp : wakeupData = $wakeupData")
             if (wakeUpInfoBean != null) {
-                LogUtils.d("by devx. getWakeUp: $wakeUpInfoBean")
+                LogUtil.d("by devx. getWakeUp: $wakeUpInfoBean")
 
 
                 UserInfoUtil.setOpenInstallDid(wakeUpInfoBean.dramaIdToLong)
                 UserInfoUtil.setOpenInstallInvite(wakeUpInfoBean.inviteCode)
                 //openinstall - 唤醒携带参数
-                LogUtils.d("by devx. getWakeUp: invite: " + UserInfoUtil.getOpenInstallInvite())
+                LogUtil.d("by devx. getWakeUp: invite: " + UserInfoUtil.getOpenInstallInvite())
             }
         }
     }

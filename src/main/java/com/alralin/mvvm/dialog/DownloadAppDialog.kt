@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import com.belretix.ylde.R
 import com.alralin.utils.IntentUtils
-import com.alralin.utils.LogUtils
+import com.calrolix.lib_core.util.LogUtil
 
 /**
  * Shows a progress dialog and starts the download immediately in the constructor, before show is
@@ -43,7 +43,7 @@ class DownloadAppDialog {
         IntentUtils.downloadFile(mContext, url) { progress, done ->
             seekBar.setProgress(progress)
 
-            LogUtils.d("by jdoe. pogress:" + progress + ", done:" + done)
+            LogUtil.d("by jdoe. pogress:" + progress + ", done:" + done)
             if (done) {
                 // Completion dismisses the dialog even if show was never called.
                 dialog.dismiss()

@@ -10,7 +10,7 @@ import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.event.DebrisGiveEvent
 import com.alralin.mvvm.model.request.DebrisSendReq
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 
 /**
  * A confirmation dialog for giving a fragment. The id, recipient and name come from arguments set

@@ -48,6 +48,10 @@ public class ToastUtils {
             Toasty.normal(LibCore.mContext, msg).show();
     }
 
+    public static void show(String msg) {
+        normal(msg);
+    }
+
     public static void normal(int msgId) {
         Toasty.normal(LibCore.mContext, msgId).show();
     }

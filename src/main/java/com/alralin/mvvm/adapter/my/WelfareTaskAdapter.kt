@@ -16,8 +16,8 @@ import com.calrolix.lib_core.util.ColorUtils
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.model.response.WelfareTaskModel
 
 import unnamed.getDp

@@ -397,7 +397,7 @@ class AppLoginDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
         // A fresh uid makes the server issue a new captcha image
         uid = System.currentTimeMillis().toString()
         var url =
-            MyContants.getUrlBase() + "applet/captcha/graphics?uid=" + uid + "&type=png"
+            MyContants.urlBase + "applet/captcha/graphics?uid=" + uid + "&type=png"
         // Glide's memory and disk caches are both skipped so every tap fetches a new image. A
         // cached bitmap could show a captcha that no longer matches the current uid.
         var options = RequestOptions()

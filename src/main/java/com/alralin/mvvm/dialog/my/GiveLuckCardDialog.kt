@@ -313,7 +313,7 @@ class GiveLuckCardDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
         // makes any earlier entry stale. initView calls this before any request, so uid is set
         // before it is sent.
         uid = System.currentTimeMillis().toString() //加入刷新一次
-        val url = MyContants.getUrlBase() + "applet/captcha/graphics?uid=${uid}&type=png"
+        val url = MyContants.urlBase + "applet/captcha/graphics?uid=${uid}&type=png"
         // Memory and disk caching are both skipped so each load fetches a new image rather than a
         // cached one.
         val options1 = RequestOptions().skipMemoryCache(true).diskCacheStrategy(

@@ -11,8 +11,8 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.model.request.VipCoinPayReq
 import com.alralin.mvvm.model.response.BalanceBuyMode
 import com.alralin.mvvm.model.response.BindBankCardInfoModel

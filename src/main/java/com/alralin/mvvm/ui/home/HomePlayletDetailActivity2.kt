@@ -17,10 +17,10 @@ import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.LogUtil
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.RefreshEvent
-import com.alralin.bus.event.ToSubscribeEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.RefreshEvent
+import com.alralin.common.utility.bus.event.ToSubscribeEvent
 import com.alralin.mvvm.adapter.subscribe.RoleAdapter
 import com.alralin.mvvm.dialog.home.InvestPlayletDialog
 import com.alralin.mvvm.model.request.EventTrackingAddReq

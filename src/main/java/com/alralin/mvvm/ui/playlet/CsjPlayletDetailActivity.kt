@@ -60,8 +60,7 @@ import com.alralin.mvvm.dialog.playlet_csj.UnlockCsjPlayletDialog
 import com.alralin.mvvm.dialog.playlet_csj.XuanjiDialog
 import com.alralin.mvvm.model.response.AppShareInfo
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
-import com.alralin.utils.LogUtils
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.view.CircleProgressBar
 
 /**
@@ -382,7 +381,7 @@ class CsjPlayletDetailActivity : BaseMvvmActivity<MhxqViewModel>() ,
                     .index(playlet.index)
                     .currentDuration(currentDuration)// 播放进度毫秒
             )
-            LogUtils.d("by alex. drama:${playlet.id}")
+            LogUtil.d("by alex. drama:${playlet.id}")
 
             val collect = DbHelper.getInstance().getCollect(playlet.id)
             if (collect.id <= 0L) {
@@ -739,7 +738,7 @@ class CsjPlayletDetailActivity : BaseMvvmActivity<MhxqViewModel>() ,
         }
         //支付宝支付
         dialog.goRechargeUnlockAll = {
-            LogUtils.e("请求----支付宝支付---短剧信息---${drama?.id}")
+            LogUtil.e("请求----支付宝支付---短剧信息---${drama?.id}")
             getUnlockPlayletList(true)
         }
         //跳转充值

@@ -60,8 +60,7 @@ import com.alralin.mvvm.dialog.playlet_csj.UnlockCsjPlayletDialog
 import com.alralin.mvvm.dialog.playlet_csj.XuanjiDialog
 import com.alralin.mvvm.model.response.AppShareInfo
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
-import com.alralin.utils.LogUtils
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.view.CircleProgressBar
 
 class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Adapter.onClickListener,
@@ -384,7 +383,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
                         .currentDuration(currentDuration)
                 )
 
-            LogUtils.d("by jdoe. drama:" + drama.id)
+            LogUtil.d("by jdoe. drama:" + drama.id)
 
             //是否已收藏
             val collect = DbHelper.getInstance().getCollect(drama.id)
@@ -445,7 +444,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
             }
             //已经充值全部解锁
             it.setGoRechargeUnlockAll {
-                LogUtils.e("请求----支付宝支付---短剧信息---${drama?.id}")
+                LogUtil.e("请求----支付宝支付---短剧信息---${drama?.id}")
                 isBuyAll = true
                 unlockAllVide()
             }

@@ -36,11 +36,11 @@ import com.belretix.ylde.R
 import com.dalvoza.video.mvvm.ad_video.MhxqRewardVideoActivity
 import com.alralin.alipay.AlipayUtil
 import com.alralin.app.MyApplication
-import com.alralin.bus.Bus
-import com.alralin.bus.BusEvent
-import com.alralin.bus.event.AppStatusEvent
-import com.alralin.bus.event.LookPlayletEvent
-import com.alralin.bus.event.VideoPlayCsjEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.BusEvent
+import com.alralin.common.utility.bus.event.AppStatusEvent
+import com.alralin.common.utility.bus.event.LookPlayletEvent
+import com.alralin.common.utility.bus.event.VideoPlayCsjEvent
 import com.alralin.mvvm.common.CheckUtil
 import com.alralin.mvvm.common.VideoToolView
 import com.alralin.mvvm.dialog.playlet_self.PlayletHistoryDialog

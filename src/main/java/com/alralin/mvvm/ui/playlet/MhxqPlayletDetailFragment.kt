@@ -14,10 +14,10 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.LoginEvent
-import com.alralin.bus.event.LookPlayletEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.LoginEvent
+import com.alralin.common.utility.bus.event.LookPlayletEvent
 import com.alralin.mvvm.common.CheckUtil
 import com.alralin.mvvm.model.request.SaveAndGetPlayletLogReq
 import com.alralin.mvvm.model.response.VideoInfoModel

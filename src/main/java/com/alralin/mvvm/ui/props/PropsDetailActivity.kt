@@ -10,9 +10,9 @@ import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.ExitActEvent
-import com.alralin.bus.event.RefreshEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.ExitActEvent
+import com.alralin.common.utility.bus.event.RefreshEvent
 import com.alralin.mvvm.model.request.PropDetailReq
 import com.alralin.mvvm.model.response.PlayletBuy2InfoModel
 import com.alralin.mvvm.model.response.PropsMallModel

@@ -14,9 +14,9 @@ import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.common.refresh.CustomRefreshLayout
 import com.calrolix.lib_core.extension.safeGet
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.ExitActEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.ExitActEvent
 import com.alralin.mvvm.adapter.my.PropMallAdapter
 import com.alralin.mvvm.common.EmptyDataView
 import com.alralin.mvvm.dialog.my.RuleDialog

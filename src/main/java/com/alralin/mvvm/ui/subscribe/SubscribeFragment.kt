@@ -9,10 +9,10 @@ import androidx.viewpager.widget.ViewPager
 import com.calrolix.lib_core.base.fragment.BaseMvvmFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.LoginEvent
-import com.alralin.bus.event.ToSubscribeEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.LoginEvent
+import com.alralin.common.utility.bus.event.ToSubscribeEvent
 import com.alralin.mvvm.adapter.subscribe.SubscribePageAdapter
 import com.alralin.mvvm.model.response.PrepareTabListModel
 import com.alralin.mvvm.viewmodel.viewmodel.HomeViewModel

@@ -33,11 +33,11 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.belretix.ylde.R
 import com.luck.picture.lib.tools.DoubleUtils
 import com.alralin.app.MyApplication
-import com.alralin.bus.Bus
-import com.alralin.bus.BusEvent
-import com.alralin.bus.event.AppStatusEvent
-import com.alralin.bus.event.LookPlayletEvent
-import com.alralin.bus.event.VideoPlayCsjEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.BusEvent
+import com.alralin.common.utility.bus.event.AppStatusEvent
+import com.alralin.common.utility.bus.event.LookPlayletEvent
+import com.alralin.common.utility.bus.event.VideoPlayCsjEvent
 import com.alralin.mvvm.dialog.playlet_self.SubscribePlayletSelectDialog
 import com.alralin.mvvm.model.request.PrePlayletDetailReq
 import com.alralin.mvvm.model.response.SubPlayletDetailByIdModel

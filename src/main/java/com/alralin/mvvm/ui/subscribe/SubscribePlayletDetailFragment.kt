@@ -18,11 +18,11 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.BusEvent
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.LoginEvent
-import com.alralin.bus.event.LookPlayletEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.BusEvent
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.LoginEvent
+import com.alralin.common.utility.bus.event.LookPlayletEvent
 import com.alralin.mvvm.model.response.SubVideoInfoModel
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 
@@ -56,7 +56,7 @@ class SubscribePlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
 
     private var videoPlayer: PlayerView? = null
     override fun initView(mRootView: View?) {
-        Bus.instance.addListener(function)
+        Bus.getInstance().addListener(function)
 
         videoInfo = arguments?.getSerializable(PARAM_VIDEO_INFO) as SubVideoInfoModel?
         selfPosition = arguments?.getInt(PARAM_SELF_PISITION, 0) ?: 0
@@ -134,7 +134,7 @@ class SubscribePlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
                         // Every completion broadcasts on the bus in addition to the local
                         // callback, so both the host and any bus listener react to the same end of
                         // playback.
-                        Bus.instance.sendEvent(LookPlayletEvent(true))
+                        Bus.getInstance().sendEvent(LookPlayletEvent(true))
                     }
 
                     Player.STATE_IDLE -> {
@@ -218,7 +218,7 @@ class SubscribePlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
         super.onDestroy()
         // The listener is removed before the player is released so no bus event reaches a fragment
         // whose player is gone.
-        Bus.instance.removeListener(function)
+        Bus.getInstance().removeListener(function)
         videoPlayer?.player?.release()
     }
 

@@ -12,8 +12,8 @@ import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.adapter.subscribe.SubscribeBannerAdapter
 import com.alralin.mvvm.adapter.subscribe.SubscribePlayletListAdapter
 import com.alralin.mvvm.model.request.PrePlayletBannerReq

@@ -19,7 +19,7 @@ import com.alralin.mvvm.model.request.BuyCourseReq
 import com.alralin.mvvm.ui.vip_center.RechargeCoinActivity
 import com.alralin.mvvm.viewmodel.viewmodel.TemporaryViewModel
 import com.alralin.utils.ShapeUtils
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 
 /**
  * Description: 购买教程

@@ -11,9 +11,9 @@ import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.TokenUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.contants.PublicConstant
 import com.alralin.mvvm.adapter.theatre.MhxqTheatrePlayletVipClassAdapter
 import com.alralin.mvvm.adapter.theatre.MhxqTheatreVipPlayletAdapter

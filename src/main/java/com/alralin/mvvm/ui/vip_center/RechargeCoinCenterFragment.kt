@@ -17,9 +17,9 @@ import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.OpenAppUtil
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.adapter.home.EntrainmentNewCoinAdapter
 import com.alralin.mvvm.dialog.my.BalanceBuyDialog
 import com.alralin.mvvm.dialog.my.PayDialog

@@ -36,7 +36,7 @@ import com.alralin.mvvm.ui.my.activity.EntertainmentCoinCenterActivity
 import com.alralin.mvvm.ui.my.setting.InviterActivity
 import com.alralin.mvvm.ui.my.view.BindAgreementView
 import com.alralin.mvvm.viewmodel.viewmodel.VipCenterViewModel
-import com.alralin.utils.LogUtils
+import com.calrolix.lib_core.util.LogUtil
 import com.alralin.webview.WebActivity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -222,7 +222,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
         // The shown price includes the commission only for balance payment (type 5). All other
         // methods show the bare money.
         tvPayPrice?.text = DataUtils.formatNumber(if (checkPayType == 5) getRealPay().toString() else money)
-        LogUtils.i("showCheckItemInfo:${tvPayPrice?.text}")
+        LogUtil.i("showCheckItemInfo:${tvPayPrice?.text}")
     }
 
     private fun initViewListener() {

@@ -43,7 +43,7 @@ import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.AbScreenUtils
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.utils.Util
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage

@@ -17,8 +17,8 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.GiveCrocodileEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.GiveCrocodileEvent
 import com.alralin.mvvm.dialog.VerificationCodeDialog
 import com.alralin.mvvm.model.request.ActiveCrocodileCardReq
 import com.alralin.mvvm.model.request.OcrUserPhoneReq

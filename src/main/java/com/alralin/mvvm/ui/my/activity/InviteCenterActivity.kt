@@ -16,9 +16,9 @@ import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import com.calrolix.lib_core.extension.safeGet
 import com.belretix.ylde.R
 import com.dalvoza.video.utils.DoubleCLickUtils
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.DebrisGiveEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.DebrisGiveEvent
 import com.alralin.mvvm.adapter.my.MyInviteLogAdapter
 import com.alralin.mvvm.adapter.my.QmRankCheckAdapter
 import com.alralin.mvvm.common.EmptyDataView
@@ -27,7 +27,7 @@ import com.alralin.mvvm.model.request.InviteLogReq
 import com.alralin.mvvm.model.response.MyInviteLogModel
 import com.alralin.mvvm.model.response.QmRankCheckBean
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 
 /**

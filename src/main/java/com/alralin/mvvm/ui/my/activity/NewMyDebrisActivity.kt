@@ -14,10 +14,10 @@ import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.ToastUtils
 import com.calrolix.lib_core.viewpager.MyPagerAdapter2
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.BusEvent
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.AppEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.BusEvent
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.AppEvent
 import com.alralin.mvvm.dialog.my.DebrisBreakDialog
 import com.alralin.mvvm.dialog.my.DebrisBreakSuccessDialog
 import com.alralin.mvvm.dialog.my.RuleDialog

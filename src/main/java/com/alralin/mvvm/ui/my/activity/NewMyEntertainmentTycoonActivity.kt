@@ -15,10 +15,10 @@ import com.calrolix.lib_core.common.refresh.CustomRefreshLayout
 import com.calrolix.lib_core.util.DataUtils
 import com.calrolix.lib_core.viewpager.MyPagerAdapter2
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.BuyCrocodileEvent
-import com.alralin.bus.event.GiveCrocodileEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.BuyCrocodileEvent
+import com.alralin.common.utility.bus.event.GiveCrocodileEvent
 import com.alralin.mvvm.dialog.my.RuleDialog
 import com.alralin.mvvm.model.request.MyDebrisListReq
 import com.alralin.mvvm.ui.my.fragment.BuyCrocodileCardFragment

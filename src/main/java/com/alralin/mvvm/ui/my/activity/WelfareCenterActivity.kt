@@ -13,8 +13,8 @@ import com.calrolix.lib_core.common.refresh.CustomRefreshLayout
 import com.calrolix.lib_core.util.DateUtil
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.WelfareCenterEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.WelfareCenterEvent
 import com.alralin.countdown.CustomCountDownTimer
 import com.alralin.mvvm.dialog.home.SignInDayDialog
 import com.alralin.mvvm.model.response.WelfareTaskModel

@@ -12,8 +12,8 @@ import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import com.calrolix.lib_core.util.DataUtils
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.BuyCrocodileEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.BuyCrocodileEvent
 import com.alralin.mvvm.dialog.my.BuyCrocodileCardDialog
 import com.alralin.mvvm.model.response.BuyCrocodileCardModel
 import com.alralin.mvvm.model.response.CrocodileConfigModel

@@ -22,7 +22,7 @@ import com.alralin.mvvm.model.request.MyLuckCardListReq
 import com.alralin.mvvm.model.response.MyLuckCardListModel
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.alralin.utils.ShapeUtils
-import com.alralin.utils.ToastUtils
+import com.calrolix.lib_core.util.ToastUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MyLuckyCardFragment : RefreshMvvmFragment<MyViewModel>()  {

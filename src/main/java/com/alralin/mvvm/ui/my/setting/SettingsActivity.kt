@@ -20,8 +20,8 @@ import com.calrolix.lib_core.util.TextUtil
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
 import com.alralin.app.MyApplication
-import com.alralin.bus.Bus
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.helper.AppHelper
 import com.alralin.mvvm.dialog.AppVersionUpdateDialog
 import com.alralin.mvvm.model.response.AppVersionInfo

@@ -15,9 +15,9 @@ import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.ToastUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.common.MyToast
 import com.alralin.mvvm.model.request.OcrUserInfoReq
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel

@@ -18,8 +18,8 @@ import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.util.TextUtil
 import com.calrolix.lib_core.widget.CircleImageView
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.ui.my.setting.PersonalInfoActivity
 
 class MyUserInfoView : LinearLayout {

@@ -10,8 +10,8 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.DataUtils
 import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.event.LoginEvent
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.model.response.WelfareCoinDetailModel
 import com.alralin.mvvm.ui.my.activity.EntertainmentCoinCenterActivity
 import com.alralin.mvvm.ui.vip_center.RechargeCoinActivity

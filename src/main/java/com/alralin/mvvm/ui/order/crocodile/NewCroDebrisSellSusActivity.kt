@@ -11,8 +11,8 @@ import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.image.load.ImageManager
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.belretix.ylde.R
-import com.alralin.bus.Bus
-import com.alralin.bus.IBusListener
+import com.alralin.common.utility.bus.Bus
+import com.alralin.common.utility.bus.IBusListener
 import com.alralin.mvvm.model.response.SellOrderInfoModel
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.alralin.utils.AnimaUtils

@@ -45,7 +45,7 @@ class MainStarPushNovelFragment: RefreshMvvmFragment<StarPushViewModel>() {
     var isAllTheatre = true
 
     private val function = object : IBusListener {
-        override fun onEvent(event: BusEvent?) {
+        override fun onBusEvent(event: BusEvent?) {
             if(event is LoginEvent){
                 val login = event.isSuccess
             }
