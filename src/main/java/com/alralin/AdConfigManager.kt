@@ -86,7 +86,7 @@ class AdConfigManager {
                 } else {
                     // A non-"200" code shows the message but never invokes the callback, and the
                     // timer is already cancelled, so no fallback arrives.
-                    ToastUtil.showToast(BaseApplication.getInstance(), res.msg)
+                    ToastUtil.showToast(BaseApplication.instance, res.msg)
                 }
             }
 

@@ -60,3 +60,5 @@ object RuntimeUtils {
         return containsGame == Status.CONTAINS
     }
 }
+
+private enum class Status { UNKNOWN, CONTAINS, NOT_CONTAINS }

@@ -21,8 +21,8 @@ public class MyToast {
         LayoutInflater mInflate = (LayoutInflater) LibCore.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = mInflate.inflate(R.layout.layout_my_toast, null);
         ImageView img =  mView.findViewById(R.id.img);
-        // img and mTxt are looked up but never filled, so msg never appears in the inflated view.
         TextView mTxt =  mView.findViewById(R.id.tv_msg);
+        mTxt.setText(msg);
         mToast.setView(mView);
         mToast.show();
     }

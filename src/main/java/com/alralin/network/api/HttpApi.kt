@@ -34,7 +34,7 @@ interface HttpApi {
 
     //购买VIP
     @POST("applet/system/type/buyVip")
-    fun buyVip(@Body vipBody: LinkedHashMap<String, Any>): Observable<BuyVipInfo>
+    fun buyVip(@Body vipBody: MutableMap<String, Any>): Observable<BuyVipInfo>
 
     //获取用户信息
     @GET("applet/system/type/getUserInfo")
@@ -46,7 +46,7 @@ interface HttpApi {
 
     //积分提现历史记录
     @GET("applet/mf/advertising/integral/withdraw/list")
-    fun getCashInfoHistory(@QueryMap params: LinkedHashMap<String, Any>): Observable<UserCashInfo>
+    fun getCashInfoHistory(@QueryMap params: MutableMap<String, Any>): Observable<UserCashInfo>
 
     //用户积分信息
     @POST("applet/mf/advertising/integral/info")
@@ -54,19 +54,19 @@ interface HttpApi {
 
     //用户看视频积分
     @POST("applet/mf/advertising/integral/watch/video")
-    fun getUserjifen(@Body params: LinkedHashMap<String, Any>): Observable<AdVideoJiFen>
+    fun getUserjifen(@Body params: MutableMap<String, Any>): Observable<AdVideoJiFen>
 
     //领取积分检查
     @GET("applet/mf/advertising/integral/csj/check")
-    fun getUserjifenCheck(@QueryMap params: LinkedHashMap<String, Any>): Observable<AdVideoJiFen>
+    fun getUserjifenCheck(@QueryMap params: MutableMap<String, Any>): Observable<AdVideoJiFen>
 
     //用户解锁积分
     @POST("applet/mf/advertising/integral/unlock/video")
-    fun getUnlockVideoJiFen(@Body params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun getUnlockVideoJiFen(@Body params: MutableMap<String, Any>): Observable<BaseBean>
 
     //用户解锁剧集接口
     @POST("applet/mf/advertising/integral/pay")
-    fun unlockPlay(@Body order: LinkedHashMap<String, Any>): Observable<PayInfo>
+    fun unlockPlay(@Body order: MutableMap<String, Any>): Observable<PayInfo>
 
     //每日签到
     @GET("applet/user/sign/day")
@@ -82,7 +82,7 @@ interface HttpApi {
 
     //转换积分为vip
     @POST("applet/mf/integral/vip/conversionVip")
-    fun integralForVip(@Body order: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun integralForVip(@Body order: MutableMap<String, Any>): Observable<BaseBean>
 
     //积分兑换vip列表
     @GET("applet/mf/integral/vip/list")
@@ -90,7 +90,7 @@ interface HttpApi {
 
     //转换积分为单部解锁
     @POST("applet/mf/integral/vip/conversionPlaylet")
-    fun integralForVipPlaylet(@Body order: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun integralForVipPlaylet(@Body order: MutableMap<String, Any>): Observable<BaseBean>
 
     //查询用户钱包
     @GET("applet/mine/newWallet/getWallet")
@@ -98,7 +98,7 @@ interface HttpApi {
 
     //添加用户活动
     @GET("applet/mf/user/activity/add")
-    fun activityAdd(@QueryMap params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun activityAdd(@QueryMap params: MutableMap<String, Any>): Observable<BaseBean>
 
     //广告日志上报
     @GET("applet/mf/advertising/log/add")
@@ -110,11 +110,11 @@ interface HttpApi {
 
     //绑定邀请码
     @GET("applet/mine/index/bindInvitationCode")
-    fun bindInvitationCode(@QueryMap params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun bindInvitationCode(@QueryMap params: MutableMap<String, Any>): Observable<BaseBean>
 
     //获取版本更新
     @GET("applet/app/user/app_settings")
-    fun getVersionInfo(@QueryMap params: LinkedHashMap<String, Any>): Observable<VersionResponInfo>
+    fun getVersionInfo(@QueryMap params: MutableMap<String, Any>): Observable<VersionResponInfo>
 
     //获取邀请码
     @GET("applet/mine/index/get/invitation/code")
@@ -122,7 +122,7 @@ interface HttpApi {
 
     //- 绑定支付宝账号
     @GET("applet/user/alipay/system/oauth")
-    fun alipayBind(@QueryMap params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun alipayBind(@QueryMap params: MutableMap<String, Any>): Observable<BaseBean>
 
     //支付宝授权页面
     @GET("applet/user/alipay/system/get")
@@ -142,27 +142,27 @@ interface HttpApi {
 
     //- 获取历史列表
     @GET("applet/playlet/list")
-    fun getHistoryList(@QueryMap params: LinkedHashMap<String, Any>): Observable<HistoryListResponInfo>
+    fun getHistoryList(@QueryMap params: MutableMap<String, Any>): Observable<HistoryListResponInfo>
 
     //- 获取收藏列表
     @GET("applet/playlet/list")
-    fun getCollectList(@QueryMap params: LinkedHashMap<String, Any>): Observable<CollectListResponInfo>
+    fun getCollectList(@QueryMap params: MutableMap<String, Any>): Observable<CollectListResponInfo>
 
     //- 登录/注册验证码
     @GET("applet/app/user/send_code")
-    fun getCode(@QueryMap params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun getCode(@QueryMap params: MutableMap<String, Any>): Observable<BaseBean>
 
     //- 图形验证码
     @GET("applet/app/user/captcha/send/code2")
-    fun getImgCode(@QueryMap params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun getImgCode(@QueryMap params: MutableMap<String, Any>): Observable<BaseBean>
 
     //- 登录/注册
     @GET("applet/app/user/register_or_login")
-    fun login(@QueryMap params: LinkedHashMap<String, Any>): Observable<LoginResponInfo>
+    fun login(@QueryMap params: MutableMap<String, Any>): Observable<LoginResponInfo>
 
     //- 一键登录
     @GET("applet/app/user/one_click_login")
-    fun loginOne(@QueryMap params: LinkedHashMap<String, Any>): Observable<LoginResponInfo>
+    fun loginOne(@QueryMap params: MutableMap<String, Any>): Observable<LoginResponInfo>
 
     //- 登出
     @POST("applet/app/user/logout")
@@ -170,7 +170,7 @@ interface HttpApi {
 
     //- 修改密码
     @GET("applet/mine/index/updatePassword")
-    fun modifyPwd(@QueryMap params: LinkedHashMap<String, Any>): Observable<BaseBean>
+    fun modifyPwd(@QueryMap params: MutableMap<String, Any>): Observable<BaseBean>
 
     //- 获取用户信息
     @GET("applet/mine/index/list/{userId}")

@@ -34,7 +34,12 @@ class CommonNoticeDialog : BaseDialogFragment() {
     private var contentGravity: Int = -1
 
     var onClickLeftBtn: (() -> Unit)? = null
+    @set:JvmName("setOnClickRightBtnValue")
     var onClickRightBtn: (() -> Unit)? = null
+
+    fun setOnClickRightBtn(listener: (() -> Unit)?) {
+        onClickRightBtn = listener
+    }
 
     companion object {
         @JvmStatic
