@@ -38,12 +38,16 @@ unpack() { # $1 = classpath file, $2 = class output folder
     fi
     for j in "$out"/classes.jar "$out"/libs/*.jar; do
       [ -f "$j" ] && { (cd "$2" && unzip -q -o "../../$j" -x 'META-INF/*') || [ $? = 11 ]; }  # 11: nothing excluded
+      # Kotlin finds top-level declarations (viewModelScope, core-ktx...) through META-INF/*.kotlin_module
+      [ -f "$j" ] && { (cd "$2" && unzip -q -o "../../$j" 'META-INF/*.kotlin_module') || [ $? = 11 ]; }  # 11: none there
     done
     true
   done
 }
 rm -f "$T"/aar/order-*.txt
 unpack "$T/aar-main.txt" "$T/classes"
+# SmartRefreshLayout's classes still name the old support library: rename those to androidx
+java -cp "$T/tools/*" build/Jetify.java "$T/classes/com/scwang"
 grep -vxF -f <(tr ':' '\n' < "$T/aar-main.txt") <(tr ':' '\n' < "$T/aar-test.txt") | paste -sd: > "$T/aar-test-only.txt" || true
 unpack "$T/aar-test-only.txt" "$T/test-classes"
 
@@ -62,7 +66,7 @@ done < "$T/aar/order-classes.txt"
 [ -d src/main/assets ] && args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-crunch -0 arsc -M src/main/AndroidManifest.xml -I "$FW" \
   "${args[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$T/generated-sources/r" -F "$T/resources.ap_"
-find "$T/generated-sources/r" -name R.java -exec sed -i -E '/^\s*(\/\*\*|\*)/d' {} +
+find "$T/generated-sources/r" -name R.java -exec perl -0pi -e 's{/\*.*?\*/}{}gs' {} \;  # drop the comments (the javadoc is huge)
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -58,7 +58,7 @@ class MhxqInitApplication {
                 MhxqLibCore.mainHandler
             )
 
-            LocalCacheUtil.setConfigInfo(config)
+            LocalCacheUtil.configInfo = config
             val pipelineConfig = ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
                 .build()

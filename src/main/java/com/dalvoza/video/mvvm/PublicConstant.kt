@@ -9,9 +9,9 @@ class PublicConstant {
          * These values are read once, on first access to the companion, so setConfigInfo must run
          * before then; later config changes are not picked up.
          */
-        var mhxqPrivateKey = LocalCacheUtil.getConfigInfo().privateKey
+        var mhxqPrivateKey = LocalCacheUtil.configInfo.privateKey
 
-        var mhxqAgentCode = LocalCacheUtil.getConfigInfo().agentCode
+        var mhxqAgentCode = LocalCacheUtil.configInfo.agentCode
 
 
         const val ClientType = 2
@@ -22,13 +22,13 @@ class PublicConstant {
         const val RewardVideoId = "YOUR_REWARD_VIDEO_ID"
 
 
-        var mhxqSdkAppName = LocalCacheUtil.getConfigInfo().appName
-        var mhxqSdkAppPackId = LocalCacheUtil.getConfigInfo().appPackId
-        var mhxqSdkPlatform = LocalCacheUtil.getConfigInfo().platform
-        var mhxqIdentification = LocalCacheUtil.getConfigInfo().identification
+        var mhxqSdkAppName = LocalCacheUtil.configInfo.appName
+        var mhxqSdkAppPackId = LocalCacheUtil.configInfo.appPackId
+        var mhxqSdkPlatform = LocalCacheUtil.configInfo.platform
+        var mhxqIdentification = LocalCacheUtil.configInfo.identification
 
-        var mhxqSdkQmylCsjAppId = LocalCacheUtil.getConfigInfo().csjAppId
-        var mhxqSdkQmylCsjMediaId = LocalCacheUtil.getConfigInfo().csjMediaId
+        var mhxqSdkQmylCsjAppId = LocalCacheUtil.configInfo.csjAppId
+        var mhxqSdkQmylCsjMediaId = LocalCacheUtil.configInfo.csjMediaId
 
         /**
          * Fixed unlock count, independent of the stored config.

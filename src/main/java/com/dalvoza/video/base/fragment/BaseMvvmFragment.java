@@ -49,8 +49,8 @@ public abstract class BaseMvvmFragment<VM extends ViewModel> extends BaseConfigF
      * 用于初始化基类中ViewModel的逻辑和观察
      */
     public void initBaseViewModel(ViewModel viewModel){
-        if(viewModel instanceof BaseViewModel<?>){
-            ((BaseViewModel<?>)viewModel).getLoadingDialog().observe(getViewLifecycleOwner(), integer -> {
+        if(viewModel instanceof BaseViewModel){
+            ((BaseViewModel)viewModel).getLoadingDialog().observe(getViewLifecycleOwner(), integer -> {
                 // Loading codes: 1 shows a cancelable dialog, 2 shows a non-cancelable one, and
                 // any other value hides it.
                 if(integer == 1){

@@ -92,7 +92,7 @@ public abstract class SdkRefreshMvvmFragment<VM extends ViewModel> extends BaseM
     public void initBaseViewModel(ViewModel viewModel) {
         super.initBaseViewModel(viewModel);
         if(viewModel instanceof BaseViewModel) {
-            ((BaseViewModel<?>)viewModel).getRefreshStatus().observe(this, integer -> {
+            ((BaseViewModel)viewModel).getRefreshStatus().observe(this, integer -> {
                 if(integer == 1) {
                   finishRefreshAndLoadMore();
                 }

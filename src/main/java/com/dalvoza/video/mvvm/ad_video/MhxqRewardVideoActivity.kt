@@ -82,7 +82,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
      */
     private var advertising = 1
 
-    private var cdnUrl: String? = LocalCacheUtil.getCdnUrl()
+    private var cdnUrl: String? = LocalCacheUtil.cdnUrl
 
     /**
      * 是否是首次请求cdn地址
@@ -251,7 +251,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 cdnUrl = it
                 // A null result is cached as an empty string, so later checks with isNullOrEmpty
                 // still treat it as missing.
-                LocalCacheUtil.setCdnUrl(cdnUrl ?: "")
+                LocalCacheUtil.cdnUrl = cdnUrl ?: ""
                 if (!isFirstRequestCdn) {
                     showSelfAdView()
                 }

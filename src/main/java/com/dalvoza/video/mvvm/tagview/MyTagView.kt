@@ -64,7 +64,7 @@ class MyTagView @JvmOverloads constructor(
      * A null or empty list clears all tags; otherwise the old tags are replaced by a copy of the
      * given ones.
      */
-    fun setStyleType(style: Int, data: MutableList<String>? = mutableListOf()) {
+    fun setStyleType(style: Int, data: List<String>? = mutableListOf()) {
         styleType = style
         if ((data?.size ?: 0) > 0) {
             this.data.clear()

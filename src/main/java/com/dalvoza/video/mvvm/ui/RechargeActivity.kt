@@ -141,7 +141,7 @@ class RechargeActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 if (rechargeAdapter?.data?.size ?: 0 < 1) {
                     //没有数据
                     rechargeAdapter?.setEmptyView(EmptyDataView(mContext).also {
-                        it.setEmptyType(EmptyDataView.rechargeMbConfig)
+                        it.setEmptyType(EmptyDataView.RechargeMbConfig)
                     })
                 }
             }
@@ -152,7 +152,7 @@ class RechargeActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 // Starts the payment first, then registers the success callback, which shows a
                 // toast and reloads the balance.
                 AlipayUtil.alipayPayTask(it, mContext)
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     ToastUtils.normal("充值成功")
                     getWalletInfo()
                 }

@@ -93,7 +93,7 @@ class TradeLogActivity : RefreshMvvmActivity<MhxqSdkViewModel>() {
             // is applied.
             if ((logAdapter?.data?.size ?: 0) < 1) {
                 logAdapter?.setEmptyView(EmptyDataView(mContext).apply {
-                    this.setEmptyType(EmptyDataView.withdrawLog)
+                    this.setEmptyType(EmptyDataView.WithdrawLog)
                 })
             }
 

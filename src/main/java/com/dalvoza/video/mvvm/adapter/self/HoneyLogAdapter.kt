@@ -14,7 +14,7 @@ import com.dalvoza.video.utils.DataUtils
 /**
  * Lists trade log rows, showing the amount with a sign and colour picked by flow direction.
  */
-class HoneyLogAdapter(data: MutableList<TradeLogItemModel>) :
+class HoneyLogAdapter(data: MutableList<TradeLogItemModel>?) :
     BaseAdapter<TradeLogItemModel>(R.layout.item_honey_log, data) {
 
     val dpBottom = getDp(12)

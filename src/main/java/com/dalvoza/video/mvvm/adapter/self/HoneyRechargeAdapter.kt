@@ -14,7 +14,7 @@ import com.dalvoza.video.utils.DataUtils
 /**
  * Lists recharge options and marks the checked one with its own backgrounds and price colour.
  */
-class HoneyRechargeAdapter(data: MutableList<PlayletRechargeModel>) :
+class HoneyRechargeAdapter(data: MutableList<PlayletRechargeModel>?) :
     BaseAdapter<PlayletRechargeModel>(R.layout.item_honey_recharge, data) {
 
     val dpRight = getDp(8)

@@ -16,7 +16,7 @@ import com.dalvoza.video.storage.LocalCacheUtil
 /**
  * 短剧——历史记录
  * */
-class MhxqPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) :
+class MhxqPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>?) :
     BaseAdapter<PlayletInfoModel>(R.layout.item_playlet_history, data) {
 
     val dpRight = getDp(5)
@@ -44,7 +44,7 @@ class MhxqPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) :
             6
         )
         tvTitle?.text = item.playletName
-        tagView?.setStyleType(MyTagView.playletHistory, item.playletTags)
+        tagView?.setStyleType(MyTagView.PlayletHistory, item.playletTags)
         // Null episode counts appear as the word null in this text.
         tvContent?.text = "共${item.episodeNum}集，已观看至第${item.currentWatchNum}集"
 

@@ -11,7 +11,7 @@ import com.dalvoza.video.utils.DataUtils
 /**
  * Lists honey recharge options; none is checked until a position is set, as -1 matches no row.
  */
-class PlayletHoneyRechargeAdapter(data: MutableList<PlayletRechargeModel>) :
+class PlayletHoneyRechargeAdapter(data: MutableList<PlayletRechargeModel>?) :
     BaseAdapter<PlayletRechargeModel>(R.layout.item_playlet_honey_recharge, data) {
 
     private var checkedPosition = -1

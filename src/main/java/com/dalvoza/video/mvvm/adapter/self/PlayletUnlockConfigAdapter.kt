@@ -13,7 +13,7 @@ import com.dalvoza.video.mvvm.ui.view.PlayletConfigVipItemView
 /**
  * 解锁配置
  * */
-class PlayletUnlockConfigAdapter(data: MutableList<TheatrePlayletConfigModel>) :
+class PlayletUnlockConfigAdapter(data: MutableList<TheatrePlayletConfigModel>?) :
     BaseAdapter<TheatrePlayletConfigModel>(R.layout.item_playlet_unlock_config, data) {
 
     //当前显示视图的类型 1 是金币解锁 2是VIP专享权益

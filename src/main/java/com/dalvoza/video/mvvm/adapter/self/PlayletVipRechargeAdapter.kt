@@ -12,7 +12,7 @@ import com.dalvoza.video.utils.DataUtils
 /**
  * Lists VIP plans with the price, saving and struck-through original price.
  */
-class PlayletVipRechargeAdapter(data: MutableList<PlayletRechargeModel>) :
+class PlayletVipRechargeAdapter(data: MutableList<PlayletRechargeModel>?) :
     BaseAdapter<PlayletRechargeModel>(R.layout.item_playlet_vip_recharge, data) {
 
     override fun convert(holder: BaseViewHolder, item: PlayletRechargeModel) {

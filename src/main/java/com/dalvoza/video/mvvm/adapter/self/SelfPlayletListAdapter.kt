@@ -37,15 +37,15 @@ class SelfPlayletListAdapter constructor(data : MutableList<PlayletInfoModel>?) 
             val tvPlatformName: TextView = holder.itemView.findViewById(R.id.tv_platform_name)
             // The CDN prefix is only useful when the cover is a relative path; with no cover the
             // task icon is used instead.
-            var fengMian = LocalCacheUtil.getCdnUrl() + item.getCover()
-            if(item.getCover().isNullOrEmpty()){
-                fengMian = item.getTaskIcon().toString()
+            var fengMian = LocalCacheUtil.cdnUrl + item.cover
+            if(item.cover.isNullOrEmpty()){
+                fengMian = item.taskIcon.toString()
             }
             ImageManager.getInstance()
                 .loadImgWithRadius(context, fengMian, ivFengmian, 6)
-            tvJuming.text = item.getPlayletName()
+            tvJuming.text = item.playletName
             // A null app name falls back to the fixed label.
-            tvPlatformName.text = item.getAppName() ?: "密盒剧场"
+            tvPlatformName.text = item.appName ?: "密盒剧场"
         }
     }
 

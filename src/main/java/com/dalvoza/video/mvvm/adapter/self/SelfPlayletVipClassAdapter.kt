@@ -38,7 +38,7 @@ class SelfPlayletVipClassAdapter constructor(data : MutableList<TheatreVipClassM
 
     override fun convert(holder: BaseViewHolder?, item: TheatreVipClassModel?) {
         if(holder != null && item != null){
-            DataHolder(holder.itemView).tvName?.text = item.getName()
+            DataHolder(holder.itemView).tvName?.text = item.name
             // Compares against the holder's position, so the highlight follows the row index
             // rather than the item data.
             if(checkedPosition== holder.position){
@@ -71,7 +71,7 @@ class SelfPlayletVipClassAdapter constructor(data : MutableList<TheatreVipClassM
      * convert.
      */
     inner class DataHolder(itemView : View?) : BaseViewHolder(itemView!!){
-        var tvName: TextView? = itemView.findViewById<TextView>(R.id.tv_name)
+        var tvName: TextView? = itemView!!.findViewById<TextView>(R.id.tv_name)
     }
 
     inner class Dec : BaseRecyclerViewDec({ _: Int, outRect: Rect?

@@ -49,12 +49,12 @@ class SelfPlayletXuanJiAdapter constructor(data : MutableList<VideoInfoModel>?) 
 
             // Episode labels are 1-based, so position 0 shows as episode 1.
             tvIndex.text = "第${holder.position+1}集"
-            var coverUrl = LocalCacheUtil.getCdnUrl() + item.getNumCover()
+            var coverUrl = LocalCacheUtil.cdnUrl + item.numCover
             ImageManager.getInstance()
                 .loadImgWithRadius(context, coverUrl, ivCover, 6)
             // Unlock state depends on position, the unlock count and whether the item has an m3u8
             // url; the overlay hides only when unlocked.
-            if(CheckIsUnlockUtil.isUnlock(holder.position,vipNum,item.getM3u8url())){
+            if(CheckIsUnlockUtil.isUnlock(holder.position,vipNum,item.m3u8url)){
                 llUnbind.visibility = View.GONE
             }else{
                 llUnbind.visibility = View.VISIBLE

@@ -45,9 +45,9 @@ class VideoListAdapter constructor(data : MutableList<VideoInfoModel>?):
             val ivCover =  holder.itemView.findViewById<SimpleDraweeView>(R.id.video_coverImg)
 
             ImageManager.getInstance()
-                .loadForFresco(LocalCacheUtil.getCdnUrl() + item.getNumCover(), ivCover)
+                .loadForFresco(LocalCacheUtil.cdnUrl + item.numCover, ivCover)
             // A locked episode keeps its cover visible on top of the player.
-            if (CheckIsUnlockUtil.isUnlock(holder.position,vipNum,item.getM3u8url())){
+            if (CheckIsUnlockUtil.isUnlock(holder.position,vipNum,item.m3u8url)){
                 ivCover.visibility = View.GONE
             }else{
                 ivCover.visibility = View.VISIBLE
@@ -62,15 +62,15 @@ class VideoListAdapter constructor(data : MutableList<VideoInfoModel>?):
 
         //设置封面图
         ImageManager.getInstance()
-            .load(LocalCacheUtil.getCdnUrl() + item.getNumCover(), videoPlayer?.thumbImageView)
+            .load(LocalCacheUtil.cdnUrl + item.numCover, videoPlayer?.thumbImageView)
 
-        val m3u8Url = item.getM3u8url()
+        val m3u8Url = item.m3u8url
         // With no stream url the player keeps only its thumbnail and is never set up or started.
         if (m3u8Url.isNullOrEmpty()) {
             return
         }
 
-        val videoUrl = LocalCacheUtil.getCdnUrl() + item.getM3u8url()
+        val videoUrl = LocalCacheUtil.cdnUrl + item.m3u8url
         videoPlayer?.setUp(videoUrl, "", Jzvd.SCREEN_NORMAL)
         // A static Jzvd setting, so it applies to every player, not only this row's.
         Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER)

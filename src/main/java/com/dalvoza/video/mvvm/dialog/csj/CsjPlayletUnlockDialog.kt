@@ -94,7 +94,7 @@ class CsjPlayletUnlockDialog : BaseMvvmDialogFragment<MhxqSdkViewModel>(){
                 // Each order result starts a new Alipay task and replaces the success callback, so
                 // only the latest order's success unlocks and dismisses.
                 AlipayUtil.alipayPayTask(it, requireActivity())
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     goRechargeUnlockAll?.invoke()
                     dismissAllowingStateLoss()
                 }

@@ -85,7 +85,7 @@ class MhxqPlayletHistoryDialog: BaseMvvmBottomSheetDialog<MhxqSdkViewModel>() {
     override fun initObserver() {
 
         // Each result replaces the whole list; null rows are passed to setList as they arrive.
-        mViewModel?.getPlayletHistoryListResult.observe(this) { data ->
+        mViewModel?.getPlayletHistoryListResult?.observe(this) { data ->
             historyAdapter?.setList(data?.rows)
         }
     }

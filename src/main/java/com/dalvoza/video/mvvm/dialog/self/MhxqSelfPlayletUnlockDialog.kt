@@ -127,7 +127,7 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel>(
      */
     private fun getUnlockConfig(){
         val unlockConfig = TheatreVipPlayletConfigReq()
-        unlockConfig.agentCode = LocalCacheUtil.getConfigInfo().agentCode
+        unlockConfig.agentCode = LocalCacheUtil.configInfo.agentCode
         unlockConfig.playletId = playletData?.playletId
         mViewModel?.getMhxqTheatreVipPlayletConfig(unlockConfig)
 
@@ -282,7 +282,7 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel>(
         req.clientType = 2
         req.payType = 2
         req.platform = PublicConstant.mhxqSdkPlatform
-        req.payFull = 1 //解锁全部
+        req.isPayFull = 1 //解锁全部
         req.playletId = playletData?.playletId
         req.playletNum = videoData?.num
         req.money = configModel?.amount
@@ -348,7 +348,7 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel>(
             dataAdapter?.setList(coinConfigList)
             if ((dataAdapter?.data?.size ?: 0) < 1) {
                 val emptyView = EmptyDataView(mContext)
-                emptyView.setEmptyType(EmptyDataView.noListData3)
+                emptyView.setEmptyType(EmptyDataView.NoListData3)
                 dataAdapter?.setEmptyView(emptyView)
             }
         }

@@ -257,7 +257,7 @@ class PlayletRechargeDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel>() {
                 AlipayUtil.alipayPayTask(it,requireActivity())
                 // The success listener is registered again on every order and shared by both
                 // flows. Whichever flow set it last decides which callback runs.
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     onHoneyRechargeSuccess?.invoke()
                     dismissAllowingStateLoss()
                 }
@@ -265,7 +265,7 @@ class PlayletRechargeDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel>() {
 
             vipRechargeResult.observe(this@PlayletRechargeDialog){
                 AlipayUtil.alipayPayTask(it,requireActivity())
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     onVipRechargeSuccess?.invoke()
                     dismissAllowingStateLoss()
                 }

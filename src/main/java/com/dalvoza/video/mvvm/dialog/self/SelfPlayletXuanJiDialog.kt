@@ -122,7 +122,7 @@ class SelfPlayletXuanJiDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel?>() {
      */
     private fun getBuyPlayletUrlInfo() {
         val req = GetBuyPlayletUrlReq().apply {
-            show = "1"
+            isShow = "1"
             playletId = playletData?.playletId
             // This must use the same 1-based numbering as the purchase request, so it fetches the
             // episode that was just bought.
@@ -216,7 +216,7 @@ class SelfPlayletXuanJiDialog : BaseMvvmBottomSheetDialog<MhxqSdkViewModel?>() {
             val count = officialVideos?.size ?: 0
             tvTotal?.text = "选集(共${count}集)"
             // The stored cover is a path that is appended to the CDN base URL.
-            val cover = LocalCacheUtil.getCdnUrl() + cover
+            val cover = LocalCacheUtil.cdnUrl + cover
             val name = playletName
             // safeGet is used for the first tag. If there are no tags, the text becomes "#null".
             val tag = "#${playletTags?.safeGet(0)?.tag}"

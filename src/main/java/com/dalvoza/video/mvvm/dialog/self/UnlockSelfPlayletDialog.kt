@@ -157,7 +157,7 @@ class UnlockSelfPlayletDialog: BaseMvvmBottomSheetDialog<MhxqSdkViewModel>() {
 
     override fun initObserver() {
         mViewModel?.apply {
-            getGetWalletInfoResult().observe(this@UnlockSelfPlayletDialog){
+            getWalletInfoResult.observe(this@UnlockSelfPlayletDialog){
                 // Both the balance and this episode's cost go into one line, refreshed on each
                 // wallet result.
                 val before = "当前拥有：${DataUtils.formatNumber(it?.mbBalance)}金币"

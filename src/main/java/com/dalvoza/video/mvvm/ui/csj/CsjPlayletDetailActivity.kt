@@ -134,7 +134,7 @@ class CsjPlayletDetailActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 if (it != null) {
                     // it is already null-checked; safeGet is given index 0, and a missing first
                     // entry leaves the episode at 1.
-                    val bean = safeGet(it!!, 0)
+                    val bean = it!!.safeGet(0)
                     index = bean?.num ?: 1
                 }
                 curIndex = index

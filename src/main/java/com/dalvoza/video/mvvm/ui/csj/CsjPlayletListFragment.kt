@@ -115,7 +115,7 @@ class CsjPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
 
     private fun goLogin() {
         val req = ThirdLoginBodyReq()
-        val configInfo = LocalCacheUtil.getConfigInfo()
+        val configInfo = LocalCacheUtil.configInfo
         req.appName = configInfo.appName
         req.appPackId = configInfo.appPackId
         req.agentCode = configInfo.agentCode
@@ -190,7 +190,7 @@ class CsjPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
             }
 
             viewModel.getCdnUrlResult.observe(this) {
-                LocalCacheUtil.setCdnUrl(it)
+                LocalCacheUtil.cdnUrl = it
             }
 
             viewModel.getWalletInfoResult.observe(this) {
@@ -209,7 +209,7 @@ class CsjPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
                     // not just when this page is empty.
                     if ((playletAdapter?.data?.size ?: 0) < 1) {
                         val view = EmptyDataView(mContext)
-                        view.setEmptyType(EmptyDataView.playletSearch)
+                        view.setEmptyType(EmptyDataView.PlayletSearch)
                         playletAdapter?.setEmptyView(view)
                     }
                 }

@@ -165,7 +165,7 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     private fun getPlayletDetailData() {
         val detailReq = PlayletDetailReq()
         detailReq.playletId = playletId
-        detailReq.show = "1"
+        detailReq.isShow = "1"
         detailReq.tenantId = LocalCacheUtil.configInfo.tenantId
         mViewModel?.getPlayletDetail(detailReq)
         LogUtil.e("请求短剧---sdk")
@@ -207,7 +207,7 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     //获得满足条件的短剧url
     private fun getBuyPlayletUrl() {
         val buyUrlReq = GetBuyPlayletUrlReq()
-        buyUrlReq.show = "1"
+        buyUrlReq.isShow = "1"
         buyUrlReq.playletId = playletId
         buyUrlReq.num = currentPosition + 1
         mViewModel?.getBuyPlayletUrl(buyUrlReq)
@@ -259,23 +259,23 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         ivBack?.setOnClickListener {
             finish()
         }
-        selfVideoToolView?.setOnClickXuanJiListener {
+        selfVideoToolView?.onClickXuanJiListener = {
             var selfPlayletXuanJiDialog =
                 SelfPlayletXuanJiDialog.newInstance(currentPosition, playletData)
             selfPlayletXuanJiDialog.showNow(supportFragmentManager, "")
-            selfPlayletXuanJiDialog.setOnClickLockListener { position, data ->
+            selfPlayletXuanJiDialog.onClickLockListener = { position, data ->
                 if (UserInfoUtil.isLogin()) {
                     recycleViewScroll(position)
                 } else {
                     ToastUtils.normal("请先登录")
                 }
             }
-            selfPlayletXuanJiDialog.setOnClickUnlockListener { position, data ->
+            selfPlayletXuanJiDialog.onClickUnlockListener = { position, data ->
                 recycleViewScroll(position)
             }
             // The dialog's bought item supplies only the URL. It is copied into videoData, the
             // item from the last autoStartVideo, and stored at the chosen position.
-            selfPlayletXuanJiDialog.setOnClickBuyPlayletListener { position, data ->
+            selfPlayletXuanJiDialog.onClickBuyPlayletListener = { position, data ->
                 videoData?.m3u8url = data?.m3u8url
                 videoAdapter?.data?.set(position, videoData)
                 videoAdapter?.notifyDataSetChanged()
@@ -324,7 +324,7 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         mViewModel?.getPlayletDetailResult?.observe(this) {
             playletData = it
             vipNum = it?.vipNum ?: 0
-            videoAdapter?.unlockNum = vipNum
+            videoAdapter?.setUnlockNum(vipNum)
             videoAdapter?.setList(it?.officialVideos)
             videoAdapter?.setIsJumpPage(true)
             videoAdapter?.notifyDataSetChanged()
@@ -402,14 +402,14 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     private fun showRechargeDialog() {
         var rechargeDialog = PlayletRechargeDialog.newInstance(videoData)
         rechargeDialog.showNow(supportFragmentManager, "")
-        rechargeDialog.setOnHoneyRechargeSuccess {
+        rechargeDialog.onHoneyRechargeSuccess = {
             // The item is re-read from the adapter, so the trade amount comes from the episode at
             // the current page at the moment recharge succeeds.
             videoData = videoAdapter?.data?.safeGet(currentPosition)
             tradeNumber = videoData?.mbNumber ?: 0.0
             honeyBuyPlaylet()
         }
-        rechargeDialog.setOnVipRechargeSuccess { getPlayletDetailData() }
+        rechargeDialog.onVipRechargeSuccess = { getPlayletDetailData() }
     }
 
     /**

@@ -71,8 +71,8 @@ class PlayletSearchActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         }
         // Tapping a history tag fills the box with the tag and searches at once, with no empty
         // check.
-        tagView.setOnClickTagListener {
-            keyword = it
+        tagView.onClickTagListener = {
+            keyword = it ?: ""
             etSearchKeyword.setText(keyword)
             PlayletSearchResultActivity.start(mContext, keyword)
         }

@@ -143,7 +143,7 @@ class PlayletSearchResultActivity : RefreshMvvmActivity<MhxqSdkViewModel>() {
             // The empty view is set only when no rows remain after merging this page.
             if(playletAdapter?.data?.size ?: 0 < 1){
                 val view = EmptyDataView(mContext)
-                view.setEmptyType(EmptyDataView.playletSearch)
+                view.setEmptyType(EmptyDataView.PlayletSearch)
                 playletAdapter?.setEmptyView(view)
             }
 

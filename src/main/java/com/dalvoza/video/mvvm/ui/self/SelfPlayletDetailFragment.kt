@@ -140,7 +140,7 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
     private fun getPlayletDetailData() {
         val reqBean = PlayletDetailReq()
         reqBean.playletId = playletId
-        reqBean.show = "1"
+        reqBean.isShow = "1"
         reqBean.tenantId = LocalCacheUtil.configInfo.tenantId
         mViewModel?.getPlayletDetail(reqBean)
         LogUtil.e("请求短剧---sdk")
@@ -174,7 +174,7 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
 
     private fun getBuyPlayletUrl() {
         val reqBean = GetBuyPlayletUrlReq()
-        reqBean.show = "1"
+        reqBean.isShow = "1"
         reqBean.playletId = playletId
         reqBean.num = currentPosition + 1
         mViewModel?.getBuyPlayletUrl(reqBean)
@@ -218,7 +218,7 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
                             LogUtil.e("请求视频--当前选中的位置-----：" + currentPos)
                             //判断是否可以解锁，不可以弹窗
                             val item: VideoInfoModel? = videoAdapter?.data?.let {
-                                safeGet(it, currentPos)
+                                it.safeGet(currentPos)
                             }
                             autoStartVideo(currentPosition)
                         }
@@ -231,20 +231,20 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
     private fun initViewListener() {
         ivBack?.setOnClickListener {
         }
-        selfVideoToolView?.setOnClickXuanJiListener {
+        selfVideoToolView?.onClickXuanJiListener = {
             val xuanJiDialog = SelfPlayletXuanJiDialog.newInstance(currentPosition, playletData)
             xuanJiDialog.showNow(parentFragmentManager, "")
-            xuanJiDialog.setOnClickLockListener { position, videoInfoModel ->
+            xuanJiDialog.onClickLockListener = { position, videoInfoModel ->
                 if (UserInfoUtil.isLogin()) {
                     recycleViewScroll(position)
                 } else {
                     ToastUtils.normal("请先登录")
                 }
             }
-            xuanJiDialog.setOnClickUnlockListener { position, videoInfoModel ->
+            xuanJiDialog.onClickUnlockListener = { position, videoInfoModel ->
                 recycleViewScroll(position)
             }
-            xuanJiDialog.setOnClickBuyPlayletListener { position, videoInfoModel ->
+            xuanJiDialog.onClickBuyPlayletListener = { position, videoInfoModel ->
                 videoData?.m3u8url = videoInfoModel?.m3u8url
                 videoAdapter?.data?.set(position, videoData)
                 videoAdapter?.notifyDataSetChanged()
@@ -282,7 +282,7 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
             videoAdapter?.setList(it?.officialVideos)
             videoAdapter?.notifyDataSetChanged()
             val num: Int? = it?.officialVideos?.let { videos ->
-                safeGet(videos, currentPosition)
+                videos.safeGet(currentPosition)
             }?.num
             tvPlayletTitle?.text = it?.playletName + "#" + num + "#"
 
@@ -355,14 +355,14 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
     private fun showRechargeDialog() {
         val rechargeDialog = PlayletRechargeDialog.newInstance(videoData)
         rechargeDialog.showNow(parentFragmentManager, "")
-        rechargeDialog.setOnHoneyRechargeSuccess {
+        rechargeDialog.onHoneyRechargeSuccess = {
             videoData = videoAdapter?.data?.let {
-                safeGet(it, currentPosition)
+                it.safeGet(currentPosition)
             }
             tradeNumber = videoData?.mbNumber ?: 0.0
             honeyBuyPlaylet()
         }
-        rechargeDialog.setOnVipRechargeSuccess {
+        rechargeDialog.onVipRechargeSuccess = {
             getPlayletDetailData()
         }
     }
@@ -376,7 +376,7 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
     fun autoStartVideo(position: Int) {
         if (videoAdapter?.data?.size ?: 0 > 0) {
             videoData = videoAdapter?.data?.let {
-                safeGet(it, position)
+                it.safeGet(position)
             }
             //滑动后变化视频集数
             currentPosition = position

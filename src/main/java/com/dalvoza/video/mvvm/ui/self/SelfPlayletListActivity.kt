@@ -89,7 +89,7 @@ class SelfPlayletListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
 
     private fun goLogin(){
         val body = ThirdLoginBodyReq()
-        val configBean = LocalCacheUtil.getConfigInfo()
+        val configBean = LocalCacheUtil.configInfo
         body.appName = configBean.appName
         body.appPackId = configBean.appPackId
         body.agentCode = configBean.agentCode
@@ -177,7 +177,7 @@ class SelfPlayletListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
             })
 
             it.getCdnUrlResult.observe(this, Observer {
-                LocalCacheUtil.setCdnUrl(it)
+                LocalCacheUtil.cdnUrl = it
             })
 
             it.getWalletInfoResult.observe(this, Observer {

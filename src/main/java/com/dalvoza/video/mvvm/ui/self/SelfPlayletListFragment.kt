@@ -113,7 +113,7 @@ class SelfPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
 
     private fun goLogin() {
         val req = ThirdLoginBodyReq()
-        val configInfo = LocalCacheUtil.getConfigInfo()
+        val configInfo = LocalCacheUtil.configInfo
         req.appName = configInfo!!.appName
         req.appPackId = configInfo.appPackId
         req.agentCode = configInfo.agentCode
@@ -235,7 +235,7 @@ class SelfPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
 
             }
             getCdnUrlResult.observe(this@SelfPlayletListFragment){
-                LocalCacheUtil.setCdnUrl(it)
+                LocalCacheUtil.cdnUrl = it
                 playletAdapter?.notifyDataSetChanged()
             }
             getWalletInfoResult.observe(this@SelfPlayletListFragment) { walletInfoBean ->
@@ -257,7 +257,7 @@ class SelfPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
                 val i = this@SelfPlayletListFragment.playletAdapter?.data?.size ?: 0
                 if (i < 1) {
                     val emptyView = EmptyDataView(mContext)
-                    emptyView.setEmptyType(EmptyDataView.getNoListData3())
+                    emptyView.setEmptyType(EmptyDataView.NoListData3)
                     this@SelfPlayletListFragment.playletAdapter?.setEmptyView(emptyView)
                 }
             }
@@ -281,7 +281,7 @@ class SelfPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
                 val i = this@SelfPlayletListFragment.playletAdapter?.data?.size ?: 0
                 if (i < 1) {
                     val emptyView = EmptyDataView(mContext)
-                    emptyView.setEmptyType(EmptyDataView.getNoListData3())
+                    emptyView.setEmptyType(EmptyDataView.NoListData3)
                     this@SelfPlayletListFragment.playletAdapter?.setEmptyView(emptyView)
                 }
             }
@@ -306,7 +306,7 @@ class SelfPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
 
 
                 if (url.isNullOrEmpty()==false) {
-                    LocalCacheUtil.setMhxqBaseApiUrl(url)
+                    LocalCacheUtil.mhxqBaseApiUrl = url
                 }
                 LogUtil.e("请求--动态域名=="+url)
             }

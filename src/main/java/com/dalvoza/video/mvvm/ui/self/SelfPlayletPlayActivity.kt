@@ -87,7 +87,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         getBaseUrlList()
         selfPlayletInstance = this
         keepScreenOn()
-        Bus.instance.addListener(listener)
+        Bus.getInstance().addListener(listener)
         val layoutTopView: ConstraintLayout? = findViewById(R.id.layout_top_view)
         layoutTopView?.setPadding(0, getStatusBarHeight(), 0, 0)
         setStatusBar(false)
@@ -198,7 +198,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     internal fun getPlayletDetailData() {
         val req = PlayletDetailReq()
         req.playletId = playletId
-        req.show = "1"
+        req.isShow = "1"
         req.tenantId = LocalCacheUtil.configInfo.tenantId
         req.appid = "h5"
         // 获取短剧集合数据
@@ -228,7 +228,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     // 获取已购剧集播放地址
     private fun getBuyPlayletUrl() {
         val req = GetBuyPlayletUrlReq()
-        req.show = "1"
+        req.isShow = "1"
         req.playletId = playletId
         req.num = currentPosition + 1
         mViewModel?.getBuyPlayletUrl(req)
@@ -289,7 +289,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         req.clientType = 2
         req.payType = 2
         req.platform = PublicConstant.mhxqSdkPlatform
-        req.payFull = 1
+        req.isPayFull = 1
         req.playletId = playletId
         req.playletNum = currentPosition + 1
         req.money = playletData?.fullPrice ?: buyPlayletPrice
@@ -298,10 +298,10 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
 
     override fun initData() {
         ivBack?.setOnClickListener { finish() }
-        selfVideoToolView?.setOnClickHistoryListener {
+        selfVideoToolView?.onClickHistoryListener = {
             val historyDialog = MhxqPlayletHistoryDialog.newInstance()
             historyDialog.showNow(supportFragmentManager, "")
-            historyDialog.setOnClickPlayletHistory { pid: Long? ->
+            historyDialog.onClickPlayletHistory = { pid: Long? ->
                 if (pid == null || pid != playletId) {
                     mFragments.clear()
                     currentPosition = 0
@@ -312,8 +312,8 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 }
             }
         }
-        selfVideoToolView?.setOnClickXuanJiListener {
-            if (UserInfoUtil.isLogin) {
+        selfVideoToolView?.onClickXuanJiListener = {
+            if (UserInfoUtil.isLogin()) {
                 showPlayletXuanJiDialog()
             } else {
                 goLogin()
@@ -400,13 +400,13 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 if (advertising?.advertisementType == 2) {
                     advertisingType = 2
                     MhxqRewardVideoActivity.start(mContext, 2)
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                     }
                 } else {
                     advertisingType = 1
                     MhxqRewardVideoActivity.start(mContext, 3)
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                     }
                 }
@@ -476,7 +476,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
             }
             honeyRechargeResult.observe(this@SelfPlayletPlayActivity) { result: String? ->
                 AlipayUtil.alipayPayTask(result, mContext)
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     getPlayletDetailData()
                 }
             }
@@ -542,7 +542,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Bus.instance.removeListener(listener)
+        Bus.getInstance().removeListener(listener)
         MainThread.remove {}
     }
 
@@ -578,21 +578,21 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     private fun showPlayletXuanJiDialog() {
         val xuanjiDialog = SelfPlayletXuanJiDialog.newInstance(currentPosition, playletData)
         xuanjiDialog.showNow(supportFragmentManager, "")
-        xuanjiDialog.setOnClickLockListener { position: Int, videoInfoBean: VideoInfoModel? ->
-            if (UserInfoUtil.isNotLogin) {
+        xuanjiDialog.onClickLockListener = { position: Int, videoInfoBean: VideoInfoModel? ->
+            if (UserInfoUtil.isNotLogin()) {
                 ToastUtils.normal("请先登录")
             } else {
                 scrollToCurrentVideo(position, false)
             }
         }
-        xuanjiDialog.setOnClickUnlockListener { position: Int, videoInfoBean: VideoInfoModel? ->
+        xuanjiDialog.onClickUnlockListener = { position: Int, videoInfoBean: VideoInfoModel? ->
             scrollToCurrentVideo(position, false)
         }
-        xuanjiDialog.setOnClickBuyPlayletListener { position, videoInfoBean ->
+        xuanjiDialog.onClickBuyPlayletListener = onClickBuyPlayletListener@{ position, videoInfoBean ->
             videoData = playletData?.officialVideos?.safeGet(position)
             videoData?.m3u8url = videoInfoBean?.m3u8url
             if (videoData != null) {
-                playletData?.officialVideos?.set(position, videoData ?: return@setOnClickBuyPlayletListener)
+                playletData?.officialVideos?.set(position, videoData ?: return@onClickBuyPlayletListener)
             }
             scrollToCurrentVideo(position, false)
             getCurrentVideoFragment()?.setVideoData(videoData)
@@ -606,16 +606,16 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         }
         val dialog = MhxqSelfPlayletUnlockDialog.newInstance(videoData, playletData)
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnAdUnlockListener {
+        dialog.onAdUnlockListener = {
             ToastUtils.normal("功能暂未开放")
         }
-        dialog.setOnBuyAllListener {
+        dialog.onBuyAllListener = {
             showLoadingDialog()
             MainThread.postDelayed({
                 getPlayletDetailData()
             }, 1000)
         }
-        dialog.setGoRecharge { isGo: Boolean ->
+        dialog.goRecharge = { isGo: Boolean ->
             isToCharge = isGo
         }
     }
@@ -654,11 +654,9 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         return isPlaying
     }
 
-    override val isSetFitSystemWindow: Boolean
-        get() = false
+    override fun isSetFitSystemWindow(): Boolean = false
 
-    override val isShowTitleBar: Boolean
-        get() = false
+    override fun isShowTitleBar(): Boolean = false
 
     companion object {
         var selfPlayletInstance: SelfPlayletPlayActivity? = null

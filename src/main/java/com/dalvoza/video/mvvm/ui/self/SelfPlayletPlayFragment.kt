@@ -92,12 +92,12 @@ class SelfPlayletPlayFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
         // selfPosition 0 is sent as num 1.
         req.num = selfPosition + 1
         req.progressBar = 0
-        req.tenantId = LocalCacheUtil.getConfigInfo().tenantId
+        req.tenantId = LocalCacheUtil.configInfo.tenantId
         mViewModel?.savePlayletLog(req)
     }
     private fun setCoverImg() {
         // numCover is a path relative to the CDN base URL. The m3u8 address is built the same way.
-        ImageManager.getInstance().load("${LocalCacheUtil.getCdnUrl()}${videoInfo?.numCover}", lockImg)
+        ImageManager.getInstance().load("${LocalCacheUtil.cdnUrl}${videoInfo?.numCover}", lockImg)
         // 这里用来判断是否显示封面图
         if (CheckIsUnlockUtil.isUnlockVideo(
                 selfPosition,
@@ -125,7 +125,7 @@ class SelfPlayletPlayFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
         // idle, and the STATE_IDLE branch keeps the cover shown.
         if (videoInfo?.m3u8url.isNullOrEmpty().not()) {
             val mediaItem =
-                MediaItem.fromUri("${LocalCacheUtil.getCdnUrl()}${videoInfo?.m3u8url}")
+                MediaItem.fromUri("${LocalCacheUtil.cdnUrl}${videoInfo?.m3u8url}")
             player.setMediaItem(mediaItem)
             player.prepare()
         }
@@ -176,7 +176,7 @@ class SelfPlayletPlayFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
     fun setVideoData(video: VideoInfoModel?) {
         this.videoInfo = video
         videoPlayer?.player?.playWhenReady = true
-        val videoUri = "${LocalCacheUtil.getCdnUrl()}${this.videoInfo?.m3u8url}"
+        val videoUri = "${LocalCacheUtil.cdnUrl}${this.videoInfo?.m3u8url}"
         val mediaItem = MediaItem.fromUri(videoUri)
         videoPlayer?.player?.setMediaItem(mediaItem)
         videoPlayer?.player?.prepare()
@@ -184,7 +184,7 @@ class SelfPlayletPlayFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.savePlayletLogResult.observe(this) {}
+        mViewModel?.savePlayletLogResult?.observe(this) {}
     }
 
 

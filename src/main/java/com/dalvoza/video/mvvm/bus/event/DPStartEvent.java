@@ -1,0 +1,14 @@
+package com.dalvoza.video.mvvm.bus.event;
+
+import com.dalvoza.video.mvvm.bus.BusEvent;
+
+/**
+ * Carries only a success flag. A listener tells it apart from the other events by its class alone.
+ */
+public class DPStartEvent extends BusEvent {
+    public boolean isSuccess;
+
+    public DPStartEvent(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+}
