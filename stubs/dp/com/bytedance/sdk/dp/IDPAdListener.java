@@ -1,0 +1,22 @@
+package com.bytedance.sdk.dp;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the ad event listener of the drama content SDK's widgets: the app overrides what it
+ * needs; the stand-in's plain widgets show no ads and so report nothing.
+ */
+public abstract class IDPAdListener {
+    public void onDPAdRequest(Map<String, Object> map) {}
+    public void onDPAdRequestSuccess(Map<String, Object> map) {}
+    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {}
+    public void onDPAdFillFail(Map<String, Object> map) {}
+    public void onDPAdShow(Map<String, Object> map) {}
+    public void onDPAdPlayStart(Map<String, Object> map) {}
+    public void onDPAdPlayPause(Map<String, Object> map) {}
+    public void onDPAdPlayContinue(Map<String, Object> map) {}
+    public void onDPAdPlayComplete(Map<String, Object> map) {}
+    public void onDPAdClicked(Map<String, Object> map) {}
+    public void onRewardVerify(Map<String, Object> map) {}
+    public void onSkippedVideo(Map<String, Object> map) {}
+}
