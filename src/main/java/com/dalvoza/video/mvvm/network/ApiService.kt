@@ -41,6 +41,7 @@ import retrofit2.http.QueryMap
  * paths such as URL_BASE_SUB + "..." are appended to the base URL's path. Keep each constant's
  * leading slash as it is.
  */
+@JvmSuppressWildcards
 interface ApiService {
     // 第三方登录
     @POST(HttpConstant.URL_BASE_SUB + HttpConstant.U_Third_Login)

@@ -62,9 +62,9 @@ class CsjPlayletListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     }
 
     private fun initViewPager() {
-        // mFragments is cleared before the adapter is made, so the pager starts with no pages and
-        // offscreenPageLimit receives 0.
+        // The pager holds the one CSJ list page, whose back button sends CLOSE_CSJ to this screen.
         mFragments.clear()
+        mFragments.add(CsjPlayletListFragment.newInstance(phone ?: ""))
         viewPager?.apply {
             adapter = MyPagerAdapter2(supportFragmentManager, lifecycle, mFragments)
             // Swiping is disabled, so pages change only from code.
