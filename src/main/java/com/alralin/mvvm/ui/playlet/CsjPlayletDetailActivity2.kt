@@ -429,7 +429,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
             it.setGoLookAd {
                 drama?.let {
                     MhxqRewardVideoActivity.start(mContext, 1)
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                         isReward=false
                     }
@@ -975,7 +975,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
             }
             it.setOnClickLookAdListener{
                 MhxqRewardVideoActivity.start(mContext, 1)
-                MhxqRewardVideoActivity.setVideoCompleteListener {
+                MhxqRewardVideoActivity.videoCompleteListener = {
                     isLookAdSuccess = true
                 }
 

@@ -445,7 +445,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 if (it?.advertisementType == 2) { //(1:自营 2:穿山甲广告 3:广点通 4:分享 5:打开已选活动 6:立即申领 7:跳转小程序领取)
                     advertisingType = 2 //广告类型 (1:金币解锁广告 2:全集解锁广告)
                     MhxqRewardVideoActivity.start(mContext, 2) //0:金币购买广告 1:全集购买广告 2:每日奖励广告 3:解锁未免费广告
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                     }
                     adLogId = null
@@ -660,7 +660,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 lockDialog.setOnAdUnlockListener {
                     advertisingType = 1 //广告类型 (1:金币解锁广告 2:全集解锁广告)
                     MhxqRewardVideoActivity.start(mContext, 3) //0:金币购买广告 1:全集购买广告 2:每日奖励广告 3:解锁未免费广告
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                     }
                     adLogId = null
