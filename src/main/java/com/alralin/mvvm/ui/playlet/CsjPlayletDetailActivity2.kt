@@ -428,7 +428,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
             it.setGoLookAd {
                 drama?.let {
                     MhxqRewardVideoActivity.start(mContext, 1)
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                         isReward=false
                     }
@@ -974,7 +974,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
             }
             it.setOnClickLookAdListener{
                 MhxqRewardVideoActivity.start(mContext, 1)
-                MhxqRewardVideoActivity.setVideoCompleteListener {
+                MhxqRewardVideoActivity.videoCompleteListener = {
                     isLookAdSuccess = true
                 }
 
