@@ -194,14 +194,14 @@ interface ApiService {
      * segment and is not read as extra path or query.
      */
     @GET("applet/mine/index/list/{userId}")
-    suspend fun getUserInfoById(@Path("userId") userId: String): BaseResp<UserInfo>
+    suspend fun getUserInfoById(@Path("userId") userId: String?): BaseResp<UserInfo>
 
     /**
      * Retrofit writes a query map's entries in the map's iteration order; a LinkedHashMap keeps
      * the parameters in the order they were put in.
      */
     @GET("applet/app/user/app_settings")
-    suspend fun getVersionInfo(@QueryMap params: LinkedHashMap<String, Any>): BaseResp<AppVersionInfo>
+    suspend fun getVersionInfo(@QueryMap params: Map<String, Any>): BaseResp<AppVersionInfo>
 
     /**
      * A path that starts with "/" resolves against the host root of the base URL and drops any
@@ -478,7 +478,7 @@ interface ApiService {
      * 解锁视频
      */
     @POST("applet/mf/advertising/integral/unlock/video")
-    suspend fun getUnlockVideoJiFen(@Body params: LinkedHashMap<String, Any>): BaseResp<PublicResult>
+    suspend fun getUnlockVideoJiFen(@Body params: Map<String, Any>): BaseResp<PublicResult>
 
     /**
      * One request type serves both unlocking an episode and buying VIP, which the body itself must
@@ -591,7 +591,7 @@ interface ApiService {
      * null.
      */
     @GET("applet/playlet/detail/{playletId}")
-    suspend fun getMhxqPlayletDetail(@Path("playletId") playletId: Long, @QueryMap params: Map<String, Any>): BaseResp<PlayletDetailByIdModel>
+    suspend fun getMhxqPlayletDetail(@Path("playletId") playletId: Long?, @QueryMap params: Map<String, Any>): BaseResp<PlayletDetailByIdModel>
 
     /**
      * Same endpoint as getAdUnlockVideo.
@@ -836,7 +836,7 @@ interface ApiService {
      */
     @GET("applet/playlet/detail/{playletId}")
     suspend fun getPlayletDetail(
-        @Path("playletId") playletId: Long,
+        @Path("playletId") playletId: Long?,
         @QueryMap params: Map<String, Any>
     ): BaseResp<PlayletDetailByIdModel>
 
@@ -896,7 +896,7 @@ interface ApiService {
      * Same path as getUserInfoById, decoded as BaseMhxqResp.
      */
     @GET("applet/mine/index/list/{userId}")
-    suspend fun getMhxqUserInfoById(@Path("userId") userId: String): BaseMhxqResp<UserInfo>
+    suspend fun getMhxqUserInfoById(@Path("userId") userId: String?): BaseMhxqResp<UserInfo>
 
     /**
      * balanceWithdraw and balanceMhxqWithdraw post the same body to the same path and differ only

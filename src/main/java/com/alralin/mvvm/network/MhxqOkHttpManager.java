@@ -4,6 +4,7 @@ import com.calrolix.lib_core.LibCore;
 import com.calrolix.lib_core.common.MainThread;
 import com.calrolix.lib_core.config.AppConfig;
 import com.calrolix.lib_core.network.CallBack;
+import com.calrolix.lib_core.network.interceptor.ApiHostInterceptor;
 import com.calrolix.lib_core.network.interceptor.LogInterceptor;
 import com.calrolix.lib_core.util.LogUtil;
 import com.google.gson.Gson;
@@ -56,6 +57,7 @@ public class MhxqOkHttpManager {
         }
         // 请求头拦截器
         builder.addInterceptor(new MhxqHeaderInterceptor());
+        builder.addInterceptor(new ApiHostInterceptor());
         // 日志打印
         if (AppConfig.isDebug || LogUtil.isDebug)
             builder.addInterceptor(new LogInterceptor());

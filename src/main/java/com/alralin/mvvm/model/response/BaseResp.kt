@@ -91,7 +91,7 @@ class BaseResp<T> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun fetchData(success: ((T) -> Unit)?, failed: ((BaseResp<T>) -> Unit)?) {
+    fun fetchData(success: ((T) -> Unit)?, failure: ((BaseResp<T>) -> Unit)?) {
         when (code) {
             CODE_SUCCESS -> {
                 // The cast lets a null data reach the callback when T is non-null; it is unchecked
@@ -110,7 +110,7 @@ class BaseResp<T> {
                 if (!isShowErrorToast()) {
                     ToastUtils.error(msg)
                 }
-                failed?.invoke(this)
+                failure?.invoke(this)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.alralin.mvvm.model.response.PublicResult
 import com.alralin.mvvm.model.response.QrcodePayQueryResultModel
 import com.alralin.mvvm.model.response.TycoonCreateOrderModel
 import com.alralin.mvvm.model.response.TycoonInfoModel
-import com.alralin.mvvm.network.app.NetService
+import com.alralin.mvvm.network.NetService
 
 /**
  * Every call builds its request and awaits the shared API service directly; nothing is cached, and
@@ -39,7 +39,7 @@ class HomeRepository {
         // The version check is keyed by this fixed platform type string; changing it asks the
         // server about a different app channel.
         map["type"] = "mfAndroid"
-        return NetService.getApiService().getVersionInfo(map)
+        return NetService.apiService.getVersionInfo(map)
     }
 
     /**
@@ -49,7 +49,7 @@ class HomeRepository {
         // The request object is flattened into a field map, so the sent keys follow the request
         // class's property names.
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().appLogin(map)
+        return NetService.apiService.appLogin(map)
     }
 
     /**
@@ -61,149 +61,149 @@ class HomeRepository {
         // The activity type is passed through as-is; no range is checked here.
         map["type"] = type
 
-        return NetService.getApiService().activityAdd(map)
+        return NetService.apiService.activityAdd(map)
     }
 
     /**
      * 首页列表接口
      */
-    suspend fun getHomePlayletList(): BaseResp<MutableList<PreparePlayletInfoModel>> {
-        return NetService.getApiService().homePlayletList()
+    suspend fun getHomePlayletList(): BaseResp<List<PreparePlayletInfoModel>> {
+        return NetService.apiService.homePlayletList()
     }
 
     /**
      * 首页列表接口
      */
-    suspend fun getHomePlayletListByID(req: PrePlayletListReq): BaseResp<MutableList<PreparePlayletInfoModel>> {
+    suspend fun getHomePlayletListByID(req: PrePlayletListReq): BaseResp<List<PreparePlayletInfoModel>> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homePlayletListByID(map)
+        return NetService.apiService.homePlayletListByID(map)
     }
 
-    suspend fun getHomePlayletBannerByID(req: PrePlayletBannerReq): BaseResp<MutableList<PrepareBannerInfoModel>> {
+    suspend fun getHomePlayletBannerByID(req: PrePlayletBannerReq): BaseResp<List<PrepareBannerInfoModel>> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homePlayletBannerByID(map)
+        return NetService.apiService.homePlayletBannerByID(map)
     }
 
     /**
      * 首页分类
      */
-    suspend fun getHomeTabList(): BaseResp<MutableList<PrepareTabListModel>> {
-        return NetService.getApiService().homeTabList()
+    suspend fun getHomeTabList(): BaseResp<List<PrepareTabListModel>> {
+        return NetService.apiService.homeTabList()
     }
 
     /**
      * 短剧详情接口
      */
-    suspend fun getHomePlayletInfo(req: PlayletInfoReq): BaseResp<PreparePlayletInfoModel?> {
+    suspend fun getHomePlayletInfo(req: PlayletInfoReq): BaseResp<PreparePlayletInfoModel> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homePlayletInfo(map)
+        return NetService.apiService.homePlayletInfo(map)
     }
 
     /**
      * 短剧动态列表获取
      */
-    suspend fun getHomePlayletActor(req: PlayletInfoReq): BaseResp<MutableList<PlayletActorInfoModel?>> {
+    suspend fun getHomePlayletActor(req: PlayletInfoReq): BaseResp<List<PlayletActorInfoModel>> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homePlayletActorList(map)
+        return NetService.apiService.homePlayletActorList(map)
     }
 
     /**
      * 短剧碎片列表
      */
-    suspend fun getPlayletRoleList(req: PlayletInfoReq): BaseResp<MutableList<PlayletRoleInfoModel?>> {
+    suspend fun getPlayletRoleList(req: PlayletInfoReq): BaseResp<List<PlayletRoleInfoModel>> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homePlayletRoleList(map)
+        return NetService.apiService.homePlayletRoleList(map)
     }
 
     /**
      * 短剧动态列表点赞
      */
-    suspend fun playletActorLike(req: PlayletInfoReq): BaseResp<String?> {
+    suspend fun playletActorLike(req: PlayletInfoReq): BaseResp<String> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homePlayletActorLike(map)
+        return NetService.apiService.homePlayletActorLike(map)
     }
 
     /**
      * 碎片购买
      */
-    suspend fun playletBuy(req: PlayletInfoReq): BaseResp<String?> {
+    suspend fun playletBuy(req: PlayletInfoReq): BaseResp<String> {
         // Unlike most calls this sends the request object itself rather than a field map, so its
         // serialized shape is what the server sees.
-        return NetService.getApiService().homePlayletBuy(req)
+        return NetService.apiService.homePlayletBuy(req)
     }
 
     /**
      * 碎片购买
      */
-    suspend fun orderDebrisBuy(req: DebrisOrderInfoReq): BaseResp<Boolean?> {
+    suspend fun orderDebrisBuy(req: DebrisOrderInfoReq): BaseResp<Boolean> {
         // Sent as the request object, not as a map; the result can be null even on a reply.
-        return NetService.getApiService().orderDebrisBuy(req)
+        return NetService.apiService.orderDebrisBuy(req)
     }
 
     /**
      * 碎片出售
      */
-    suspend fun orderDebrisSell(req: DebrisSellInfoReq): BaseResp<Boolean?> {
+    suspend fun orderDebrisSell(req: DebrisSellInfoReq): BaseResp<Boolean> {
         // Sent as the request object, not as a map; the result can be null even on a reply.
-        return NetService.getApiService().orderDebrisSell(req)
+        return NetService.apiService.orderDebrisSell(req)
     }
 
     /**
      * 我的制作剧集列表
      */
-    suspend fun getMyProduceList(): BaseResp<MutableList<PreparePlayletInfoModel>> {
-        return NetService.getApiService().myProducePlaylet()
+    suspend fun getMyProduceList(): BaseResp<List<PreparePlayletInfoModel>> {
+        return NetService.apiService.myProducePlaylet()
     }
 
     /**
      * 我的制作剧集列表
      */
-    suspend fun getNewMyProduceList(req: NewPrePlayletListReq): BaseResp<MutableList<NewPreparePlayletInfoModel>> {
+    suspend fun getNewMyProduceList(req: NewPrePlayletListReq): BaseResp<List<NewPreparePlayletInfoModel>> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().newMyProducePlaylet(map)
+        return NetService.apiService.newMyProducePlaylet(map)
     }
 
     /**
      * 我要当大亨列表
      */
-    suspend fun homeTycoonList(req: TycoonInfoReq): BaseResp<MutableList<TycoonInfoModel>> {
+    suspend fun homeTycoonList(req: TycoonInfoReq): BaseResp<List<TycoonInfoModel>> {
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homeTycoonList(map)
+        return NetService.apiService.homeTycoonList(map)
     }
 
     /**
      * 创建订单
      */
-    suspend fun homeTycoonCreateOrder(req: TycoonInfoReq): BaseResp<TycoonCreateOrderModel?> {
+    suspend fun homeTycoonCreateOrder(req: TycoonInfoReq): BaseResp<TycoonCreateOrderModel> {
         // Creates the order only; paying it is a separate call through homeTycoonOrderPay.
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homeTycoonCreateOrder(map)
+        return NetService.apiService.homeTycoonCreateOrder(map)
     }
 
     /**
      * 支付扫码URL
      */
-    suspend fun homeTycoonOrderPay(req: TycoonInfoReq): BaseResp<String?> {
+    suspend fun homeTycoonOrderPay(req: TycoonInfoReq): BaseResp<String> {
         // Returns the pay URL as a nullable string, so callers must handle null before showing a
         // code.
         val map = JsonUtils.entityToMap(req)
-        return NetService.getApiService().homeTycoonOrderPay(map)
+        return NetService.apiService.homeTycoonOrderPay(map)
     }
 
     /**
      * 查询支付状态
      */
-    suspend fun qrcodeOrderStatusQuery(req: MutableList<String>): BaseResp<QrcodePayQueryResultModel?> {
+    suspend fun qrcodeOrderStatusQuery(req: List<String>): BaseResp<QrcodePayQueryResultModel> {
         // Takes a list of strings and sends it as the body directly; an empty list is passed along
         // unchanged.
-        return NetService.getApiService().qrcodeOrderStatusQuery(req)
+        return NetService.apiService.qrcodeOrderStatusQuery(req)
     }
 
     /**
      * 事件记录
      */
-    suspend fun eventTrackingAdd(req: EventTrackingAddReq): BaseResp<String?> {
+    suspend fun eventTrackingAdd(req: EventTrackingAddReq): BaseResp<String> {
         // Event tracking is sent as the request object; the reply is a nullable string.
-        return NetService.getApiService().eventTrackingAdd(req)
+        return NetService.apiService.eventTrackingAdd(req)
     }
 }

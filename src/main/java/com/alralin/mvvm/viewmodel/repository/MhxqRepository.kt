@@ -45,8 +45,8 @@ import com.alralin.mvvm.model.response.UserCashValueInfoBean
 import com.alralin.mvvm.model.response.VideoHistoryCollectBean
 import com.alralin.mvvm.model.response.WalletInfoBean
 import com.alralin.mvvm.model.response.WithdrawPrizeBean
-import com.alralin.mvvm.network.app.NetService
-import com.alralin.mvvm.network.mhxq.MhxqNetService
+import com.alralin.mvvm.network.NetService
+import com.alralin.mvvm.network.MhxqNetService
 import okhttp3.MultipartBody
 
 /**

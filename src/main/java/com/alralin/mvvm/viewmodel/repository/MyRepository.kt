@@ -89,8 +89,8 @@ import com.alralin.mvvm.model.response.WalletData
 import com.alralin.mvvm.model.response.WalletInfoBean
 import com.alralin.mvvm.model.response.WelfareCoinDetailModel
 import com.alralin.mvvm.model.response.WelfareTaskModel
-import com.alralin.mvvm.network.app.NetService
-import com.alralin.mvvm.network.mhxq.MhxqNetService
+import com.alralin.mvvm.network.NetService
+import com.alralin.mvvm.network.MhxqNetService
 import okhttp3.MultipartBody
 
 /**

@@ -7,7 +7,7 @@ import com.alralin.mvvm.model.request.OrderRefundReq
 import com.alralin.mvvm.model.response.BaseResp
 import com.alralin.mvvm.model.response.OrderInfoModel
 import com.alralin.mvvm.model.response.PublicResult
-import com.alralin.mvvm.network.app.NetService
+import com.alralin.mvvm.network.NetService
 
 /**
  * 订单

@@ -37,8 +37,8 @@ import com.alralin.mvvm.model.response.TheatreVipClassModel
 import com.alralin.mvvm.model.response.UserInfoBean
 import com.alralin.mvvm.model.response.VideoInfoModel
 import com.alralin.mvvm.model.response.WalletInfoBean
-import com.alralin.mvvm.network.app.NetService
-import com.alralin.mvvm.network.mhxq.MhxqNetService
+import com.alralin.mvvm.network.NetService
+import com.alralin.mvvm.network.MhxqNetService
 
 /**
  * Thin wrapper over two backends, NetService and MhxqNetService. Methods with an Mhxq prefix call
@@ -48,22 +48,22 @@ import com.alralin.mvvm.network.mhxq.MhxqNetService
 class PlayletRepository {
 
     suspend fun getUserInfo(): BaseResp<UserInfo> {
-        return NetService.getApiService().getUserInfo()
+        return NetService.apiService.getUserInfo()
     }
 
     suspend fun getCdnUrl(): BaseResp<String> {
-        return NetService.getApiService().getCdnUrl()
+        return NetService.apiService.getCdnUrl()
     }
 
     suspend fun getMhxqCdnUrl(): BaseResp<String> {
-        return MhxqNetService.getApiService().getMhxqCdnUrl()
+        return MhxqNetService.apiService.getMhxqCdnUrl()
     }
 
     suspend fun getHomePlayletRandom(body: PlayletRandomReq): BaseResp<List<PlayletInfoModel>> {
         // The request object is flattened into a field-name map, so adding a field to the request
         // class adds a parameter to the call with no change here.
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getHomePlayletRandom(dataMap)
+        return NetService.apiService.getHomePlayletRandom(dataMap)
     }
 
     suspend fun getPlayletDetail(body: PlayletDetailReq): BaseResp<PlayletDetailByIdModel> {
@@ -80,7 +80,7 @@ class PlayletRepository {
             dataMap["appid"] = body.appid.toString()
         // playletId goes as its own argument rather than inside the map, so it must be set on the
         // request even though the other fields are optional.
-        return NetService.getApiService().getPlayletDetail(body.playletId,dataMap)
+        return NetService.apiService.getPlayletDetail(body.playletId,dataMap)
     }
 
     suspend fun getMhxqPlayletDetail(body: PlayletDetailReq): BaseResp<PlayletDetailByIdModel> {
@@ -94,97 +94,97 @@ class PlayletRepository {
             dataMap["tenantId"] = body.tenantId.toString()
         if (!body.appid.isNullOrEmpty())
             dataMap["appid"] = body.appid.toString()
-        return MhxqNetService.getApiService().getMhxqPlayletDetail(body.playletId,dataMap)
+        return MhxqNetService.apiService.getMhxqPlayletDetail(body.playletId,dataMap)
     }
 
     suspend fun getSubscribePlayletDetail(body: PrePlayletDetailReq): BaseResp<SubPlayletDetailByIdModel> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getSubscribePlayletDetail(map)
+        return NetService.apiService.getSubscribePlayletDetail(map)
     }
 
     suspend fun savePlayletLog(saveAndGetPlayletLogReq: SaveAndGetPlayletLogReq): BaseResp<String> {
         val map: Map<String, Any> = JsonUtils.entityToMap(saveAndGetPlayletLogReq)
-        return NetService.getApiService().savePlayletLog(map)
+        return NetService.apiService.savePlayletLog(map)
     }
 
     suspend fun saveMhxqPlayletLog(saveAndGetPlayletLogReq: SaveAndGetPlayletLogReq): BaseResp<String> {
         val map: Map<String, Any> = JsonUtils.entityToMap(saveAndGetPlayletLogReq)
-        return MhxqNetService.getApiService().saveMhxqPlayletLog(map)
+        return MhxqNetService.apiService.saveMhxqPlayletLog(map)
     }
 
     suspend fun getPlayletLog(saveAndGetPlayletLogReq: SaveAndGetPlayletLogReq): BaseResp<GetPlayletLogModel> {
         val map: Map<String, Any> = JsonUtils.entityToMap(saveAndGetPlayletLogReq)
-        return NetService.getApiService().getPlayletLog(map)
+        return NetService.apiService.getPlayletLog(map)
     }
 
     suspend fun getMhxqPlayletLog(saveAndGetPlayletLogReq: SaveAndGetPlayletLogReq): BaseResp<GetPlayletLogModel> {
         val map: Map<String, Any> = JsonUtils.entityToMap(saveAndGetPlayletLogReq)
-        return MhxqNetService.getApiService().getMhxqPlayletLog(map)
+        return MhxqNetService.apiService.getMhxqPlayletLog(map)
     }
 
     suspend fun getHoneyRechargeList(body: PlayletRechargeListReq): BaseResp<List<PlayletRechargeModel>> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getRechargeList(dataMap)
+        return NetService.apiService.getRechargeList(dataMap)
     }
 
     suspend fun getVipRechargeList(body: PlayletRechargeListReq): BaseResp<List<PlayletRechargeModel>> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getVipRechargeList(dataMap)
+        return NetService.apiService.getVipRechargeList(dataMap)
     }
 
     suspend fun honeyRecharge(body: PlayletRechargeReq): BaseResp<String> {
         // The request object is handed over whole rather than flattened, so its serialized form is
         // decided by the service's converter, not by JsonUtils.
-        return NetService.getApiService().honeyRecharge(body)
+        return NetService.apiService.honeyRecharge(body)
     }
 
     suspend fun mhxqHoneyRecharge(body: PlayletRechargeReq): BaseResp<String> {
-        return MhxqNetService.getApiService().mhxqHoneyRecharge(body)
+        return MhxqNetService.apiService.mhxqHoneyRecharge(body)
     }
 
     suspend fun vipRecharge(body: PlayletRechargeReq): BaseResp<String> {
-        return NetService.getApiService().vipRecharge(body)
+        return NetService.apiService.vipRecharge(body)
     }
 
     suspend fun honeyBuyPlaylet(body: HoneyBuyPlayletReq): BaseResp<String> {
-        return NetService.getApiService().honeyBuyPlaylet(body)
+        return NetService.apiService.honeyBuyPlaylet(body)
     }
 
     suspend fun mhxqHoneyBuyPlaylet(body: HoneyBuyPlayletReq): BaseResp<String> {
-        return NetService.getApiService().mhxqHoneyBuyPlaylet(body)
+        return NetService.apiService.mhxqHoneyBuyPlaylet(body)
     }
 
     suspend fun getBuyPlayletUrl(body: GetBuyPlayletUrlReq): BaseResp<VideoInfoModel> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getBuyPlayletUrl(map)
+        return NetService.apiService.getBuyPlayletUrl(map)
     }
 
     suspend fun getWallet(): BaseResp<WalletInfoBean> {
-        return NetService.getApiService().getWallet()
+        return NetService.apiService.getWallet()
     }
 
     suspend fun getMhxqWallet(): BaseResp<WalletInfoBean> {
-        return MhxqNetService.getApiService().getMhxqWallet()
+        return MhxqNetService.apiService.getMhxqWallet()
     }
 
     suspend fun playletAction(body: PlayletActionReq): BaseResp<String> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().playletAction(dataMap)
+        return NetService.apiService.playletAction(dataMap)
     }
 
     suspend fun mhxqPlayletAction(body: PlayletActionReq): BaseResp<String> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().mhxqPlayletAction(dataMap)
+        return MhxqNetService.apiService.mhxqPlayletAction(dataMap)
     }
 
     suspend fun getPlayletHistoryList(body: PlayletListReq): BaseResp<PlayletListBean> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().playletList(dataMap)
+        return NetService.apiService.playletList(dataMap)
     }
 
     suspend fun getMhxqPlayletHistoryList(body: PlayletListReq): BaseResp<PlayletListBean> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().mhxqPlayletList(dataMap)
+        return MhxqNetService.apiService.mhxqPlayletList(dataMap)
     }
 
     /**
@@ -193,7 +193,7 @@ class PlayletRepository {
      */
     suspend fun playletSearch(body: StarPushPlayletSearchReq): BaseMhxqResp<PlayletSearchListBean> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().playletSearch(dataMap)
+        return NetService.apiService.playletSearch(dataMap)
     }
 
     /**
@@ -201,106 +201,106 @@ class PlayletRepository {
      * this call.
      */
     suspend fun getPlayletSearchLog(): BaseMhxqResp<List<String>> {
-        return NetService.getApiService().playletSearchLog()
+        return NetService.apiService.playletSearchLog()
     }
 
     suspend fun playletSearchLogClear(): BaseMhxqResp<PublicResult> {
-        return NetService.getApiService().playletSearchLogClear()
+        return NetService.apiService.playletSearchLogClear()
     }
 
     suspend fun playletAdvertisingType(body: PlayletAdvertisingTypReq): BaseResp<PlayletAdvertisingTypeModel> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getAdvertising(dataMap)
+        return NetService.apiService.getAdvertising(dataMap)
     }
 
     suspend fun mhxqPlayletAdvertisingType(body: PlayletAdvertisingTypReq): BaseResp<PlayletAdvertisingTypeModel> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().getMhxqAdvertising(dataMap)
+        return MhxqNetService.apiService.getMhxqAdvertising(dataMap)
     }
 
     suspend fun addLookAdLog(body: AddLookAdLogReq): BaseResp<String> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
         // The request object itself is sent, not a flattened map.
-        return NetService.getApiService().addLookAdLog(body)
+        return NetService.apiService.addLookAdLog(body)
     }
 
     suspend fun addMhxqLookAdLog(body: AddLookAdLogReq): BaseResp<String> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().addMhxqLookAdLog(body)
+        return MhxqNetService.apiService.addMhxqLookAdLog(body)
     }
 
     suspend fun adUnlockVideo(body: GetAdUnlockVideoReq): BaseResp<PublicResult> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().adUnlockVideo(dataMap)
+        return NetService.apiService.adUnlockVideo(dataMap)
     }
 
     suspend fun adMhxqUnlockVideo(body: GetAdUnlockVideoReq): BaseResp<PublicResult> {
         val dataMap: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().adMhxqUnlockVideo(dataMap)
+        return MhxqNetService.apiService.adMhxqUnlockVideo(dataMap)
     }
 
     suspend fun getAdUnlockVideo(body: GetAdUnlockVideoReq): BaseResp<PlayletDetailByIdModel> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getAdUnlockVideo(map)
+        return NetService.apiService.getAdUnlockVideo(map)
     }
 
     suspend fun getMhxqAdUnlockVideo(body: GetAdUnlockVideoReq): BaseResp<PlayletDetailByIdModel> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().getMhxqAdUnlockVideo(map)
+        return MhxqNetService.apiService.getMhxqAdUnlockVideo(map)
     }
 
     suspend fun getTheatreVipClass(): BaseResp<List<TheatreVipClassModel>> {
-        return NetService.getApiService().getTheatreVipClass()
+        return NetService.apiService.getTheatreVipClass()
     }
 
     suspend fun getMhxqTheatreVipClass(): BaseResp<List<TheatreVipClassModel>> {
-        return MhxqNetService.getApiService().getMhxqTheatreVipClass()
+        return MhxqNetService.apiService.getMhxqTheatreVipClass()
     }
 
     suspend fun getTheatreVipPlaylet(body: TheatreVipPlayletReq): BaseResp<PlayletListBean> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return NetService.getApiService().getTheatreVipPlaylet(map)
+        return NetService.apiService.getTheatreVipPlaylet(map)
     }
 
     suspend fun getMhxqTheatreVipPlaylet(body: TheatreVipPlayletReq): BaseResp<PlayletListBean> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().getMhxqTheatreVipPlaylet(map)
+        return MhxqNetService.apiService.getMhxqTheatreVipPlaylet(map)
     }
 
     suspend fun getMhxqTheatreVipPlayletConfig(body: TheatreVipPlayletConfigReq): BaseResp<List<TheatrePlayletConfigModel>> {
         val map: Map<String, Any> = JsonUtils.entityToMap(body)
-        return MhxqNetService.getApiService().getMhxqTheatreVipPlayletConfig(map)
+        return MhxqNetService.apiService.getMhxqTheatreVipPlayletConfig(map)
     }
 
     suspend fun mhxqTheatreVipPlayletUnlock(body: TheatreVipPlayletUnlockReq): BaseResp<String> {
         // Sent as an object, like the recharge and purchase calls.
-        return MhxqNetService.getApiService().mhxqTheatreVipPlayletUnlock(body)
+        return MhxqNetService.apiService.mhxqTheatreVipPlayletUnlock(body)
     }
 
     suspend fun mhxqTheatreVipPlayletVipRecharge(body: PlayletRechargeReq): BaseResp<String> {
-        return MhxqNetService.getApiService().mhxqTheatreVipPlayletVipRecharge(body)
+        return MhxqNetService.apiService.mhxqTheatreVipPlayletVipRecharge(body)
     }
 
     suspend fun activityAdd(type:Int): BaseResp<PublicResult> {
         val dataMap: MutableMap<String, Any> = mutableMapOf()
         // type is put in the map as an Int, not a String, so it is serialized as a number.
         dataMap["type"] = type
-        return NetService.getApiService().activityAdd(dataMap)
+        return NetService.apiService.activityAdd(dataMap)
     }
 
     suspend fun sdkLogin(body: ThirdLoginBodyReq): BaseResp<UserInfoBean> {
         JsonUtils.entityToMap(body)
         // The login body is sent as an object to MhxqNetService; the returned UserInfoBean comes
         // back inside the usual BaseResp envelope.
-        return MhxqNetService.getApiService().sdkLogin(body)
+        return MhxqNetService.apiService.sdkLogin(body)
     }
 
     suspend fun welfareCenterWatchVideoRewardCoin(): BaseResp<String> {
-        return NetService.getApiService().welfareCenterWatchVideoRewardCoin()
+        return NetService.apiService.welfareCenterWatchVideoRewardCoin()
     }
 
     suspend fun eventTrackingAdd(body: EventTrackingAddReq): BaseResp<String> {
-        return NetService.getApiService().eventTrackingAdd(body)
+        return NetService.apiService.eventTrackingAdd(body)
     }
 
 }

@@ -41,8 +41,8 @@ import com.alralin.mvvm.model.response.StarPushTheatreModel
 import com.alralin.mvvm.model.response.StarWithdrawLogItemModel
 import com.alralin.mvvm.model.response.UserInfoBean
 import com.alralin.mvvm.model.response.WithdrawResultModel
-import com.alralin.mvvm.network.app.NetService
-import com.alralin.mvvm.network.mhxq.MhxqNetService
+import com.alralin.mvvm.network.NetService
+import com.alralin.mvvm.network.MhxqNetService
 
 /**
  * Thin suspend wrappers over two services: most calls go to MhxqNetService, while
@@ -79,7 +79,7 @@ class StarPushRepository {
         return MhxqNetService.apiService.getStarPushDouyinLink(bodyMap)
     }
 
-    suspend fun getStarPushYkDouyinLink(reqBody: StarPushDouyinLinkReq): BaseMhxqResp<String> {
+    suspend fun getStarPushYkDouyinLink(reqBody: StarPushDouyinLinkReq): BaseMhxqResp<String?> {
         val bodyMap = JsonUtils.entityToMap(reqBody)
         return MhxqNetService.apiService.getStarPushYkDouyinLink(bodyMap)
     }
@@ -124,7 +124,7 @@ class StarPushRepository {
         return MhxqNetService.apiService.getStarPushIncomeData2()
     }
 
-    suspend fun getStarPushOrderTotalData(reqBody: StarPushOrderTotalReq): BaseMhxqResp<StarPushIncomeDataModel> {
+    suspend fun getStarPushOrderTotalData(reqBody: StarPushOrderTotalReq): BaseMhxqResp<StarPushIncomeDataModel?> {
         val bodyMap = JsonUtils.entityToMap(reqBody)
         return MhxqNetService.apiService.getStarPushOrderTotalData(bodyMap)
     }
@@ -153,7 +153,7 @@ class StarPushRepository {
         return MhxqNetService.apiService.getStarPushNovelData(bodyMap)
     }
 
-    suspend fun getStarPushRealizedData(reqBody: StarPushOrderTotalReq): BaseMhxqResp<StarPushIncomeDataModel> {
+    suspend fun getStarPushRealizedData(reqBody: StarPushOrderTotalReq): BaseMhxqResp<StarPushIncomeDataModel?> {
         val bodyMap = JsonUtils.entityToMap(reqBody)
         return MhxqNetService.apiService.getStarPushRealizedData(bodyMap)
     }
@@ -161,7 +161,7 @@ class StarPushRepository {
     /**
      * Delegates to getStarPushRealizedOrderList. The repository name drops the "List" suffix.
      */
-    suspend fun getStarPushRealizedOrder(reqBody: StarPushOrderReq): BaseMhxqResp<StarPushOrderInfoModel> {
+    suspend fun getStarPushRealizedOrder(reqBody: StarPushOrderReq): BaseMhxqResp<StarPushOrderInfoModel?> {
         val bodyMap = JsonUtils.entityToMap(reqBody)
         return MhxqNetService.apiService.getStarPushRealizedOrderList(bodyMap)
     }

@@ -3,7 +3,7 @@ package com.alralin.mvvm.viewmodel.repository
 import com.alralin.mvvm.model.request.BuyCourseReq
 import com.alralin.mvvm.model.response.BaseResp
 import com.alralin.mvvm.model.response.CourseModel
-import com.alralin.mvvm.network.app.NetService
+import com.alralin.mvvm.network.NetService
 
 /**
  * Both calls go to NetService and return BaseResp. buyCourse sends its body object without

@@ -17,7 +17,7 @@ import com.alralin.mvvm.model.response.TycoonBuyPayResultModel
 import com.alralin.mvvm.model.response.VipConfigListModel
 import com.alralin.mvvm.model.response.VipEntertainmentCardModel
 import com.alralin.mvvm.model.response.VipRechargeMoneyModel
-import com.alralin.mvvm.network.app.NetService
+import com.alralin.mvvm.network.NetService
 
 /**
  * Thin wrapper over NetService.apiService for the VIP center. Each method makes one suspend

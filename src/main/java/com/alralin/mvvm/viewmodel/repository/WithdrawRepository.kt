@@ -25,7 +25,7 @@ import com.alralin.mvvm.model.response.UpdateAlipayInfoModel
 import com.alralin.mvvm.model.response.UserCashValueInfoBean
 import com.alralin.mvvm.model.response.WithdrawLogModel
 import com.alralin.mvvm.model.response.WithdrawResultModel
-import com.alralin.mvvm.network.app.NetService
+import com.alralin.mvvm.network.NetService
 
 /**
  * Wrapper for withdrawal, Alipay and bank-card calls. Some requests go to the API as the object

@@ -7,8 +7,8 @@ import com.alralin.mvvm.model.response.BaseResp
  * Failure path only hides loading and toasts; cancelBuyDebrisResult is left unchanged, so
  * observers get no signal.
  */
-internal class CancelSellDebrisFailureHandler(private val viewModel: MyViewModel?) : Function1<BaseResp<Boolean?>?, Unit> {
-    override fun invoke(res: BaseResp<Boolean?>?) {
+internal class CancelSellDebrisFailureHandler(private val viewModel: MyViewModel?) : Function1<BaseResp<Boolean>?, Unit> {
+    override fun invoke(res: BaseResp<Boolean>?) {
         viewModel?.hideLoading()
         ToastUtils.normal(res?.msg)
     }

@@ -5,9 +5,9 @@ import com.alralin.mvvm.model.response.CrystalMargeModel
 /**
  * Forwards the list, which may itself be null or hold null entries, to getCrystalMargeListResult.
  */
-internal class CrystalMargeListResultHandler(private val viewModel: MyViewModel?) : Function1<List<CrystalMargeModel?>?
+internal class CrystalMargeListResultHandler(private val viewModel: MyViewModel?) : Function1<List<CrystalMargeModel>?
 , Unit> {
-    override fun invoke(res: List<CrystalMargeModel?>?) {
+    override fun invoke(res: List<CrystalMargeModel>?) {
         viewModel?.getCrystalMargeListResult?.value = res
     }
 }

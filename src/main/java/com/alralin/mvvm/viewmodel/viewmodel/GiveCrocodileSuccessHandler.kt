@@ -1,6 +1,6 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
-private class GiveCrocodileSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
+internal class GiveCrocodileSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
     override fun invoke(it: String?) {
         // Loading is hidden before the result is published to observers.
         viewModel.hideLoading()

@@ -130,7 +130,7 @@ class HomeViewModel : BaseViewModel() {
         launchOnUI {
             repository.getHomePlayletBannerByID(req).fetchData(
                 { getPlayletBannerResult.value = it },
-                { getPlayletBannerError.value = it }
+                HomeBannerErrorHandler(this@HomeViewModel)
             )
         }
     }
@@ -181,7 +181,7 @@ class HomeViewModel : BaseViewModel() {
         // screen.
         showLoading()
         launchOnUI {
-            repository.playletBuy(req).fetchData(                { dismissLoading(); playletBuyResult.value = it }, { dismissLoading() }
+            repository.playletBuy(req).fetchData(                PlayletBuySuccessCallback(this@HomeViewModel), PlayletBuyErrorCallback(this@HomeViewModel)
 )
         }
     }
@@ -189,21 +189,21 @@ class HomeViewModel : BaseViewModel() {
     fun orderDebrisBuy(req : DebrisOrderInfoReq) {
         showLoading()
         launchOnUI {
-            repository.orderDebrisBuy(req).fetchData(                { dismissLoading(); orderDebrisBuyResult.value = it },
-                { dismissLoading() })
+            repository.orderDebrisBuy(req).fetchData(                OrderDebrisBuySuccessHandler(this@HomeViewModel),
+                OrderDebrisBuyErrorHandler(this@HomeViewModel))
         }
     }
 
     /**
      * Same loading pairing as the other order calls: every path through fetchData must call
-     * dismissLoading, or the spinner stays up after the request ends.
+     * hideLoading, or the spinner stays up after the request ends.
      */
     fun orderDebrisSell(req : DebrisSellInfoReq) {
         showLoading()
         launchOnUI {
             repository.orderDebrisSell(req).fetchData(
-                { dismissLoading(); orderDebrisSellResult.value = it },
-                { dismissLoading() }
+                OrderDebrisSellSuccessHandler(this@HomeViewModel),
+                OrderDebrisSellErrorHandler(this@HomeViewModel)
             )
         }
     }

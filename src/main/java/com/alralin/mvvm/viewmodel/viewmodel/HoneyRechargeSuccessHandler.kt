@@ -1,6 +1,6 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
-private class HoneyRechargeSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
+internal class HoneyRechargeSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
     override fun invoke(it: String?) {
         // Loading is hidden first, then the recharge result is published.
         viewModel.hideLoading()

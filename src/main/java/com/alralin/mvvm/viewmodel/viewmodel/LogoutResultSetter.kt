@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.PublicResult
 /**
  * Publishes the logout result, possibly null, to logoutAppResult.
  */
-private class LogoutResultSetter(private val viewModel: MyViewModel) : (PublicResult?) -> Unit {
+internal class LogoutResultSetter(private val viewModel: MyViewModel) : (PublicResult?) -> Unit {
     override fun invoke(it: PublicResult?) {
         viewModel.logoutAppResult.setValue(it)
     }

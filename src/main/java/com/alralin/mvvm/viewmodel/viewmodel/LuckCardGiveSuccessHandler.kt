@@ -1,6 +1,6 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
-private class LuckCardGiveSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
+internal class LuckCardGiveSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
     override fun invoke(it: String?) {
         // Loading is hidden first, then the give result is published.
         viewModel.hideLoading()

@@ -6,7 +6,7 @@ import com.alralin.mvvm.model.response.BaseResp
 /**
  * Hides loading, then toasts the response message, or null when the response itself is null.
  */
-private class LuckCardUploadChainErrorHandler(private val viewModel: MyViewModel) : (BaseResp<String>?) -> Unit {
+internal class LuckCardUploadChainErrorHandler(private val viewModel: MyViewModel) : (BaseResp<String>?) -> Unit {
     override fun invoke(it: BaseResp<String>?) {
         viewModel.hideLoading()
         ToastUtils.normal(it?.msg)

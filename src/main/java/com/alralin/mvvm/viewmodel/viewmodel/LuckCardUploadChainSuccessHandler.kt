@@ -1,6 +1,6 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
-private class LuckCardUploadChainSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
+internal class LuckCardUploadChainSuccessHandler(private val viewModel: MyViewModel) : (String?) -> Unit {
     override fun invoke(it: String?) {
         // Loading is hidden first, then the upload chain result is published.
         viewModel.hideLoading()

@@ -79,7 +79,7 @@ class MhxqViewModel : BaseViewModel() {
         launchOnUI {
             // Only the success callback is given here. On failure nothing is posted, so observers
             // keep whatever value they last received.
-            repository.oneKeyLogin(req).fetchData { oneKeyLoginResult.value = it.data }
+            repository.oneKeyLogin(req).fetchData { oneKeyLoginResult.value = it }
         }
     }
     var oneKeyLoginResult = MutableLiveData<UserInfo>()
@@ -93,7 +93,7 @@ class MhxqViewModel : BaseViewModel() {
             // UserInfo as a failed login. On success, a null payload makes the !! throw before
             // anything is posted.
             repository.appLogin(req).fetchData(
-                { appLoginResult.value = it.data!! }, { appLoginResult.value = null }
+                { appLoginResult.value = it!! }, { appLoginResult.value = null }
             )
         }
     }
@@ -104,7 +104,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getCode(req: GetCodeReq) {
         launchOnUI {
-            repository.getCode(req).fetchData { getCodeResult.value = it.data }
+            repository.getCode(req).fetchData { getCodeResult.value = it }
         }
     }
     var getCodeResult = MutableLiveData<String>()
@@ -116,7 +116,7 @@ class MhxqViewModel : BaseViewModel() {
         // This takes an AppLoginReq rather than a GetCodeReq. Its result goes to its own LiveData,
         // separate from getCodeResult.
         launchOnUI {
-            repository.getCodeByImgCode(req).fetchData { getCodeByImgCodeResult.value = it.data }
+            repository.getCodeByImgCode(req).fetchData { getCodeByImgCodeResult.value = it }
         }
     }
     var getCodeByImgCodeResult = MutableLiveData<String>()
@@ -126,7 +126,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getUserInfoById(req: GetUserInfoByIdReq) {
         launchOnUI {
-            repository.getUserInfoById(req).fetchData { getUserInfoByIdResult.value = it.data }
+            repository.getUserInfoById(req).fetchData { getUserInfoByIdResult.value = it }
         }
     }
     var getUserInfoByIdResult = MutableLiveData<UserInfo>()
@@ -136,7 +136,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getUserInfo() {
         launchOnUI {
-            repository.getUserInfo().fetchData { getUserInfoResult.value = it.data }
+            repository.getUserInfo().fetchData { getUserInfoResult.value = it }
         }
     }
     var getUserInfoResult = MutableLiveData<UserInfo>()
@@ -146,21 +146,21 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getVideoJiFen(req: GetVideoJiFenReq) {
         launchOnUI {
-            repository.getVideoJiFen(req).fetchData { getVideoJiFenResult.value = it.data }
+            repository.getVideoJiFen(req).fetchData { getVideoJiFenResult.value = it }
         }
     }
     var getVideoJiFenResult = MutableLiveData<GetVideoJiFen>()
 
     fun getSpeechVoiceVideoJiFen(req: AddSpeechVoiceVideoJiFenReq) {
         launchOnUI {
-            repository.getSpeechVoiceVideoJiFen(req).fetchData { getSpeechVoiceVideoJiFenResult.value = it.data }
+            repository.getSpeechVoiceVideoJiFen(req).fetchData { getSpeechVoiceVideoJiFenResult.value = it }
         }
     }
     var getSpeechVoiceVideoJiFenResult = MutableLiveData<GetVideoJiFen>()
 
     fun getWallet() {
         launchOnUI {
-            repository.getWallet().fetchData { getWalletInfoResult.value = it.data }
+            repository.getWallet().fetchData { getWalletInfoResult.value = it }
         }
     }
     var getWalletInfoResult = MutableLiveData<WalletInfoBean>()
@@ -168,7 +168,7 @@ class MhxqViewModel : BaseViewModel() {
 
     fun getCashInfo() {
         launchOnUI {
-            repository.getCashInfo().fetchData { getCashInfoResult.value = it.data }
+            repository.getCashInfo().fetchData { getCashInfoResult.value = it }
         }
     }
     var getCashInfoResult = MutableLiveData<UserCashValueInfoBean>()
@@ -179,7 +179,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun applyWithdraw(req: ApplyWithdrawReq) {
         launchOnUI {
-            repository.applyWithdraw(req).fetchData { applyWithdrawResult.value = it.data }
+            repository.applyWithdraw(req).fetchData { applyWithdrawResult.value = it }
         }
     }
     var applyWithdrawResult = MutableLiveData<String>()
@@ -190,7 +190,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun unlockPlay(req: PayForUnlockOrVipReq) {
         launchOnUI {
-            repository.unlockPlay(req).fetchData { unlockPlayResult.value = it.data }
+            repository.unlockPlay(req).fetchData { unlockPlayResult.value = it }
         }
     }
     var unlockPlayResult = MutableLiveData<String>()
@@ -203,16 +203,12 @@ class MhxqViewModel : BaseViewModel() {
             // in place. That is different from the plain assignment used by calls such as
             // getUserInfo.
             repository.unlockPlayConfig().fetchData {
-                it.data?.let { it1 -> unlockPlayConfigResult.value = it1 }
+                it?.let { it1 -> unlockPlayConfigResult.value = it1 }
             }
         }
     }
     var unlockPlayConfigResult = MutableLiveData<List<UnlockPlayletConfigBean>>()
 
-    /**
-     * Nothing in this class writes to this field. getPrizeList publishes to
-     * integralForPlayletResult instead.
-     */
     var integralPrizeResult = MutableLiveData<List<WithdrawPrizeBean>>()
 
 
@@ -223,7 +219,7 @@ class MhxqViewModel : BaseViewModel() {
         launchOnUI {
             repository.integralForVipList().fetchData {
                 // As with unlockPlayConfig, a null payload leaves the previous value untouched.
-                it.data?.let { it1 -> integralForVipInfo.value = it1 }
+                it?.let { it1 -> integralForVipInfo.value = it1 }
             }
         }
     }
@@ -237,7 +233,7 @@ class MhxqViewModel : BaseViewModel() {
         launchOnUI {
             repository.integralForVipConfig(req).fetchData {
                 // A null config leaves the previous value in place and does not notify observers.
-                it.data?.let { it1 -> integralForVipConfigResult.value = it1 }
+                it?.let { it1 -> integralForVipConfigResult.value = it1 }
             }
         }
     }
@@ -250,7 +246,7 @@ class MhxqViewModel : BaseViewModel() {
             repository.getSelfAdInfo().fetchData {
                 // A null ad detail leaves the previous value in place and does not notify
                 // observers.
-                it.data?.let { it1 -> getSelfAdInfoResult.value = it1 }
+                it?.let { it1 -> getSelfAdInfoResult.value = it1 }
             }
         }
     }
@@ -261,9 +257,8 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getCdnUrl() {
         launchOnUI {
-            // The CDN calls use fetchCdnData, which hands the value itself to the callback rather
-            // than an object with a data field. The failure lambda is empty, so on error nothing
-            // is posted.
+            // The CDN calls use fetchCdnData, which hands the response's msg to the callback. The
+            // failure lambda is empty, so on error nothing is posted.
             repository.getCdnUrl().fetchCdnData({ getCdnUrlResult.value = it }, { })
         }
     }
@@ -284,15 +279,13 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun activityAdd(type: Int) {
         launchOnUI {
-            repository.activityAdd(type).fetchData { activityAddResult.value = it.data }
+            repository.activityAdd(type).fetchData { activityAddResult.value = it }
         }
     }
     var activityAddResult = MutableLiveData<PublicResult>()
     fun getPrizeList() {
         launchOnUI {
-            // The result goes to integralForPlayletResult, not integralPrizeResult, so observers
-            // of the prize list must watch that field.
-            repository.getPrizeList().fetchData { integralForPlayletResult.value = it.data }
+            repository.getPrizeList().fetchData { integralPrizeResult.value = it }
         }
     }
     var integralForPlayletResult = MutableLiveData<String>()
@@ -304,7 +297,7 @@ class MhxqViewModel : BaseViewModel() {
             // History and collect lists share one repository call and differ only in what the
             // request carries. They publish to separate LiveData so the two screens never receive
             // each other's results.
-            repository.getHistoryCollectList(req).fetchData { getHistoryListResult.value = it.data }
+            repository.getHistoryCollectList(req).fetchData { getHistoryListResult.value = it }
         }
     }
     var getHistoryListResult = MutableLiveData<VideoHistoryCollectBean>()
@@ -312,13 +305,13 @@ class MhxqViewModel : BaseViewModel() {
         launchOnUI {
             // This is the same endpoint as getHistoryList. The caller's request decides that
             // collected items come back.
-            repository.getHistoryCollectList(req).fetchData { getCollectListResult.value = it.data }
+            repository.getHistoryCollectList(req).fetchData { getCollectListResult.value = it }
         }
     }
     var getCollectListResult = MutableLiveData<VideoHistoryCollectBean>()
     fun getTopList() {
         launchOnUI {
-            repository.getTopList().fetchData { getTopListResult.value = it.data }
+            repository.getTopList().fetchData { getTopListResult.value = it }
         }
     }
     var getTopListResult = MutableLiveData<VideoHistoryCollectBean>()
@@ -328,19 +321,19 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun updateAvatar(req: List<MultipartBody.Part>) {
         launchOnUI {
-            repository.updateAvatar(req).fetchData { updateAvatarResult.value = it.data }
+            repository.updateAvatar(req).fetchData { updateAvatarResult.value = it }
         }
     }
     var updateAvatarResult = MutableLiveData<UpdateAvatarBean>()
     fun updateNickname(req: UpdateNicknameReq) {
         launchOnUI {
-            repository.updateNickname(req).fetchData { updateNicknameResult.value = it.data }
+            repository.updateNickname(req).fetchData { updateNicknameResult.value = it }
         }
     }
     var updateNicknameResult = MutableLiveData<String>()
     fun updateUserInfo(req: UpdateUserInfoReq) {
         launchOnUI {
-            repository.updateUserInfo(req).fetchData { updateUserInfoResult.value = it.data }
+            repository.updateUserInfo(req).fetchData { updateUserInfoResult.value = it }
         }
     }
     var updateUserInfoResult = MutableLiveData<String>()
@@ -348,49 +341,49 @@ class MhxqViewModel : BaseViewModel() {
 
     fun getSpeechVoiceCount() {
         launchOnUI {
-            repository.getSpeechVoiceCount().fetchData { getSpeechVoiceCountResult.value = it.data }
+            repository.getSpeechVoiceCount().fetchData { getSpeechVoiceCountResult.value = it }
         }
     }
     var getSpeechVoiceCountResult = MutableLiveData<SpeechVoiceCountBean>()
     fun goSpeechVoiceAdd() {
         launchOnUI {
-            repository.goSpeechVoiceAdd().fetchData { goSpeechVoiceAddResult.value = it.data }
+            repository.goSpeechVoiceAdd().fetchData { goSpeechVoiceAddResult.value = it }
         }
     }
     var goSpeechVoiceAddResult = MutableLiveData<String>()
     fun getAppletQrcode(req: AppletQrcodeReq) {
         launchOnUI {
-            repository.getAppletQrcode(req).fetchData { getAppletQrcodeResult.value = it.data }
+            repository.getAppletQrcode(req).fetchData { getAppletQrcodeResult.value = it }
         }
     }
     var getAppletQrcodeResult = MutableLiveData<String>()
     fun getAppQrcode() {
         launchOnUI {
-            repository.getAppQrcode().fetchData { getAppQrcodeResult.value = it.data }
+            repository.getAppQrcode().fetchData { getAppQrcodeResult.value = it }
         }
     }
     var getAppQrcodeResult = MutableLiveData<String>()
     fun getSharePoster() {
         launchOnUI {
-            repository.getSharePoster().fetchData { getSharePosterResult.value = it.data }
+            repository.getSharePoster().fetchData { getSharePosterResult.value = it }
         }
     }
     var getSharePosterResult = MutableLiveData<SharePosterModel>()
     fun getInviteWithdrawInfo() {
         launchOnUI {
-            repository.getInviteWithdrawInfo().fetchData { getInviteWithdrawInfoResult.value = it.data }
+            repository.getInviteWithdrawInfo().fetchData { getInviteWithdrawInfoResult.value = it }
         }
     }
     var getInviteWithdrawInfoResult = MutableLiveData<InviteWithdrawInfoModel>()
     fun getMentorWx() {
         launchOnUI {
-            repository.getMentorWx().fetchData { getMentorWxResult.value = it.data }
+            repository.getMentorWx().fetchData { getMentorWxResult.value = it }
         }
     }
     var getMentorWxResult = MutableLiveData<MentorWxModel>()
     fun updateLocationInfo(req: UpdateLocationInfoReq) {
         launchOnUI {
-            repository.updateLocationInfo(req).fetchData { updateLocationResult.value = it.data }
+            repository.updateLocationInfo(req).fetchData { updateLocationResult.value = it }
         }
     }
     var updateLocationResult = MutableLiveData<PublicResult>()
@@ -400,7 +393,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getPlayletRandom(req: PlayletRandomReq) {
         launchOnUI {
-            repository.getHomePlayletRandom(req).fetchData { getHomePlayletRandomResult.value = it.data }
+            repository.getHomePlayletRandom(req).fetchData { getHomePlayletRandomResult.value = it }
         }
     }
     var getHomePlayletRandomResult = MutableLiveData<List<PlayletInfoModel>>()
@@ -410,7 +403,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun playletAction(req: PlayletActionReq) {
         launchOnUI {
-            repository.playletAction(req).fetchData { playletActionResult.value = it.data }
+            repository.playletAction(req).fetchData { playletActionResult.value = it }
         }
     }
     var playletActionResult = MutableLiveData<String>()
@@ -419,7 +412,7 @@ class MhxqViewModel : BaseViewModel() {
      */
     fun getVersionInfo() {
         launchOnUI {
-            repository.getVersionInfo().fetchData { getVersionInfoResult.value = it.data }
+            repository.getVersionInfo().fetchData { getVersionInfoResult.value = it }
         }
     }
     var getVersionInfoResult = MutableLiveData<AppVersionInfo>()
@@ -431,7 +424,7 @@ class MhxqViewModel : BaseViewModel() {
             // On failure this posts null, so observers can tell a failed load from one that has
             // not finished yet. A null payload on success is also posted as null.
             repository.getAdConfigInfo().fetchData(
-                { getAdConfigInfoResult.value = it.data }, { getAdConfigInfoResult.value = null }
+                { getAdConfigInfoResult.value = it }, { getAdConfigInfoResult.value = null }
             )
         }
     }
@@ -439,20 +432,20 @@ class MhxqViewModel : BaseViewModel() {
     //事件上报
     fun eventTrackingAdd(req: EventTrackingAddReq) {
         launchOnUI {
-            repository.eventTrackingAdd(req).fetchData { eventTrackingAddResult.value = it.data }
+            repository.eventTrackingAdd(req).fetchData { eventTrackingAddResult.value = it }
         }
     }
     var eventTrackingAddResult = MutableLiveData<String>()
     fun getAgreement(req: AgreementConfigReq) {
         launchOnUI {
-            repository.getAgreement(req).fetchData { getAgreementResult.value = it.data }
+            repository.getAgreement(req).fetchData { getAgreementResult.value = it }
         }
     }
     var getAgreementResult = MutableLiveData<AgreementConfigModel>()
     //小红点
     fun getUnMessageCount() {
         launchOnUI {
-            repository.getUnMessageCount().fetchData { getUnMessageCount.value = it.data }
+            repository.getUnMessageCount().fetchData { getUnMessageCount.value = it }
         }
     }
     var getUnMessageCount = MutableLiveData<Int>()

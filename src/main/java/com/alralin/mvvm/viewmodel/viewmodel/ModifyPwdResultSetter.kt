@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.PublicResult
 /**
  * Publishes the password change result, possibly null, to updatePasswordResult.
  */
-private class ModifyPwdResultSetter(private val viewModel: MyViewModel) : (PublicResult?) -> Unit {
+internal class ModifyPwdResultSetter(private val viewModel: MyViewModel) : (PublicResult?) -> Unit {
     override fun invoke(it: PublicResult?) {
         viewModel.updatePasswordResult.setValue(it)
     }

@@ -13,3 +13,9 @@ internal class PlayletSearchHandler(
         viewModel.getPlayletSearchResult.value = bean
     }
 }
+
+internal class StarPushPlayletSearchHandler(private val viewModel: StarPushViewModel) : (PlayletSearchListBean?) -> Unit {
+    override fun invoke(data: PlayletSearchListBean?) {
+        viewModel.getPlayletSearchResult.value = data
+    }
+}

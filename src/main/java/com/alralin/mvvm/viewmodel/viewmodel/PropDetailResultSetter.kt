@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.PropsMallModel
 /**
  * Publishes the prop detail model as is; a null response is passed through unchanged.
  */
-private class PropDetailResultSetter(private val viewModel: MyViewModel) : (PropsMallModel?) -> Unit {
+internal class PropDetailResultSetter(private val viewModel: MyViewModel) : (PropsMallModel?) -> Unit {
     override fun invoke(it: PropsMallModel?) {
         viewModel.getPropDetailResult.setValue(it)
     }

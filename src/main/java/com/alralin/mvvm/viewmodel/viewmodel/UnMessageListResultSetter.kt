@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.UnMessageModel
 /**
  * Forwards the unread message list, or null, into getUnMessageResult unchanged.
  */
-private class UnMessageListResultSetter(private val viewModel: MyViewModel) : (List<UnMessageModel>?) -> Unit {
+internal class UnMessageListResultSetter(private val viewModel: MyViewModel) : (List<UnMessageModel>?) -> Unit {
     override fun invoke(it: List<UnMessageModel>?) {
         viewModel.getUnMessageResult.setValue(it)
     }

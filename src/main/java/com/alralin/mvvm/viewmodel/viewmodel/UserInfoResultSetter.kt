@@ -5,7 +5,7 @@ import com.calrolix.lib_core.storage.UserInfo
 /**
  * Publishes the current user's info, null included, to getUserInfoResult.
  */
-private class UserInfoResultSetter(private val viewModel: MyViewModel) : (UserInfo?) -> Unit {
+internal class UserInfoResultSetter(private val viewModel: MyViewModel) : (UserInfo?) -> Unit {
     override fun invoke(it: UserInfo?) {
         viewModel.getUserInfoResult.setValue(it)
     }

@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.AppVersionInfo
 /**
  * Passes the app version info, or null, to getVersionInfoResult.
  */
-private class VersionInfoResultSetter(private val viewModel: MyViewModel) : (AppVersionInfo?) -> Unit {
+internal class VersionInfoResultSetter(private val viewModel: MyViewModel) : (AppVersionInfo?) -> Unit {
     override fun invoke(it: AppVersionInfo?) {
         viewModel.getVersionInfoResult.setValue(it)
     }

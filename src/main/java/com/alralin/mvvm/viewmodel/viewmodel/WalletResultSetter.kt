@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.WalletInfoBean
 /**
  * Stores the wallet info bean unchanged, null included, in getWalletInfoResult.
  */
-private class WalletResultSetter(private val viewModel: MyViewModel) : (WalletInfoBean?) -> Unit {
+internal class WalletResultSetter(private val viewModel: MyViewModel) : (WalletInfoBean?) -> Unit {
     override fun invoke(it: WalletInfoBean?) {
         viewModel.getWalletInfoResult.setValue(it)
     }

@@ -5,7 +5,7 @@ import com.alralin.mvvm.model.response.WelfareTaskModel
 /**
  * Forwards the welfare task list, or null, into getWelfareTaskListResult unchanged.
  */
-private class WelfareTaskListResultSetter(private val viewModel: MyViewModel) : (List<WelfareTaskModel>?) -> Unit {
+internal class WelfareTaskListResultSetter(private val viewModel: MyViewModel) : (List<WelfareTaskModel>?) -> Unit {
     override fun invoke(it: List<WelfareTaskModel>?) {
         viewModel.getWelfareTaskListResult.setValue(it)
     }
