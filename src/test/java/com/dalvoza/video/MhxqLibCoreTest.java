@@ -8,6 +8,7 @@ import com.dalvoza.video.mvvm.MhxqSdkConfig;
 import com.dalvoza.video.network.interceptor.HeaderInterceptor;
 import com.dalvoza.video.storage.LocalCacheUtil;
 import com.dalvoza.video.storage.UserInfoUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ public class MhxqLibCoreTest {
 
         // the screens refuse to run without the application; the requests read the stored config
         assertNotNull(MhxqLibCore.mApplication);
+        assertTrue(Fresco.hasBeenInitialized());
         assertEquals("agent-7", LocalCacheUtil.Companion.getConfigInfo().getAgentCode());
         assertTrue(UserInfoUtil.isNotLogin());
 

@@ -53,6 +53,7 @@ final class Accounts {
         server.route("GET", "applet/app/user/register_or_login", this::registerOrLogin);
         server.route("GET", "applet/mine/index/list/*", this::userById);
         server.route("POST", "applet/app/user/tripartiteLogin", this::tripartiteLogin);
+        server.route("GET", "applet/mine/newWallet/getWallet", this::wallet);
     }
 
     /** The user whose session token the request carries, or null. */
@@ -217,6 +218,17 @@ final class Accounts {
             throw new Failure(500, "用户不存在");
         }
         return view(user);
+    }
+
+    /** The user's balances (WalletInfoBean); one the user has never had is 0. */
+    private Object wallet(Call call) {
+        JsonObject user = loggedIn(call);
+        JsonObject wallet = new JsonObject();
+        for (String name : new String[] {"balance", "honeyBalance", "mbBalance", "redBalance",
+                "creationBalance", "distributionBalance", "contractBalance"}) {
+            wallet.addProperty(name, user.has(name) ? user.get(name).getAsDouble() : 0);
+        }
+        return wallet;
     }
 
     /** The mhxq SDK's login: the signed app user gets a session of its own (UserInfoBean). */

@@ -1,7 +1,7 @@
 /*
  * Part of the API server stand-in (ApiServer): what the app reads on its way in (ad config and
- * self-run ads with their show/click log, CDN prefix, app version, event tracking) and the
- * theatre and pre-sale lists, from the seed's state.
+ * self-run ads with their show/click log, CDN prefix, API hosts, app version, event tracking), the
+ * theatre and pre-sale lists, drama details and coin packages, from the seed's state.
  */
 package com.belretix.ylde.server;
 
@@ -50,6 +50,9 @@ final class Catalog {
         server.route("GET", "applet/preparePlaylet/list", this::preSaleList);
         server.route("GET", "applet/preparePlayletTab/list", c -> seed.get("prepareTabs"));
         server.route("GET", "applet/banner/list", this::banners);
+        server.route("GET", "applet/playlet/detail/*", this::dramaDetail);
+        server.route("GET", "applet/mine/userHoneyMbrecharge/list", this::coinRecharges);
+        server.route("GET", "url/url.txt", this::baseUrls);
     }
 
     /** The seed's array name, as the objects themselves (the server's state). */
@@ -169,6 +172,75 @@ final class Catalog {
             }
         }
         return page(all, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10)));
+    }
+
+    /** A drama with its episodes (PlayletDetailByIdModel); only the first vipNum, or all if it needs no VIP, come with their video. */
+    private Object dramaDetail(Call call) {
+        for (JsonObject drama : list("dramas")) {
+            if (drama.get("playletId").getAsString().equals(call.rest)) {
+                JsonObject detail = playlet(drama);
+                JsonArray tags = new JsonArray();
+                for (String name : drama.get("playletTags").getAsString().split(",")) {
+                    JsonObject tag = new JsonObject();
+                    tag.add("playletId", drama.get("playletId"));
+                    tag.addProperty("tag", name);
+                    tags.add(tag);
+                }
+                detail.add("playletTags", tags);
+                JsonArray episodes = drama.getAsJsonArray("episodes");
+                JsonArray videos = new JsonArray();
+                for (int i = 0; i < episodes.size(); i++) {
+                    JsonObject video = new JsonObject();
+                    video.add("playletId", drama.get("playletId"));
+                    video.addProperty("num", i + 1);
+                    video.addProperty("title", drama.get("playletName").getAsString() + " 第" + (i + 1) + "集");
+                    video.add("numCover", drama.get("cover"));
+                    video.add("mbNumber", drama.get("unlockNumMb"));
+                    if (drama.get("needVip").getAsInt() == 0 || i < drama.get("vipNum").getAsInt()) {
+                        video.add("url", episodes.get(i));
+                        video.add("m3u8url", episodes.get(i));
+                    }
+                    videos.add(video);
+                }
+                detail.add("officialVideos", videos);
+                return detail;
+            }
+        }
+        throw new Failure(500, "短剧不存在");
+    }
+
+    /** The coin packages on sale as PlayletRechargeModel, in their order; the first is the default. */
+    private Object coinRecharges(Call call) {
+        List<JsonObject> onSale = new ArrayList<>();
+        for (JsonObject p : list("coinPackages")) {
+            if (p.get("status").getAsInt() == 1) {
+                onSale.add(p);
+            }
+        }
+        onSale.sort(Comparator.comparingInt(p -> p.get("seq").getAsInt()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : onSale) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", p.get("id").getAsInt());
+            row.addProperty("typeName", p.get("name").getAsString());
+            row.addProperty("money", p.get("price").getAsDouble());
+            row.addProperty("rechargeNumber", p.get("coin").getAsDouble());
+            row.addProperty("giveNumber", p.has("give") ? p.get("give").getAsDouble() : 0);
+            row.addProperty("isDefault", rows.size() == 0 ? 1 : 0);
+            row.add("status", p.get("status"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The module's list of API hosts (BaseUrlModel): this server. */
+    private Object baseUrls(Call call) {
+        JsonObject url = new JsonObject();
+        url.addProperty("url", call.base());
+        url.addProperty("ifAvailable", true);
+        JsonArray urls = new JsonArray();
+        urls.add(url);
+        return urls;
     }
 
     /** A pre-sale drama (PreparePlayletInfoModel) with its schedule as of now. */
