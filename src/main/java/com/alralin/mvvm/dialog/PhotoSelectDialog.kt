@@ -26,7 +26,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.alralin.mvvm.model.request.UpdateNicknameReq
 import com.alralin.mvvm.model.request.UpdateUserInfoReq
-import com.alralin.mvvm.network.app.ProgressRequestBody
+import com.calrolix.lib_core.network.ProgressRequestBody
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.permissionx.guolindev.callback.RequestCallback
 import com.yalantis.ucrop.UCrop

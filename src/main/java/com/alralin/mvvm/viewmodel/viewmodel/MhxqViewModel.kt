@@ -8,13 +8,16 @@ import com.alralin.mvvm.model.request.AddSpeechVoiceVideoJiFenReq
 import com.alralin.mvvm.model.request.AgreementConfigReq
 import com.alralin.mvvm.model.request.AppLoginReq
 import com.alralin.mvvm.model.request.AppletQrcodeReq
+import com.alralin.mvvm.model.request.DspLogInfoReq
 import com.alralin.mvvm.model.request.ApplyWithdrawReq
 import com.alralin.mvvm.model.request.EventTrackingAddReq
 import com.alralin.mvvm.model.request.GetCodeReq
 import com.alralin.mvvm.model.request.GetHistoryCollectReq
 import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.request.GetVideoJiFenReq
+import com.alralin.mvvm.model.request.IntegralForPlayletReq
 import com.alralin.mvvm.model.request.IntegralForVipConfigReq
+import com.alralin.mvvm.model.request.IntegralForVipReq
 import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.model.request.PayForUnlockOrVipReq
 import com.alralin.mvvm.model.request.PlayletActionReq
@@ -69,6 +72,42 @@ class MhxqViewModel : BaseViewModel() {
     var alipayAuthResult = MutableLiveData<String>()
     var alipayAuthBindResult = MutableLiveData<PublicResult>()
     var bindInvitationCodeResult = MutableLiveData<String>()
+
+    /**
+     * 解锁剧集记录
+     */
+    fun unlockPlayList() {
+        launchOnUI {
+            repository.unlockPlayList().fetchData { getUnlockPlayListResult.value = it }
+        }
+    }
+
+    /**
+     * 自有广告曝光、点击日志
+     */
+    fun dspLogInfo(req: DspLogInfoReq) {
+        launchOnUI {
+            repository.dspLogInfo(req).fetchData { dspLogInfoResult.value = it }
+        }
+    }
+
+    /**
+     * 积分兑换vip
+     */
+    fun integralForVip(req: IntegralForVipReq) {
+        launchOnUI {
+            repository.integralForVip(req).fetchData { integralForVipResult.value = it }
+        }
+    }
+
+    /**
+     * 积分解锁短剧
+     */
+    fun integralForPlaylet(req: IntegralForPlayletReq) {
+        launchOnUI {
+            repository.integralForPlaylet(req).fetchData { integralForPlayletResult.value = it }
+        }
+    }
 
     /**
      * 一键登录

@@ -3,6 +3,7 @@ package com.alralin.mvvm.viewmodel.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.calrolix.lib_core.base.mvvm.BaseViewModel
 import com.alralin.mvvm.model.request.OrderCopyrightPayReq
+import com.alralin.mvvm.model.request.OrderListReq
 import com.alralin.mvvm.model.request.OrderRefundReq
 import com.alralin.mvvm.model.response.OrderInfoModel
 import com.alralin.mvvm.model.response.PublicResult
@@ -16,6 +17,14 @@ class OrderViewModel : BaseViewModel() {
     var getOrderListResult = MutableLiveData<OrderInfoModel>()
     var orderRefundResult = MutableLiveData<PublicResult>()
     var copyrightOrderPayResult = MutableLiveData<String>()
+
+    fun getOrderList(req: OrderListReq) {
+        launchOnUI {
+            repository.getOrderList(req).fetchData({
+                getOrderListResult.value = it
+            })
+        }
+    }
 
     fun orderRefund(req: OrderRefundReq) {
         launchOnUI {

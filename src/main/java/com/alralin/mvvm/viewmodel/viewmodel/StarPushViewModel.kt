@@ -8,6 +8,8 @@ import com.alralin.mvvm.model.request.BalanceWithdrawReq
 import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.request.GetWxZGHUrlReq
 import com.alralin.mvvm.model.request.StarMovieTicketLinkReq
+import com.alralin.mvvm.model.request.StarPushBannerReq
+import com.alralin.mvvm.model.request.StarPushCommandReq
 import com.alralin.mvvm.model.request.StarMovieTicketReq
 import com.alralin.mvvm.model.request.StarPushDouyinLinkReq
 import com.alralin.mvvm.model.request.StarPushDyOrderDetailReq
@@ -105,6 +107,20 @@ class StarPushViewModel : BaseViewModel() {
      * Methods that pass only a success callback leave their LiveData unchanged on failure. An
      * observer then keeps the last good value and gets no failure signal.
      */
+    fun getStarPushBanner(req: StarPushBannerReq) {
+        launchOnUI {
+            repository.getStarPushBanner(req)
+                .fetchData({ getStarPushBannerResult.value = it })
+        }
+    }
+
+    fun getStarPushCommand(req: StarPushCommandReq) {
+        launchOnUI {
+            repository.getStarPushCommand(req)
+                .fetchData({ getStarPushCommandResult.value = it })
+        }
+    }
+
     fun getStarPushDouyinLink(req: StarPushDouyinLinkReq) {
         launchOnUI {
             repository.getStarPushDouyinLink(req)
