@@ -37,7 +37,7 @@ unpack() { # $1 = classpath file, $2 = class output folder
       fi
       mkdir -p "$out/classes"
       for j in "$out"/classes.jar "$out"/libs/*.jar; do
-        [ -f "$j" ] && { unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' || [ $? = 11 ]; }  # 11: nothing excluded
+        [ -f "$j" ] && { unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || [ $? = 11 ]; }  # 11: nothing excluded
       done
       python3 build/jetify.py "$T"/tools/jetifier-core-*.jar "$out/classes"
     fi
@@ -54,7 +54,7 @@ unpack "$T/aar-test-only.txt" "$T/test-classes"
 rm -rf "$T/res-app" && cp -r src/main/res "$T/res-app"
 python3 build/public_ids.py "$T/res-app" src/main/java
 args=(-S "$T/res-app")
-pkgs=(com.calrolix.lib_core com.dalvoza.video com.tb.mob com.zyyoona7.itemdecoration)
+pkgs=(com.calrolix.lib_core com.dalvoza.video com.tb.mob com.zyyoona7.itemdecoration com.apm.applog)
 while read -r name; do
   out="$T/aar/$name"
   [ -d "$out/res" ] && args+=(-S "$out/res")
