@@ -35,7 +35,7 @@ import com.alralin.mvvm.model.request.EventTrackingAddReq
 import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.response.AppVersionInfo
 import com.alralin.mvvm.model.response.PrepareBannerInfoModel
-import com.alralin.mvvm.ui.my.NewMyFragment
+import com.alralin.mvvm.ui.my.MyFragment
 import com.alralin.mvvm.ui.subscribe.SubscribeFragment
 import com.alralin.mvvm.ui.theatre.MhxqTheatreVipFragment
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
@@ -115,7 +115,7 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         mTabEntities.clear()
         mFragments.add(MhxqTheatreVipFragment.newInstance())
         mFragments.add(SubscribeFragment.newInstance())
-        mFragments.add(NewMyFragment.newInstance())
+        mFragments.add(MyFragment.newInstance())
 
         for (i in mTitles.indices) {
             mTabEntities.add(

@@ -73,7 +73,7 @@ class StartActivity : BaseMvvmFoStartActivity<MhxqViewModel>() {
         setContentView(R.layout.activity_start)
         // The condition always returns true, so the system splash stays on screen until this
         // activity finishes.
-        splashScreen.setKeepVisibleCondition {
+        splashScreen.setKeepOnScreenCondition {
             true
         }
         MhxqSplashVideoActivity.start(this);
@@ -94,13 +94,13 @@ class StartActivity : BaseMvvmFoStartActivity<MhxqViewModel>() {
         if (mmkv.getBoolean("is_first_install", true)) {
             val dialog = PrivacyAgreementDialog.newInstance()
             dialog.showNow(this.supportFragmentManager, "")
-            dialog.setAgreeAgreement {
+            dialog.agreeAgreement = {
                 // The flag is cleared only on agreement; declining leaves it set, so the dialog
                 // shows again on the next launch.
                 mmkv.putBoolean("is_first_install", false)
                 initOnCreate()
             }
-            dialog.setDisAgreeAgreement {
+            dialog.disAgreeAgreement = {
                 finish()
             }
         } else {

@@ -58,7 +58,7 @@ class CsjSplashVideoUtil {
 
             val slot = AdSlot.Builder()
                     .setCodeId(mCodeId)
-                    .setImageAcceptedSize(UI2Utils.getScreenWidthInPx(mActivity), UI2Utils.getScreenHeightInPx(mActivity))
+                    .setImageAcceptedSize(UI2Utils.getScreenWidthInPx(activity), UI2Utils.getScreenHeightInPx(activity))
                     .build()
 
 

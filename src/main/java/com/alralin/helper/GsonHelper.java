@@ -3,6 +3,7 @@ package com.alralin.helper;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.alralin.model.bean.OneInstallBean;
 import com.alralin.utils.StringUtils;
 
 /**
@@ -47,4 +48,14 @@ public class GsonHelper {
         return true;
     }
 
+    /**
+     * 安装/唤醒参数；解析不了时为 null
+     */
+    public OneInstallBean getOneInstallBeanFromJson(String json) {
+        try {
+            return mGson.fromJson(json, OneInstallBean.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
 }

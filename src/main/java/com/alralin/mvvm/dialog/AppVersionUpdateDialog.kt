@@ -54,7 +54,7 @@ class AppVersionUpdateDialog : BaseDialogFragment() {
     override fun initData() {
         // Only a value of exactly 1 forces the update; a null versionInfo falls into the optional
         // branch.
-        if (versionInfo?.isForceUpdate() == 1) {
+        if (versionInfo?.isForceUpdate == 1) {
             dialog?.setCancelable(false)
             ivCancel?.visibility = View.GONE
         } else {

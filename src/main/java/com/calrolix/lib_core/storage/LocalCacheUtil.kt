@@ -118,16 +118,27 @@ class LocalCacheUtil {
             mmKv.putBoolean(key, value)
         }
 
+        // Callers read these both as properties and as getX()/setX(); the JVM names leave room for both.
+        @get:JvmName("cdnUrl") @set:JvmName("cdnUrl")
         var cdnUrl: String
             get() = mmKv.getString(CDN_URL, "")
             set(value) {
                 mmKv.putString(CDN_URL, value)
             }
+        fun getCdnUrl(): String = cdnUrl
+        fun setCdnUrl(url: String) {
+            cdnUrl = url
+        }
+        @get:JvmName("mhxqCdnUrl") @set:JvmName("mhxqCdnUrl")
         var mhxqCdnUrl: String
             get() = mmKv.getString(MHXQ_CDN_URL, "")
             set(value) {
                 mmKv.putString(MHXQ_CDN_URL, value)
             }
+        fun getMhxqCdnUrl(): String = mhxqCdnUrl
+        fun setMhxqCdnUrl(url: String) {
+            mhxqCdnUrl = url
+        }
         var debrisID: String
             get() = mmKv.getString(DEBRIS_ID, "")
             set(value) {

@@ -24,7 +24,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Each row shows one playlet by its schedule state: 1 and 4 wait for a start, 2 is on sale, 3 has
  * ended.
  */
-class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>): BaseAdapter<PreparePlayletInfoModel>(R.layout.item_subscribe_list_v2, data) {
+class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>?): BaseAdapter<PreparePlayletInfoModel>(R.layout.item_subscribe_list_v2, data) {
 
     /**
      * Every running row timer is held here so releaseDownTimer can cancel them all when the screen

@@ -45,7 +45,7 @@ import com.alralin.mvvm.ui.my.setting.PersonalInfoActivity
 import com.alralin.mvvm.ui.my.setting.SettingsActivity
 import com.alralin.mvvm.ui.order.OrderCenterActivity
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.StringUtils
 import com.alralin.webview.WebWelfareActivity
@@ -261,7 +261,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
                 CsjPlayletDetailActivity.setOuterDrama(info.dpDrama)
                 requireContext().startActivity(intent)
             } else if (info?.source == 1) {
-                LookPlayletActivity.start(mContext, info.dpDrama.id)
+                MhxqLookPlayletActivity2.start(mContext, info.dpDrama.id)
             }
         }
 
@@ -279,7 +279,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
                 CsjPlayletDetailActivity.setOuterDrama(info.dpDrama)
                 requireContext().startActivity(intent)
             } else if (info?.source == 1) {
-                LookPlayletActivity.start(mContext, info.dpDrama.id)
+                MhxqLookPlayletActivity2.start(mContext, info.dpDrama.id)
             }
         }
     }

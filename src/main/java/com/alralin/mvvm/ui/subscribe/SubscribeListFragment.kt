@@ -137,7 +137,7 @@ class SubscribeListFragment : RefreshMvvmFragment<HomeViewModel>() {
         bannerPoster = view?.findViewById(R.id.banner)
         bannerPoster?.setStartPosition(0)
         bannerAdapter = SubscribeBannerAdapter(null)
-        bannerPoster?.adapter = bannerAdapter
+        bannerPoster?.setAdapter(bannerAdapter)
         bannerPoster?.setIndicatorGravity(1)
         bannerPoster?.setIndicator(CircleIndicator(mContext))
 
