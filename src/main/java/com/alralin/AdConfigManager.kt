@@ -58,7 +58,7 @@ class AdConfigManager {
                     Log.e("OrangeBoy", "res:${res.data}")
                     val advertiserType = res.data?.advertiserType
                     val advertiserName = res.data?.advertiserName
-                    LogUtil.e("$TAG请求看到了--广告主：${advertiserType} 广告主名字：${advertiserName}")
+                    LogUtil.e("${TAG}请求看到了--广告主：${advertiserType} 广告主名字：${advertiserName}")
 
                     // 没有平台列表时使用默认平台
                     if (res.data?.advertisingList.isNullOrEmpty()) {
@@ -71,7 +71,7 @@ class AdConfigManager {
                             val advertising = res.data!!.advertisingList[i].advertising
                             val advertisingName = res.data!!.advertisingList[i].advertisingName
                             if (advertising > 0 && advertisingName.isNotEmpty()) {
-                                LogUtil.e("$TAG请求看到了--广告平台：${advertising} 平台名字：${advertisingName}")
+                                LogUtil.e("${TAG}请求看到了--广告平台：${advertising} 平台名字：${advertisingName}")
                                 adConfigCallback?.onAdPlatformReceived(res.data?.advertiserType ?: 1, advertisingName, advertising)
                                 isPlatformFound = true
                                 break

@@ -206,7 +206,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         mViewModel?.let { vm ->
             vm.unlockPlayResult.observe(this) {
                 AlipayUtil.alipayPayTask(it, mContext)
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
 
                 }
             }
@@ -354,12 +354,12 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
                 } else {
                     val dialog = IntegralWithdrawMethodDialog.newInstance()
                     dialog.showNow(supportFragmentManager, "")
-                    dialog.setOnSelectWithdrawAlipay { _, _ ->
+                    dialog.onSelectWithdrawAlipay = { _, _ ->
                         mWebView?.evaluateJavascript("confirmPayType(\"1\")") { _ ->
 
                         }
                     }
-                    dialog.setOnSelectWithdrawWx {
+                    dialog.onSelectWithdrawWx = {
                         mWebView?.evaluateJavascript("confirmPayType(\"2\")", null)
                     }
                 }

@@ -93,7 +93,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (busEvent.isSuccess && CheckUtil.isCanCollectReward(this)) {
                 MainThread.postDelayed({
                     CollectRewardVideoDialog.newInstance(5)?.apply {
-                        setRewardAmount(busEvent.rewardAmount)
+                        rewardAmount = busEvent.rewardAmount
                         showNow(supportFragmentManager, "")
                     }
                 }, 300)
@@ -246,7 +246,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         mViewModel?.apply {
             unlockPlayResult.observe(this@WebWelfareActivity) {
                 AlipayUtil.alipayPayTask(it, mContext)
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
 
                 }
             }
@@ -308,7 +308,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         @JavascriptInterface
         fun goWeChatFriends(value: String) {
             LogUtil.d(TAG + " goWeChatFriends() is Called!" + value)
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
                 shareWxFriend()
@@ -321,7 +321,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         @JavascriptInterface
         fun goCircleFriends(value: String) {
             LogUtil.d(TAG + " goCircleFriends() is Called!" + value)
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
                 shareWxCircle()
@@ -334,7 +334,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         @JavascriptInterface
         fun goDownLoadPoster(value: String) {
             LogUtil.d(TAG + " goDownLoadPoste() is Called!" + value)
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
                 ThreadUtils.runOnUiThread {
@@ -376,18 +376,18 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         fun selectPayType(value: String) {
             LogUtil.d(TAG + "selectPayType() is Called!" + value)
             ThreadUtils.runOnUiThread {
-                if (MyApplication.isNotLogin) {
+                if (MyApplication.isNotLogin()) {
                     ToastUtils.show("请登录后，再进行提现")
                     return@runOnUiThread
                 }
                 val fragment = IntegralWithdrawMethodDialog.newInstance()
                 fragment.showNow(supportFragmentManager, "")
-                fragment.setOnSelectWithdrawAlipay { isBind, phone ->
+                fragment.onSelectWithdrawAlipay = { isBind, phone ->
                     mWebView?.evaluateJavascript("confirmPayType(\"1\")") {
 
                     }
                 }
-                fragment.setOnSelectWithdrawWx {
+                fragment.onSelectWithdrawWx = {
                     mWebView?.evaluateJavascript("confirmPayType(\"2\")", null)
                 }
             }
@@ -406,7 +406,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     private fun oneKeyLogin(token: String) {
         val request = OneKeyLoginReq().apply {
-            oaid = LocalCacheUtil.oaid
+            oaid = LocalCacheUtil.getOaid()
             this.token = token
         }
         mViewModel?.oneKeyLogin(request)
@@ -579,7 +579,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        PermissionUtil.requestPermission(this as AppCompatActivity, requestCallback, true, permissionArr)
+        PermissionUtil.requestPermission(this as AppCompatActivity, requestCallback, true, *permissionArr)
     }
 
     override fun onDestroy() {

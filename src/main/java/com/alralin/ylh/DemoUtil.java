@@ -18,4 +18,9 @@ public final class DemoUtil {
     public static boolean isNeedSetBidECPM() {
         return false;
     }
+
+    /** An ad can be shown once it has loaded and is still valid (not expired). */
+    public static boolean isAdValid(boolean loadSuccess, boolean isValid, boolean showAd) {
+        return loadSuccess && isValid;
+    }
 }

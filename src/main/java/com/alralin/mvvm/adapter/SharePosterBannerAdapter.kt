@@ -15,7 +15,7 @@ import com.belretix.ylde.R
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 
-class SharePosterBannerAdapter(data: List<String>) :
+class SharePosterBannerAdapter(data: List<String>?) :
     BannerAdapter<String, SharePosterBannerAdapter.ImageDataHolder>(data) {
 
     private var appQrcodeUrl: String? = ""

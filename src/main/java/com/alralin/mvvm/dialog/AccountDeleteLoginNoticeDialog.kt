@@ -52,7 +52,7 @@ class AccountDeleteLoginNoticeDialog : BaseMvvmDialogFragment<MyViewModel>() {
     override fun initObserver() {
         // Success of cancelling still logs out and closes the dialog, so the user has to sign in
         // again fresh.
-        mViewModel?.cancelDeleteAccountResult.observe(this) { res ->
+        mViewModel?.cancelDeleteAccountResult?.observe(this) { res ->
             ToastUtils.normal("取消成功，可以继续登录")
             UserInfoUtil.logout()
             dismissAllowingStateLoss()

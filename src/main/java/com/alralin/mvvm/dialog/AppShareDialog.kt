@@ -261,19 +261,19 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
 
     private fun showAppShareData() {
         val mData = ArrayList<AppShareToolModel>()
-        mData.add(AppShareToolModel(1, title = "微信好友"))
-        mData.add(AppShareToolModel(2, title = "微信朋友圈"))
-        mData.add(AppShareToolModel(3, title = "复制链接"))
-        mData.add(AppShareToolModel(4, title = "保存海报"))
+        mData.add(AppShareToolModel(1, name = "微信好友"))
+        mData.add(AppShareToolModel(2, name = "微信朋友圈"))
+        mData.add(AppShareToolModel(3, name = "复制链接"))
+        mData.add(AppShareToolModel(4, name = "保存海报"))
         appAdapter?.setList(mData)
     }
 
     private fun showAppletShareData() {
         val mData = ArrayList<AppShareToolModel>()
-        mData.add(AppShareToolModel(11, title = "微信好友"))
+        mData.add(AppShareToolModel(11, name = "微信好友"))
         // The list skips type 12, so the sharing-to-Moments option is not offered for the mini
         // program.
-        mData.add(AppShareToolModel(13, title = "下载小程序码"))
+        mData.add(AppShareToolModel(13, name = "下载小程序码"))
         appletAdapter?.setList(mData)
     }
 
@@ -333,7 +333,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
                     downWxAppletCode()
                 }
             }
-        }, true, permissions.toTypedArray())
+        }, true, *permissions.toTypedArray())
     }
 
     private fun shareWx() {
@@ -417,7 +417,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             val url = if(shareInfo?.coverImage.isNullOrEmpty()) "https://cdn.example/res/2023/08/31/20230831133620190.png" else shareInfo?.coverImage.toString()
 
             val miniProgram = WXMiniProgramObject()
-            miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
             miniProgram.userName = "YOUR_MINI_PROGRAM_ID"
             miniProgram.webpageUrl = MyContants.urlBase
             // appletParams is built in initView, so this path carries the invite code and
@@ -446,7 +446,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             val url = if(shareInfo?.coverImage.isNullOrEmpty()) "https://cdn.example/res/2023/08/31/20230831133620190.png" else shareInfo?.coverImage.toString()
 
             val miniProgram = WXMiniProgramObject()
-            miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
             miniProgram.userName = "YOUR_MINI_PROGRAM_ID"
             miniProgram.webpageUrl = MyContants.urlBase
             miniProgram.path = "pages/index/home/home"+ appletParams

@@ -32,8 +32,8 @@ class ContactKefuDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
     }
 
     override fun initView(view: View) {
-        getView().findViewById<TextView>(R.id.tv_qq_group)?.setText("100000001")
-        getView().findViewById<TextView>(R.id.tv_email)?.setText("support@service.example")
+        requireView().findViewById<TextView>(R.id.tv_qq_group)?.setText("100000001")
+        requireView().findViewById<TextView>(R.id.tv_email)?.setText("support@service.example")
     }
 
     override fun initData() {
@@ -43,16 +43,16 @@ class ContactKefuDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
 
     override fun initAction() {
         // dismissAllowingStateLoss lets the close tap work after state has been saved.
-        getView().findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        getView().findViewById<TextView>(R.id.tv_copy)?.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_copy)?.setOnClickListener {
             TextUtil.copyToClipboard(mContext, "100000001")
         }
-        getView().findViewById<TextView>(R.id.tv_add_qq)?.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_add_qq)?.setOnClickListener {
             OpenAppUtil.openQQByPkName(mContext)
         }
-        getView().findViewById<TextView>(R.id.tv_copy_email)?.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_copy_email)?.setOnClickListener {
             TextUtil.copyToClipboard(mContext, "support@service.example")
         }
     }

@@ -93,7 +93,7 @@ class IntegralWithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel
             // dialog that is already shown. This cast requires the host context to be a
             // FragmentActivity.
             wxAuthNoticeDialog.showNow((mContext as FragmentActivity).supportFragmentManager, "")
-            wxAuthNoticeDialog.setOnClickConfirm {
+            wxAuthNoticeDialog.onClickConfirm = {
                 shareToApp("https://h5.app.example/wxscope", mContext)
             }
         }
@@ -101,7 +101,7 @@ class IntegralWithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel
             // 更换微信 重新授权
             val wxAuthNoticeDialog = WxAuthNoticeDialog.newInstance()
             wxAuthNoticeDialog.showNow((mContext as FragmentActivity).supportFragmentManager, "")
-            wxAuthNoticeDialog.setOnClickConfirm {
+            wxAuthNoticeDialog.onClickConfirm = {
                 shareToApp("https://h5.app.example/wxscope", mContext)
             }
         }
@@ -172,7 +172,7 @@ class IntegralWithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel
             // it stores the returned code and binds the account. The bind result then refetches
             // cash info, which refreshes the authorization state shown.
             AlipayUtil.alipayAuth(it, requireActivity())
-            AlipayUtil.setAlipayAuthSuccess {
+            AlipayUtil.alipayAuthSuccess = {
                 //授权成功，绑定支付宝
                 this.alipayAuthCode = it
                 alipayAuthBind()

@@ -82,7 +82,7 @@ class PayForWelfareDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
                 AlipayUtil.alipayPayTask(it, requireActivity())
                 // A success listener is registered on every unlock result. paySuccess runs before
                 // the dismissal, so onDismiss then also calls dialogClose.
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                   ToastUtils.normal("支付成功")
                   paySuccess?.invoke()
                   dismissAllowingStateLoss()

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 
 interface IMediaService {
-    fun init(application: Application?)
+    fun init(application: Application)
     /**
      * Lets callers check for the SDK before calling the open and fragment methods.
      */

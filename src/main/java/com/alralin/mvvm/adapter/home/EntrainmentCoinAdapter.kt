@@ -13,7 +13,7 @@ import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.VipRechargeMoneyModel
 import unnamed.getDp
 
-class EntrainmentCoinAdapter constructor(data: MutableList<VipRechargeMoneyModel>) :
+class EntrainmentCoinAdapter constructor(data: MutableList<VipRechargeMoneyModel>?) :
     BaseAdapter<VipRechargeMoneyModel>(R.layout.item_vip_entrainment_coin, data) {
     val dpBottom = getDp(10)
     val dpRight = getDp(10)
@@ -81,10 +81,9 @@ class EntrainmentCoinAdapter constructor(data: MutableList<VipRechargeMoneyModel
      * Adds right spacing only; callers must attach mDec themselves, since onAttachedToRecyclerView
      * does not add it.
      */
-    inner class Dec constructor() : BaseRecyclerViewDec(fun(_, outRect): Unit? {
+    inner class Dec constructor() : BaseRecyclerViewDec({ _, outRect ->
         if (outRect != null) {
             outRect.right = dpRight
         }
-        return null
     })
 }

@@ -81,7 +81,7 @@ class HoneyLogAdapter(data: MutableList<TradeLogItemModel>?) :
     val dpRight = getDp(10)
 
     val mDec by lazy { Dec() }
-    inner class Dec : BaseRecyclerViewDec(decorator = { _, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.bottom = dpBottom
     })
 }

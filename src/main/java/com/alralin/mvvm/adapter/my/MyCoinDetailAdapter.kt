@@ -15,7 +15,7 @@ import com.alralin.mvvm.model.response.WalletList
  * desc： coin detail
  */
 
-class MyCoinDetailAdapter(data: MutableList<WalletList>) :
+class MyCoinDetailAdapter(data: MutableList<WalletList>?) :
     BaseAdapter<WalletList>(R.layout.item_my_coin_detail, data) {
     /**
      * Binds one wallet record; clicking the row copies its order number to the clipboard.

@@ -20,7 +20,7 @@ import com.alralin.mvvm.model.response.OrderInfoItemModel
 
 import unnamed.getDp
 
-class MyOrderAdapter(data: MutableList<OrderInfoItemModel>) :
+class MyOrderAdapter(data: MutableList<OrderInfoItemModel>?) :
   BaseAdapter<OrderInfoItemModel>(R.layout.item_my_order, data) {
   val dpBottom = getDp(10)
   val dpRight = getDp(10)
@@ -31,8 +31,7 @@ class MyOrderAdapter(data: MutableList<OrderInfoItemModel>) :
   override fun convert(holder: BaseViewHolder?, item: OrderInfoItemModel?) {
     holder ?: return
     item ?: return
-    holder.itemView.findViewById<TextView>(R.id.tv_copy)
-      .setTextViewUnderLine()
+    setTextViewUnderLine(holder.itemView.findViewById<TextView>(R.id.tv_copy))
     holder.itemView.findViewById<TextView>(R.id.tv_orderNo)?.text = item.orderNo
     holder.itemView.findViewById<TextView>(R.id.tv_order_status)?.text =
       getOrderText(item.orderStatus)
@@ -55,11 +54,7 @@ class MyOrderAdapter(data: MutableList<OrderInfoItemModel>) :
       // The bracketed prefix is six characters, which matches the end = 6 passed to setTextColor.
       // If the prefix text changes, that index must change with it.
       val priceTitle = "[版权预售]${item.typeName}"
-      val priceName = priceTitle.setTextColor(
-        color = ColorUtils.getColor(R.color.color_f1d055),
-        start = 0,
-        end = 6
-      )
+      val priceName = setTextColor(priceTitle, ColorUtils.getColor(R.color.color_f1d055), 0, 6)
       holder.itemView.findViewById<TextView>(R.id.tv_order_title)?.text = priceName
       holder.itemView.findViewById<TextView>(R.id.tv_order_num)?.text =
         "数量：${formatNumber(item.counts)}"

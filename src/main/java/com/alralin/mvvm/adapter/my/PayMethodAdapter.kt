@@ -24,7 +24,7 @@ class PayMethodAdapter(data:MutableList<PayTypeInfoModel?>?): BaseAdapter<PayTyp
                 // Relative logo paths get the cached CDN prefix; absolute http or https URLs pass
                 // through unchanged, and a null logo is loaded as null.
                 if (url != null && !url.startsWith("http")) url = LocalCacheUtil.cdnUrl + data.logo
-                ImageManager.getInstance().load(context, url, holder.itemView?.findViewById(R.id.iv_icon))
+                ImageManager.getInstance().load(context, url, holder.itemView?.findViewById<ImageView>(R.id.iv_icon))
                 // Types 5 and 6 show the balances set through setBalanceInfo and setCoin; every
                 // other type shows its typeName.
                 if (data.type == 5) {

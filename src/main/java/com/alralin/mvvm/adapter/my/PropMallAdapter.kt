@@ -12,7 +12,7 @@ import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.PropsMallModel
 import com.alralin.utils.ShapeUtils
 
-class PropMallAdapter(data: MutableList<PropsMallModel>, private var adapterType: Int?) :
+class PropMallAdapter(data: MutableList<PropsMallModel>?, private var adapterType: Int?) :
     BaseAdapter<PropsMallModel>(R.layout.item_props_mall, data) {
     /**
      * Binds one prop card. adapterType 1 renders an owned, active card; any other value, including

@@ -11,7 +11,7 @@ import unnamed.getDp
  * Highlights one tab at a time by scaling its item view. Index 0 is selected until
  * setSelectPosition is called.
  */
-class RechargeTabAdapter(data: MutableList<String>) : BaseAdapter<String>(R.layout.item_recharge_tab, data) {
+class RechargeTabAdapter(data: MutableList<String>?) : BaseAdapter<String>(R.layout.item_recharge_tab, data) {
     private var selectPosition = 0
 
     override fun convert(holder: BaseViewHolder?, item: String?) {

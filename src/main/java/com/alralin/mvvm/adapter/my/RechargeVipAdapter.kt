@@ -15,7 +15,7 @@ import unnamed.getDp
 /**
  * 充值VIP
  */
-class RechargeVipAdapter(data: MutableList<PlayletRechargeModel>) : BaseAdapter<PlayletRechargeModel>(R.layout.item_recharge_vip, data) {
+class RechargeVipAdapter(data: MutableList<PlayletRechargeModel>?) : BaseAdapter<PlayletRechargeModel>(R.layout.item_recharge_vip, data) {
     /**
      * Index of the highlighted plan. It starts at 0, so the first plan is shown as selected.
      */

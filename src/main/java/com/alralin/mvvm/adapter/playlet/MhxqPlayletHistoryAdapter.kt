@@ -16,7 +16,7 @@ import unnamed.getDp
 /**
  * Adapter for the history list. Cover URLs use the mhxqCdnUrl prefix rather than cdnUrl.
  */
-class MhxqPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) : BaseAdapter<PlayletInfoModel>(
+class MhxqPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>?) : BaseAdapter<PlayletInfoModel>(
     R.layout.item_playlet_history, data
 ) {
     val dpRight = getDp(5)
@@ -36,7 +36,7 @@ class MhxqPlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) : BaseAdapt
 
                 ImageManager.getInstance().loadImgWithRadius(context, LocalCacheUtil.mhxqCdnUrl + itemm.cover,ivCover,6)
                 tvPlayletTitle?.text = itemm.playletName
-                tagView?.setStyleType(MyTagView.playletHistory, itemm.playletTags)
+                tagView?.setStyleType(MyTagView.PlayletHistory, itemm.playletTags)
                 // For example, episodeNum 20 and currentWatchNum 5 give "共20集，已观看至第5集".
                 tvPlayletNum?.text = "共"+itemm.episodeNum+"集，已观看至第"+itemm.currentWatchNum+"集"
 

@@ -19,7 +19,7 @@ import unnamed.getDp
  * Episode grid in four columns. An item shows the locked overlay unless CheckUtil.isUnlockVideo
  * passes for its position.
  */
-class MhxqPlayletXuanJiAdapter2(data: MutableList<VideoInfoModel>) : BaseAdapter<VideoInfoModel>(
+class MhxqPlayletXuanJiAdapter2(data: MutableList<VideoInfoModel>?) : BaseAdapter<VideoInfoModel>(
     R.layout.item_playlet_xuanji, data
 ) {
     val dpRight = getDp(5)

@@ -11,7 +11,7 @@ import com.alralin.mvvm.model.response.Role
 /**
  * 角色适配器
  */
-class RoleAdapter(data: MutableList<Role>): BaseAdapter<Role>(R.layout.item_role, data) {
+class RoleAdapter(data: List<Role>?): BaseAdapter<Role>(R.layout.item_role, data) {
     /**
      * Rows with a null holder or item are skipped and keep whatever the recycled view showed
      * before.

@@ -38,7 +38,7 @@ class WithdrawMethodAdapter(data: MutableList<BindBankCardInfoModel>?) :
         val tvAccountName = helper.itemView.findViewById<TextView>(R.id.tv_account_name)
         val tvBind = helper.itemView.findViewById<TextView>(R.id.tv_bind)
 
-        val logo = item.getIcon()
+        val logo = item.icon
         // A null or empty icon falls back to the bundled default logo.
         if (logo.isNullOrEmpty()) {
             ivLogo?.setImageResource(R.drawable.ic_bank_logo_default)
@@ -53,9 +53,9 @@ class WithdrawMethodAdapter(data: MutableList<BindBankCardInfoModel>?) :
             ImageManager.getInstance().loadImgWithRadius(context, imgUrl, ivLogo, 8)
         }
 
-        tvMethod?.text = item.getBackName()
+        tvMethod?.text = item.backName
         // The card number is shown masked, inside parentheses.
-        tvAccountName?.text = "(${DataUtils.hideBankCardNo(item.getCardNo())})"
+        tvAccountName?.text = "(${DataUtils.hideBankCardNo(item.cardNo)})"
 
         tvBind?.text = "解绑"
         //解绑

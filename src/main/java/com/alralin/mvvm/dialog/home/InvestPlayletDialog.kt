@@ -147,11 +147,7 @@ class InvestPlayletDialog : BaseMvvmBottomSheetDialog<HomeViewModel>() {
             // 10, 20 and so on. The count still rises even when the event is skipped.
             if (clickNum % 10 == 0) {
                 eventAdd(
-                    EventTrackingAddReq(
-                        event = 1,
-                        desc = "点击立即预约",
-                        content = batchId.toString()
-                    )
+                    EventTrackingAddReq(1, "点击立即预约", batchId.toString())
                 )
             }
             // clickNum rises only after a purchase request is sent. Taps blocked by the agreement
@@ -200,7 +196,7 @@ class InvestPlayletDialog : BaseMvvmBottomSheetDialog<HomeViewModel>() {
     override fun initObserver() {
         // A null result is skipped. On any other result, the caller gets the running click count
         // and the dialog closes before the code is handled.
-        mViewModel?.playletBuyResult.observe(this) {
+        mViewModel?.playletBuyResult?.observe(this) {
             it ?: return@observe
             onBuyDismissListener?.invoke(clickNum)
             dismissAllowingStateLoss()

@@ -63,7 +63,7 @@ class BalanceBuyDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
                 val price= buy.price
                 val tax = buy.commission
                 val fee =price!!.toDouble()*tax!!.toDouble()/100
-                tvFree?.setText("¥$fee元")
+                tvFree?.setText("¥${fee}元")
                 tvFeeDesc?.setText("使用余额兑换金币，平台收取"+tax+"%手续费")
                 tvPayMoney?.setText("¥"+ buy.price!!.toDouble()+"元")
             }

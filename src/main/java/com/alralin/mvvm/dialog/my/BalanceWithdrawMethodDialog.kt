@@ -119,7 +119,7 @@ class BalanceWithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>
             // Picking a card closes the sheet. Only the callback carries the choice back.
             dismissAllowingStateLoss()
         }
-        methodAdapter?.setOnClickUnbindBankCard {
+        methodAdapter?.onClickUnbindBankCard = {
             val dialog = CommonNoticeDialog.newInstance()
             dialog.setContent("确定要解绑吗？")
             dialog.setTitleVisible(true)
@@ -210,7 +210,7 @@ class BalanceWithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>
             getBindBankCardListResult.observe(this@BalanceWithdrawMethodDialog) {
                 methodAdapter?.setList(it)
             }
-            getUserUnbindAlipayResult.observe(this@BalanceWithdrawMethodDialog) {
+            userUnbindAlipayResult.observe(this@BalanceWithdrawMethodDialog) {
                 ToastUtils.normal("解绑成功")
                 // Refresh user info so the button switches back to "绑定" and isBindAlipay becomes
                 // false.
@@ -219,7 +219,7 @@ class BalanceWithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>
                 // selected.
                 onSelectWithdrawAlipay?.invoke(true)
             }
-            getUserUnbindBankCardResult.observe(this@BalanceWithdrawMethodDialog) {
+            userUnbindBankCardResult.observe(this@BalanceWithdrawMethodDialog) {
                 ToastUtils.normal("解绑成功")
                 // Reload both user info and the card list so the removed card leaves the list.
                 getUserInfoDetail()

@@ -94,12 +94,12 @@ class PayDialog : BaseMvvmBottomSheetDialog<VipCenterViewModel>() {
     }
 
     override fun initAction() {
-        layoutPayMethod?.setOnCheckPayMethodListener { payType, bank ->
+        layoutPayMethod?.onCheckPayMethodListener = { payType, bank ->
             checkBankCardInfo = bank
             backCardId = bank?.id
             checkPayType = payType
         }
-        viewAgreement?.setOnIsAgreeAgreementListener {
+        viewAgreement?.onIsAgreeAgreementListener = {
             agreeAgreement = it
         }
         tvConfirm?.setOnClickListener {
@@ -137,7 +137,7 @@ class PayDialog : BaseMvvmBottomSheetDialog<VipCenterViewModel>() {
             }
             // mBalance comes from balance_2, while the view is shown balance. The balance payment
             // checks use balance_2.
-            mBalance = it.balance_2
+            mBalance = it.getBalance_2()
         }
     }
 
@@ -191,7 +191,7 @@ class PayDialog : BaseMvvmBottomSheetDialog<VipCenterViewModel>() {
             // This second check compares the latest wallet result's balance_2 with the bare money,
             // without the commission. It runs after BalanceBuyDialog confirms, and if no wallet
             // result has arrived yet, nothing is paid and no message is shown.
-            if (it.balance_2.toDouble() < payMoney.toDouble()) {
+            if (it.getBalance_2().toDouble() < payMoney.toDouble()) {
                 ToastUtils.normal("余额不足")
                 return
             }

@@ -128,7 +128,7 @@ class WithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>() {
                 (mContext as FragmentActivity).supportFragmentManager,
                 ""
             )
-            dialog.setOnClickConfirm {
+            dialog.onClickConfirm = {
                 shareToApp(
                     "https://h5.app.example/wxscope",
                     mContext
@@ -142,7 +142,7 @@ class WithdrawMethodDialog : BaseMvvmBottomSheetDialog<WithdrawViewModel>() {
                 (mContext as FragmentActivity).supportFragmentManager,
                 ""
             )
-            dialog.setOnClickConfirm {
+            dialog.onClickConfirm = {
                 shareToApp(
                     "https://h5.app.example/wxscope",
                     mContext

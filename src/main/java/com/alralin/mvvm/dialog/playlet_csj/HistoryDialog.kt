@@ -41,7 +41,7 @@ class HistoryDialog(
         val spacing = context.resources.getDimensionPixelSize(com.belretix.ylde.R.dimen.item_spacing)
         
         mHistoryView.layoutManager = LinearLayoutManager(context,LinearLayoutManager.VERTICAL, false)
-        mHistoryView.addItemDecoration(com.alralin.business.adapter.ItemSpacingDecoration(spacing))
+        mHistoryView.addItemDecoration(com.dalvoza.video.mvvm.common.ItemSpacingDecoration(spacing))
         // The adapter holds mHistoryList itself, so showHistory refills this same list in place
         // rather than replacing it.
         mHistoryView.adapter = History2Adapter(mHistoryList,this)

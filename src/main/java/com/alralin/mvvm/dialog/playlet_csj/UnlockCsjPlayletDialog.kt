@@ -98,7 +98,7 @@ class UnlockCsjPlayletDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
             unlockPlayResult.observe(this@UnlockCsjPlayletDialog){
                 goActivityAdd()
                 AlipayUtil.alipayPayTask(it,requireActivity())
-                AlipayUtil.setAlipayPaySuccess{
+                AlipayUtil.alipayPaySuccess = {
                     goRechargeUnlockAll?.invoke()
                     dismissAllowingStateLoss()
                 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bytedance.sdk.dp.DPDrama
 import com.belretix.ylde.R
-import com.alralin.business.adapter.ItemSpacingDecoration
+import com.dalvoza.video.mvvm.common.ItemSpacingDecoration
 import com.alralin.business.adapter.XuanjiAdapter
 import com.alralin.utils.UIUtils
 import com.squareup.picasso.Picasso

@@ -54,11 +54,11 @@ class MhxqPlayletHistoryDialog:BaseMvvmBottomSheetDialog<PlayletViewModel>(){
     }
 
     private fun initRecycleView(){
-        val layoutManager = LinearLayoutManager(getMContext(), RecyclerView.VERTICAL, false)
+        val layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         mPlayletView?.layoutManager=layoutManager
         historyAdapter= MhxqPlayletHistoryAdapter(null)
         mPlayletView?.adapter=historyAdapter
-        historyAdapter?.setOnClickEnter { position ->
+        historyAdapter?.onClickEnter = { position ->
             val model=historyAdapter?.data?.safeGet(position)
             onClickPlayletHistory?.invoke(model?.playletId)
             // Closes even when no row matched, so the caller must handle a null playlet id.

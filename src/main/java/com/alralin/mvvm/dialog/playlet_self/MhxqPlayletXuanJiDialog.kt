@@ -103,7 +103,7 @@ class MhxqPlayletXuanJiDialog:BaseMvvmBottomSheetDialog<PlayletViewModel>(){
      */
     private fun getBuyPlayletUrlInfo(){
         var req= GetBuyPlayletUrlReq()
-        req.show="1"
+        req.isShow="1"
         req.playletId=playletData?.playletId
         // Must match the number used in the purchase, which holds only while currentPosition is
         // not changed by another tap in between.
@@ -199,7 +199,7 @@ class MhxqPlayletXuanJiDialog:BaseMvvmBottomSheetDialog<PlayletViewModel>(){
             val desc = it.synopsis
             // Shows only the first tag; with no tags the text reads "#null".
             val tag = "#"+it.playletTags?.safeGet(0)?.tag
-            ImageManager.getInstance().loadImgWithRadius(getMContext(), picUrl, ivPic, corner = 6)
+            ImageManager.getInstance().loadImgWithRadius(mContext, picUrl, ivPic, 6)
             tvTitle?.text = title
             tvTag?.text = tag
             tvDesc?.text = "” " + desc + " ”"

@@ -116,11 +116,9 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
     /**
      * Wrap content lets the sheet size to its content instead of a fixed height.
      */
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val layoutId: Int
-        get() = R.layout.dialog_mhxq_self_playlet_unlock
+    override fun getLayoutId(): Int = R.layout.dialog_mhxq_self_playlet_unlock
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +146,7 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
     private fun getUnlockConfig() {
         val mhxqTheatrePlayletConfigReq = TheatreVipPlayletConfigReq()
         mhxqTheatrePlayletConfigReq.agentCode = PublicConstant.mhxqAgentCode
-        mhxqTheatrePlayletConfigReq.playletId = playletData?.getPlayletId()
+        mhxqTheatrePlayletConfigReq.playletId = playletData?.playletId
         mViewModel?.getMhxqTheatreVipPlayletConfig(mhxqTheatrePlayletConfigReq)
 
     }
@@ -212,10 +210,10 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
             }
             // The tapped entry is kept in a field because the confirm dialog calls back later, and
             // the unlock request reads its amount and type at that point.
-            configModel = dataAdapter?.getData()?.safeGet(position)
+            configModel = dataAdapter?.data?.safeGet(position)
             // Routing follows the entry's own type, not the selected tab, so a type 1 entry
             // triggers the ad unlock from either tab. A null or unknown type does nothing.
-            when (configModel?.getType()) {
+            when (configModel?.type) {
                 1 -> {
                     onAdUnlockListener?.invoke()
                     dismissAllowingStateLoss()
@@ -282,12 +280,12 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
         req.clientType = 2
         req.platform = "ylde"
         req.customNum = (UserInfoUtil.getUserId())
-        req.playletId = (playletData?.getPlayletId())
+        req.playletId = (playletData?.playletId)
         req.playletNum = (videoData?.num)
         // The points cost and unlock type come from the last tapped entry; if it is null, both
         // fields are sent as null.
-        req.payIntegral = (configModel?.getAmount())
-        req.type = (configModel?.getType())
+        req.payIntegral = (configModel?.amount)
+        req.type = (configModel?.type)
         mViewModel?.mhxqTheatreVipPlayletUnlock(req)
     }
 
@@ -297,10 +295,10 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
      */
     private fun vipRecharge() {
         val req = PlayletRechargeReq()
-        req.money = (configModel?.getAmount())
+        req.money = (configModel?.amount)
         req.agentCode = PublicConstant.mhxqAgentCode
         req.payType = 2
-        req.typeId = (configModel?.getType())
+        req.typeId = (configModel?.type)
         req.platform = "ylde"
         req.clientType = 2
         mViewModel?.mhxqTheatreVipPlayletVipRecharge(req)
@@ -315,10 +313,10 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
         recharge.platform = "ylde"
         // Marks this as a full-series purchase rather than a single episode, which is why the
         // playlet and episode number are included too.
-        recharge.payFull = 1
-        recharge.playletId = playletData?.getPlayletId()
+        recharge.isPayFull = 1
+        recharge.playletId = playletData?.playletId
         recharge.playletNum = videoData?.num
-        recharge.money = configModel?.getAmount()
+        recharge.money = configModel?.amount
         recharge.istributorsId = UserInfoUtil.getUserId()
         mViewModel?.mhxqHoneyRecharge(recharge)
     }
@@ -331,21 +329,21 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
                     // both, so the same entry can appear under either tab. Entries whose open flag
                     // is not true are dropped, and unknown types are ignored.
                     for (config in list) {
-                        when (config.getType()) {
+                        when (config.type) {
                             2, 3, 4 -> {
-                                if (config.getIfOpen() == true) {
+                                if (config.ifOpen == true) {
                                     coinConfigList.add(config)
                                 }
                             }
 
                             5, 6, 7 -> {
-                                if (config.getIfOpen() == true) {
+                                if (config.ifOpen == true) {
                                     vipConfigList.add(config)
                                 }
                             }
 
                             1 -> {
-                                if (config.getIfOpen() == true) {
+                                if (config.ifOpen == true) {
                                     coinConfigList.add(config)
                                     vipConfigList.add(config)
                                 }
@@ -363,7 +361,7 @@ class MhxqSelfPlayletUnlockDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
                 dataAdapter?.setList(coinConfigList)
                 // Only the points list is checked for emptiness, because it is the one shown
                 // first; an empty recharge tab gets no empty view from here.
-                var size = dataAdapter?.getData()?.size ?: 0
+                var size = dataAdapter?.data?.size ?: 0
                 if (size < 1) {
                     val emptyView = EmptyDataView(mContext)
                     emptyView.setEmptyType(EmptyDataView.noListData3)

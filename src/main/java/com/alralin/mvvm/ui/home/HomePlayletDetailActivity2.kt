@@ -342,15 +342,15 @@ class HomePlayletDetailActivity2 : BaseMvvmActivity<HomeViewModel>() {
         // successive buy dialogs on this page.
         val buyDialog = InvestPlayletDialog.newInstance(playletInfo, batchId ?: -1, clickNum)
         buyDialog.showNow(supportFragmentManager, "")
-        buyDialog.setOnBuyDismissListener { num ->
+        buyDialog.onBuyDismissListener = { num ->
             clickNum = num
         }
         // Both refresh and a successful buy refetch the detail. The observer then redraws the
         // status and buttons from the new schedule.
-        buyDialog.setOnRefreshListener {
+        buyDialog.onRefreshListener = {
             getPlayletInfo()
         }
-        buyDialog.setOnBuySuccessListener {
+        buyDialog.onBuySuccessListener = {
             getPlayletInfo()
         }
     }

@@ -258,7 +258,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
             if (info?.source == 0) {
                 val intent =
                     Intent(requireContext(), CsjPlayletDetailActivity::class.java)
-                CsjPlayletDetailActivity.setOuterDrama(info.dpDrama)
+                CsjPlayletDetailActivity.outerDrama = info.dpDrama
                 requireContext().startActivity(intent)
             } else if (info?.source == 1) {
                 MhxqLookPlayletActivity2.start(mContext, info.dpDrama.id)
@@ -276,7 +276,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
             if (info?.source == 0) {
                 val intent =
                     Intent(requireContext(), CsjPlayletDetailActivity::class.java)
-                CsjPlayletDetailActivity.setOuterDrama(info.dpDrama)
+                CsjPlayletDetailActivity.outerDrama = info.dpDrama
                 requireContext().startActivity(intent)
             } else if (info?.source == 1) {
                 MhxqLookPlayletActivity2.start(mContext, info.dpDrama.id)
@@ -285,7 +285,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
     }
 
     private fun initViewListener() {
-        requireView().findViewById<WithdrawEntranceView?>(R.id.withdrawEntranceView)?.setOnClickFreezeDescListener {
+        requireView().findViewById<WithdrawEntranceView?>(R.id.withdrawEntranceView)?.onClickFreezeDescListener = {
             WithdrawFreezeDescDialog.newInstance().showNow(childFragmentManager, "")
         }
         requireView().findViewById<SimpleDraweeView?>(R.id.iv_pic)?.setOnClickListener {
@@ -381,7 +381,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
     private fun initWidget() {
         // Polls every 100 ms until the media service reports it is initialised. The retry is
         // posted on the view, so it stops being scheduled once the view is gone.
-        if (!MediaServiceImpl.getInstance().isDPInited()) {
+        if (!MediaServiceImpl.instance.isDPInited()) {
             view?.postDelayed({ initWidget() }, 100)
             return
         }

@@ -124,12 +124,12 @@ class RechargeActivity : BaseMvvmActivity<MyViewModel>(){
         vipFragment?.apply {
             // On a successful VIP purchase, only the banner's VIP data is refreshed; the gold path
             // does the same for gold data.
-            setRechargeVipSuccess {
+            rechargeVipSuccess = {
                 bannerAdapter?.updateVipData()
             }
         }
         goldFragment?.apply {
-            setRechargeGoldSuccess {
+            rechargeGoldSuccess = {
                 bannerAdapter?.updateGoldData()
             }
         }

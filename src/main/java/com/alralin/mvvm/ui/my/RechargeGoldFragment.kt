@@ -88,7 +88,7 @@ class RechargeGoldFragment : BaseMvvmFragment<MyViewModel>() {
         view?.findViewById<RecyclerView>(R.id.rv_gold)?.adapter = goldAdapter
         goldAdapter?.setOnItemClickListener { adapter, view, position ->
             if (DoubleCLickUtils.isFastDoubleClick(view)) return@setOnItemClickListener
-            goldAdapter?.selectPosition = position
+            goldAdapter?.setSelectPosition(position)
             val model = goldAdapter?.data?.safeGet(position)
             rechargeMoney = model?.money
             honeyRecharge()
@@ -128,7 +128,7 @@ class RechargeGoldFragment : BaseMvvmFragment<MyViewModel>() {
         mViewModel?.honeyRechargeResult?.observe(this) { payModel ->
             AlipayUtil.alipayPayTask(payModel, requireActivity())
             // The success callback is set after the pay task starts, and again on every result.
-            AlipayUtil.setAlipayPaySuccess {
+            AlipayUtil.alipayPaySuccess = {
                 ToastUtils.normal("充值成功")
                 getWalletInfo()
             }

@@ -23,7 +23,7 @@ import com.alralin.mvvm.model.request.PlayletRechargeListReq
 import com.alralin.mvvm.model.request.PlayletRechargeReq
 import com.alralin.mvvm.model.response.PlayletRechargeModel
 import com.alralin.mvvm.model.response.VipPrivilegeBean
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 
 class RechargeVipFragment : BaseMvvmFragment<MyViewModel>() {
@@ -78,7 +78,7 @@ class RechargeVipFragment : BaseMvvmFragment<MyViewModel>() {
             if (DoubleCLickUtils.isFastDoubleClick(view)) {
                 return@setOnItemClickListener
             }
-            vipAdapter?.selectPosition = i
+            vipAdapter?.setSelectPosition(i)
             typeId = (vipAdapter?.data?.safeGet(i)?.id) ?: 0
             vipRecharge()
         }
@@ -105,7 +105,7 @@ class RechargeVipFragment : BaseMvvmFragment<MyViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.rv_guess)?.layoutManager = manager
         requireView().findViewById<RecyclerView>(R.id.rv_guess)?.adapter = guessAdapter
         guessAdapter?.setOnItemClickListener { adapter, view, i ->
-            LookPlayletActivity.start(mContext, guessAdapter?.data?.safeGet(i)?.playletId)
+            MhxqLookPlayletActivity2.start(mContext, guessAdapter?.data?.safeGet(i)?.playletId)
         }
 
     }
@@ -136,7 +136,7 @@ class RechargeVipFragment : BaseMvvmFragment<MyViewModel>() {
 
             vipRechargeResult.observe(this@RechargeVipFragment) {
                 AlipayUtil.alipayPayTask(it, requireActivity())
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     ToastUtils.normal("充值成功")
                     UserInfoUtil.setVipStatus("1")
                     rechargeVipSuccess?.invoke()

@@ -59,7 +59,7 @@ class OrderCenterActivity : RefreshMvvmActivity<OrderViewModel>() {
                 if (item.type == 3) OrderDetailActivity.start(mContext, item)
             }
         }
-        orderAdapter?.setOnClickRefundListener { item ->
+        orderAdapter?.onClickRefundListener = { item ->
             RefundApplyDialog.newInstance(item?.orderId).run {
                 showNow(supportFragmentManager, "")
                 // After a refund application succeeds the list is reloaded from page 1, so the
@@ -70,8 +70,8 @@ class OrderCenterActivity : RefreshMvvmActivity<OrderViewModel>() {
                 }
             }
         }
-        orderAdapter?.setOnClickProgressListener {  }
-        orderAdapter?.setOnClickPayListener { item ->
+        orderAdapter?.onClickProgressListener = {  }
+        orderAdapter?.onClickPayListener = { item ->
             orderId = item?.orderId
             copyrightPay()
         }
@@ -141,7 +141,7 @@ class OrderCenterActivity : RefreshMvvmActivity<OrderViewModel>() {
                 // later page does not hide rows already shown.
                 if ((orderAdapter?.data?.size ?: 0) < 1) {
                     orderAdapter?.setEmptyView(EmptyDataView(mContext).apply {
-                        emptyType = EmptyDataView.orderCenter
+                        setEmptyType(EmptyDataView.orderCenter)
                     })
                 }
             }
@@ -150,7 +150,7 @@ class OrderCenterActivity : RefreshMvvmActivity<OrderViewModel>() {
                 // Each pay result starts the Alipay task with this activity and sets the success
                 // callback again.
                 AlipayUtil.alipayPayTask(it, this@OrderCenterActivity)
-                AlipayUtil.setAlipayPaySuccess{
+                AlipayUtil.alipayPaySuccess = {
                     ToastUtils.normal("支付成功")
                 }
             }

@@ -94,11 +94,11 @@ class OrderDetailActivity : BaseMvvmActivity<OrderViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.copyrightOrderPayResult.observe(this) {
+        mViewModel?.copyrightOrderPayResult?.observe(this) {
             AlipayUtil.alipayPayTask(it, mContext)
             // The success callback is set each time a pay result arrives. It hides tv_pay so a
             // paid order cannot be paid again from this screen.
-            AlipayUtil.setAlipayPaySuccess {
+            AlipayUtil.alipayPaySuccess = {
                 ToastUtils.normal("支付成功")
                 findViewById<TextView>(R.id.tv_pay)?.visibility = View.GONE
             }

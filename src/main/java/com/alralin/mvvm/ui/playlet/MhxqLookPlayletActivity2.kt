@@ -209,7 +209,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
     fun getPlayletDetailData() {
         val playletDetailReq = PlayletDetailReq()
         playletDetailReq.playletId = playletId
-        playletDetailReq.show = "1" // 是否显示数据 0:不显示 1:显示
+        playletDetailReq.isShow = "1" // 是否显示数据 0:不显示 1:显示
         playletDetailReq.tenantId = "1"
         playletDetailReq.appid = "h5"
         mViewModel?.getMhxqPlayletDetail(playletDetailReq)
@@ -302,7 +302,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         playletRechargeReq.clientType = 2 //客户端来源类型:1-微信;2-支付宝;3-app支付宝;4-app微信
         playletRechargeReq.payType = 2 //支付类型:1-金币,(unionPay不传)2支付宝, 3微信
         playletRechargeReq.platform = "ylde" //来源平台
-        playletRechargeReq.payFull = 1 //是否全集支付:1全集，2单集
+        playletRechargeReq.isPayFull = 1 //是否全集支付:1全集，2单集
         playletRechargeReq.playletId = playletId //短剧id
         playletRechargeReq.playletNum = currentPosition + 1 //第几集充值
         playletRechargeReq.money =
@@ -317,7 +317,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
     private fun dayActivityAdd() {
         val req = EventTrackingAddReq()
         req.type = 5 //事件类型:1-签到;2-观看广告;3-抽奖;4-浏览商品;5-进入看剧详情页;6-进入首页
-        req.activityContent = "进入看剧详情页" //事件具体内容
+        req.eventKey = "进入看剧详情页" //事件具体内容
         mViewModel?.eventTrackingAdd(req)
     }
 
@@ -333,16 +333,16 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
             finish()
         }
 
-        watchVideoRewardView?.setOnClickRewardListener {
+        watchVideoRewardView?.onClickRewardListener = {
             watchVideoRewardCoin()
         }
 
         videoToolView?.let { toolView ->
             //历史打开弹窗
-            toolView.setOnClickHistoryListener {
+            toolView.onClickHistoryListener = {
                 MhxqPlayletHistoryDialog.newInstance().let {
                     it.showNow(supportFragmentManager, "")
-                    it.setOnClickPlayletHistory { newPlayletId ->
+                    it.onClickPlayletHistory = { newPlayletId ->
                         if (newPlayletId != playletId) {
                             mFragments.clear()
                             currentPosition = 0 //当前播放位置
@@ -355,7 +355,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                }
             }
             //分享弹窗
-            toolView.setOnClickShareListener {
+            toolView.onClickShareListener = {
                 val title: String = playletData?.playletName ?: ""
                 val introduceInfo: String = playletData?.synopsis ?: ""
                 val thumbnailUrl: String =
@@ -365,12 +365,12 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
             }
 
             //追剧/取消追剧
-            toolView.setOnClickZhuiJuListener {
+            toolView.onClickZhuiJuListener = {
                 playletAction()
             }
 
             //选集
-            toolView.setOnClickXuanJiListener {
+            toolView.onClickXuanJiListener = {
                 showPlayletXuanJiDialog()
             }
         }
@@ -519,7 +519,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
             //调用充值接口返回值
             viewModel.honeyRechargeResult.observe(this) {
                 AlipayUtil.alipayPayTask(it, mContext)
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     getPlayletDetailData()
                 }
             }
@@ -624,7 +624,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         MhxqPlayletXuanJiDialog.newInstance(currentPosition, playletData)
             .let {
                 it.showNow(supportFragmentManager, "")
-                it.setOnClickLockListener { position, videoInfo ->
+                it.onClickLockListener = { position, videoInfo ->
                     if (MyApplication.isNotLogin()) {
                         ToastUtils.normal("请先登录")
                     } else {
@@ -632,11 +632,11 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                     }
                 }
 
-                it.setOnClickUnlockListener { position, videoInfo ->
+                it.onClickUnlockListener = { position, videoInfo ->
                     scrollToCurrentVideo(position, false)
                 }
 
-                it.setOnClickBuyPlayletListener { position, videoInfo ->
+                it.onClickBuyPlayletListener = { position, videoInfo ->
                     videoData = playletData?.officialVideos?.safeGet(position)
                     videoData?.m3u8url = videoInfo?.m3u8url //更新播放地址
                     videoData?.let {
@@ -657,7 +657,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         MhxqSelfPlayletUnlockDialog.newInstance(videoData, playletData)
             .let { lockDialog ->
                 lockDialog.showNow(supportFragmentManager, "")
-                lockDialog.setOnAdUnlockListener {
+                lockDialog.onAdUnlockListener = {
                     advertisingType = 1 //广告类型 (1:金币解锁广告 2:全集解锁广告)
                     MhxqRewardVideoActivity.start(mContext, 3) //0:金币购买广告 1:全集购买广告 2:每日奖励广告 3:解锁未免费广告
                     MhxqRewardVideoActivity.videoCompleteListener = {
@@ -667,14 +667,14 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                     addLookAdLog()
                 }
 
-                lockDialog.setOnBuyAllListener {
+                lockDialog.onBuyAllListener = {
                     showLoadingDialog()
                     MainThread.postDelayed({
                         getPlayletDetailData()
                     }, 1000)
                 }
 
-                lockDialog.setGoRecharge {
+                lockDialog.goRecharge = {
                     isToCharge = it
                 }
             }

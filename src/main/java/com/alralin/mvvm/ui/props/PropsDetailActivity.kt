@@ -88,8 +88,8 @@ class PropsDetailActivity : BaseMvvmActivity<MyViewModel>() {
         mViewModel?.apply {
             // Only codes 200 and 104 are handled; any other result code leaves the page open with
             // no feedback.
-            getPropBuyResult.observe(this@PropsDetailActivity) { it: PlayletBuy2InfoModel ->
-                if (it.code == 200) {
+            getPropBuyResult.observe(this@PropsDetailActivity) { it: PlayletBuy2InfoModel? ->
+                if (it?.code == 200) {
                     // 通知刷新
                     Bus.getInstance().sendEvent(RefreshEvent(true))
                     ToastUtils.normal("购买成功")
@@ -98,7 +98,7 @@ class PropsDetailActivity : BaseMvvmActivity<MyViewModel>() {
                     // mall screens after a purchase.
                     Bus.getInstance().sendEvent(ExitActEvent(PropsMallActivity::class.java.name))
                     finish()
-                } else if (it.code == 104) {
+                } else if (it?.code == 104) {
                     // 金币不足
                     showNoticeDialog()
                 }

@@ -93,7 +93,7 @@ class PropsMallActivity:BaseMvvmActivity<MyViewModel>() {
         // Each emission replaces the whole list; an empty result shows the EmptyDataView set in
         // initRv.
         mViewModel.getPropListResult.observe(this){
-            propMallAdapter?.setNewData(it)
+            propMallAdapter?.setNewData(it?.toMutableList())
         }
     }
 

@@ -173,7 +173,7 @@ class SubscribeLookPlayletActivity : BaseMvvmActivity<PlayletViewModel>() {
             mFragments.clear()
             playDetailModel?.episodeList?.forEachIndexed { index, videoModel ->
                 val mPlayletFragment = SubscribePlayletDetailFragment.newInstance(
-                    videoItemData = videoModel, position = index, from = 3, showSubDialog = if (videoModel.needVip) 1 else 0
+                    videoModel, index, 0, if (videoModel.needVip) 1 else 0
                 )
                 mFragments.add(mPlayletFragment)
             }
@@ -258,10 +258,10 @@ class SubscribeLookPlayletActivity : BaseMvvmActivity<PlayletViewModel>() {
     private fun showPlayletXJDialog() {
         val mPlayXJDialog = SubscribePlayletSelectDialog.newInstance(currentPosition, playletData)
         mPlayXJDialog.showNow(supportFragmentManager, "")
-        mPlayXJDialog.setOnClickUnlockListener { position, bean ->
+        mPlayXJDialog.onClickUnlockListener = { position, bean ->
             scrollToCurrentVideo(position, false)
         }
-        mPlayXJDialog.setOnClickLockListener { position, bean ->
+        mPlayXJDialog.onClickLockListener = { position, bean ->
             if (MyApplication.isNotLogin()) {
                 ToastUtils.normal("请先登录")
             } else {
@@ -357,7 +357,7 @@ class SubscribeLookPlayletActivity : BaseMvvmActivity<PlayletViewModel>() {
                 build()
             }?.run {
                 //更新参数
-                setPictureInPictureParams(this)
+                setPictureInPictureParams(build())
             }
         }
     }

@@ -188,7 +188,7 @@ class SubscribePlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.savePlayletLogResult.observe(this) {
+        mViewModel?.savePlayletLogResult?.observe(this) {
 
         }
     }

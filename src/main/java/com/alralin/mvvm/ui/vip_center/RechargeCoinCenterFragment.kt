@@ -20,7 +20,7 @@ import com.belretix.ylde.R
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.IBusListener
 import com.alralin.common.utility.bus.event.LoginEvent
-import com.alralin.mvvm.adapter.home.EntrainmentNewCoinAdapter
+import com.alralin.mvvm.adapter.home.EntrainmentCoinAdapter
 import com.alralin.mvvm.dialog.my.BalanceBuyDialog
 import com.alralin.mvvm.dialog.my.PayDialog
 import com.alralin.mvvm.model.request.EventTrackingAddReq
@@ -58,7 +58,7 @@ class RechargeCoinCenterFragment : RefreshMvvmFragment<VipCenterViewModel>() {
     private var money: String? = null
     private var recreationBabyId: String? = null
 
-    private var coinAdapter: EntrainmentNewCoinAdapter? = null
+    private var coinAdapter: EntrainmentCoinAdapter? = null
     private var currentPosition = 0
     private var payType: Int? = 1
     private var checkPayType = 1
@@ -137,7 +137,7 @@ class RechargeCoinCenterFragment : RefreshMvvmFragment<VipCenterViewModel>() {
         // The coin options are laid out in three columns, and the item decoration below is given
         // the same span count of 3.
         val rvLayoutManager = GridLayoutManager(mContext, 3)
-        coinAdapter = EntrainmentNewCoinAdapter(null)
+        coinAdapter = EntrainmentCoinAdapter(null)
         rvCoin?.layoutManager = rvLayoutManager
         rvCoin?.addItemDecoration(GridSpacingItemDecoration(3, 20, false))
         rvCoin?.adapter = coinAdapter
@@ -173,7 +173,7 @@ class RechargeCoinCenterFragment : RefreshMvvmFragment<VipCenterViewModel>() {
             }
         }
 
-        viewAgreement?.setOnIsAgreeAgreementListener {
+        viewAgreement?.onIsAgreeAgreementListener = {
             agreeAgreement = it
         }
 
@@ -264,10 +264,10 @@ class RechargeCoinCenterFragment : RefreshMvvmFragment<VipCenterViewModel>() {
             getWalletInfoResult.observe(this@RechargeCoinCenterFragment) {
                 // balance_2 is kept in mBalance, while the balance text shows allBalance, so the
                 // shown and stored values come from different fields.
-                mBalance = it.balance_2
+                mBalance = it.getBalance_2()
                 tvCoin?.text = DataUtils.formatNumber(it.coin).toString()
-                tvBalance?.text = it.allBalance
-                tvPoints?.text = it.points_2.toString()
+                tvBalance?.text = it.getAllBalance()
+                tvPoints?.text = it.getPoints_2().toString()
             }
             newCoinPayResult.observe(this@RechargeCoinCenterFragment) {
                 hideLoadingDialog()
@@ -312,7 +312,7 @@ class RechargeCoinCenterFragment : RefreshMvvmFragment<VipCenterViewModel>() {
                 if (payTypeList.isNotEmpty()) {
                     // The dialog opens only when the server returns at least one pay type. An
                     // empty list only shows a toast.
-                    showPayDialog(money,payTypeList)
+                    showPayDialog(money,payTypeList.toMutableList())
                 } else {
                     ToastUtils.normal("当前没有可用支付方式。")
                 }

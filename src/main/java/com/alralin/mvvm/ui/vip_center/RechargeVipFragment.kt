@@ -262,7 +262,7 @@ class RechargeVipFragment : RefreshMvvmFragment<VipCenterViewModel>() {
      * @description 设置点击事件
      */
     private fun initViewListener() {
-        viewAgreement?.setOnIsAgreeAgreementListener { agree ->
+        viewAgreement?.onIsAgreeAgreementListener = { agree ->
             agreeAgreement = agree
         }
         btnConfirm?.setOnClickListener { view ->

@@ -18,7 +18,7 @@ import com.belretix.ylde.R
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.IBusListener
 import com.alralin.common.utility.bus.event.LoginEvent
-import com.alralin.mvvm.adapter.home.EntrainmentNewCoinAdapter
+import com.alralin.mvvm.adapter.home.EntrainmentCoinAdapter
 import com.alralin.mvvm.dialog.my.BalanceBuyDialog
 import com.alralin.mvvm.model.request.EventTrackingAddReq
 import com.alralin.mvvm.model.request.PayTypeReq
@@ -47,7 +47,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
     private var viewAgreement: BindAgreementView? = null
     private var tvMbBalance: TextView? = null
     private var tvName: TextView? = null
-    private var coinAdapter: EntrainmentNewCoinAdapter? = null
+    private var coinAdapter: EntrainmentCoinAdapter? = null
     private var clientType: Int? = 2 // 客户端类型
     private var currentPosition = 0
     private var checkBankCardInfo: BindBankCardInfoModel? = null
@@ -112,7 +112,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
         with(mViewModel!!) {
             getWalletInfoResult.observe(this@VipCenterNewCoinFragment) { t ->
                 tvMbBalance?.text = DataUtils.formatNumber(t?.coin) + " 金币"
-                t?.balance?.let {
+                t?.balance?.toPlainString()?.let {
                     layoutPayMethod?.setBalance(it)
                     mBalance = it
                 }
@@ -123,7 +123,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
             }
             getPayTypeListResult.observe(this@VipCenterNewCoinFragment) { it ->
                 payTypeList = it
-                layoutPayMethod?.setStyleType(payTypeList)
+                layoutPayMethod?.setStyleType(payTypeList?.toMutableList())
             }
 
             newCoinPayResult.observe(this@VipCenterNewCoinFragment) {
@@ -227,8 +227,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
         )
         balanceBuyDialog?.setOnPaySuccessListener(object :
             BalanceBuyDialog.OnPaySuccessListener {
-            override fun toPay(code: String) {
-                phoneCode = code
+            override fun toPay() {
                 payByBalance()
             }
         })
@@ -278,7 +277,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
         mViewModel?.eventTrackingAdd(
             EventTrackingAddReq(
                 type = 7,
-                content = "进入充值金币页面"
+                eventKey = "进入充值金币页面"
             )
         )
     }
@@ -287,7 +286,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
         val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         val gridLayoutManager = GridLayoutManager(mContext, 3)
-        coinAdapter = EntrainmentNewCoinAdapter(null)
+        coinAdapter = EntrainmentCoinAdapter(null)
         rvCoin?.layoutManager = gridLayoutManager
         rvCoin?.addItemDecoration(GridSpacingItemDecoration(3, 20, false))
         rvCoin?.adapter = coinAdapter
@@ -323,7 +322,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
             EntertainmentCoinCenterActivity.start(mContext)
         }
 
-        layoutPayMethod?.setOnCheckPayMethodListener { payType: Int, bindInfo: BindBankCardInfoModel? ->
+        layoutPayMethod?.onCheckPayMethodListener = { payType: Int, bindInfo: BindBankCardInfoModel? ->
             this.checkBankCardInfo = bindInfo
             this.backCardId = bindInfo?.id
             this.checkPayType = payType
@@ -332,7 +331,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
                 DataUtils.formatNumber(if (checkPayType == 5) getRealPay().toString() else money)
         }
 
-        viewAgreement?.setOnIsAgreeAgreementListener { agree ->
+        viewAgreement?.onIsAgreeAgreementListener = { agree ->
             this.agreeAgreement = agree
         }
 
@@ -384,7 +383,7 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
         if (data != null) {
             val price = money ?: "0.00"
             // This comparison uses money without the fee, unlike the dialog's pre-check.
-            if ((data.balance ?: "0.00").toDouble() < price.toDouble()) {
+            if ((data.balance?.toDouble() ?: 0.0) < price.toDouble()) {
                 ToastUtils.normal("余额不足")
                 return
             }

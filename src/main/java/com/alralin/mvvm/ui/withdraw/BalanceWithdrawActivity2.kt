@@ -233,13 +233,13 @@ class BalanceWithdrawActivity2 : BaseMvvmActivity<WithdrawViewModel>() {
     private fun showWithdrawMethodDialog() {
         val dialog = WithdrawMethodDialog.newInstance()
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnSelectWithdrawAlipay { account, fullName ->
+        dialog.onSelectWithdrawAlipay = { account, fullName ->
             cashType = 1
             alipayAccount = account
             alipayName = fullName
             findViewById<TextView>(R.id.tv_withdraw_method)?.text = "${"支付宝"}>"
         }
-        dialog.setOnSelectWithdrawWx {
+        dialog.onSelectWithdrawWx = {
             cashType = 2
             findViewById<TextView>(R.id.tv_withdraw_method)?.text = "${"微信"}>"
         }

@@ -65,7 +65,7 @@ class RewardLogActivity: BaseMvvmActivity<WithdrawViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.rewardLogResult.observe(this) {
+        mViewModel?.rewardLogResult?.observe(this) {
             // setList swaps in the whole list each time, so results are not added to earlier ones.
             logAdapter?.setList(it)
         }

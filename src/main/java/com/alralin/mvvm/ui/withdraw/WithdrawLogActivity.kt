@@ -61,7 +61,7 @@ class WithdrawLogActivity : RefreshMvvmActivity<WithdrawViewModel>() {
     private fun getWithdrawLog() {
         val model = BalanceWithdrawLogReq()
         model.pageNum = pageNum
-        mViewModel?.getWithdrawLog(request = model)
+        mViewModel?.getWithdrawLog(model)
     }
 
     override fun initData() {
@@ -83,7 +83,7 @@ class WithdrawLogActivity : RefreshMvvmActivity<WithdrawViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getWithdrawLogResult()?.observe(this)
+        mViewModel?.withdrawLogResult?.observe(this)
         {
             val rows = it?.rows ?: ArrayList()
             if (pageNum == 1) {

@@ -96,7 +96,7 @@ class NewTycoonPayMethodView @JvmOverloads constructor(
 
     fun setStyleType(typeList: MutableList<PayTypeInfoModel>?) {
         payMethodAdapter?.setList(typeList)
-        payMethodAdapter?.setOnCheckPayListener { integer ->
+        payMethodAdapter?.onCheckPayListener = { integer ->
             onCheckPayMethodListener?.invoke(integer?:1, null)
         }
     }

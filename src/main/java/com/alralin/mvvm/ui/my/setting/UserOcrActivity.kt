@@ -148,7 +148,7 @@ class UserOcrActivity : BaseMvvmActivity<MyViewModel>() {
     override fun initObserver() {
         // A false result neither closes the screen nor shows a message.
         mViewModel?.ocrSaveInfoResult?.observe(this) {
-            if (it) {
+            if (it == true) {
                 MyToast.normal( "实名认证成功");
                 finish()
             }

@@ -196,7 +196,7 @@ class NewWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
     private fun showWithdrawMethodDialog() {
         val dialog = BalanceWithdrawMethodDialog.newInstance()
         dialog.showNow(supportFragmentManager, "")
-        dialog.setOnSelectWithdrawAlipay {
+        dialog.onSelectWithdrawAlipay = {
             if (it) {
                 // A true flag clears the Alipay choice. Every branch resets first, so Alipay and
                 // bank fields never coexist in the request.
@@ -217,7 +217,7 @@ class NewWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
                 }})>"
             }
         }
-        dialog.setOnSelectWithdrawBankCard { bank, reset ->
+        dialog.onSelectWithdrawBankCard = { bank, reset ->
             if (reset) {
                 // A reset only clears the selection when the removed card is the one currently
                 // chosen, so deleting some other card keeps the current choice.
@@ -291,9 +291,9 @@ class NewWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
             userInfo?.cardId?.length
         }
         mViewModel?.getWalletDetailResult?.observe(this) {
-            balance = it?.balance_2
-            tvBalance?.text = it.balance_2
-            tvBalanceWait?.text = it.freezeMoney_2
+            balance = it?.getBalance_2()
+            tvBalance?.text = it?.getBalance_2()
+            tvBalanceWait?.text = it?.getFreezeMoney_2()
         }
         mViewModel?.balanceApplyWithdrawResult?.observe(this) {
             ToastUtils.normal("申请提现成功")
@@ -302,13 +302,13 @@ class NewWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
             getWalletInfo()
         }
         mViewModel?.getSellRateInfoResult?.observe(this) {
-            maxWithdrawAmount = it.maxWithdrawAmount
-            minWithdrawAmount = it.minWithdrawAmount
+            maxWithdrawAmount = it?.maxWithdrawAmount
+            minWithdrawAmount = it?.minWithdrawAmount
             // A missing rate counts as no fee for the calculations. The tip text below falls back
             // to 10% instead.
-            withdrawRate = it.withdrawRate ?: 0.0
+            withdrawRate = it?.withdrawRate ?: 0.0
             // 手续费百分比，缺省按 10%
-            var rate = it.withdrawRate?.times(100)?.toInt() ?: 10
+            var rate = it?.withdrawRate?.times(100)?.toInt() ?: 10
             var m100 = rate + 100
             tvWithdrawDesc?.text = "提示 :\n" +
                     "1、请正确填写您本人使用的账号和您的真实姓名，否则打款失败或打款错误平台概不负责。\n" +

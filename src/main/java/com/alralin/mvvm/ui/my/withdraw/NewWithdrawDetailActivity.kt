@@ -157,7 +157,7 @@ class NewWithdrawDetailActivity : BaseMvvmActivity<MyViewModel>() {
 
         mViewModel?.run {
             getWalletDetailResult.observe(this@NewWithdrawDetailActivity, {
-                tvBalance?.text = "${it.allBalance} 元"
+                tvBalance?.text = "${it.getAllBalance()} 元"
             })
 
             getWalletFlowListResult.observe(this@NewWithdrawDetailActivity, {

@@ -172,7 +172,7 @@ class WithdrawBindAlipayActivity : BaseMvvmActivity<WithdrawViewModel>() {
 
             // The countdown starts only once the code request succeeds, so a failed request leaves
             // the button clickable.
-            getPhoneCodeResult.observe(this@WithdrawBindAlipayActivity, Observer<String> {
+            getPhoneCodeResult.observe(this@WithdrawBindAlipayActivity, Observer<String?> {
                 ToastUtils.normal("获取验证码成功")
 
                 //倒计时
