@@ -53,6 +53,7 @@ final class Accounts {
         server.route("GET", "applet/app/user/register_or_login", this::registerOrLogin);
         server.route("GET", "applet/mine/index/list/*", this::userById);
         server.route("POST", "applet/app/user/tripartiteLogin", this::tripartiteLogin);
+        server.route("POST", "applet/app/user/logout", this::logout);
         server.route("GET", "applet/mine/newWallet/getWallet", this::wallet);
     }
 
@@ -169,6 +170,15 @@ final class Accounts {
         String token = newSession(user);
         reply.addProperty("sessionId", token);
         reply.addProperty("token", token);
+        return reply;
+    }
+
+    /** Ends the session the request carries (PublicResult). */
+    private Object logout(Call call) {
+        loggedIn(call);
+        sessions.remove(call.token());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
         return reply;
     }
 

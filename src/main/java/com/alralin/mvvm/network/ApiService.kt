@@ -153,6 +153,7 @@ import retrofit2.http.QueryMap
 /**
  * 拼接api的service文件
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     //第三方登录
