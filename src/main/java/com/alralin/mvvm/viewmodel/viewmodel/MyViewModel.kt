@@ -102,6 +102,13 @@ class MyViewModel : BaseViewModel() {
     private val repository: MyRepository by lazy { MyRepository() }
 
     /**
+     * The request methods reach the repository through this; its JVM name keeps it apart from the
+     * property's own getter.
+     */
+    @JvmName("repositoryOf")
+    private fun getRepository() = repository
+
+    /**
      * Each field is a var, so reassigning it after an observer subscribes leaves that observer on
      * the old instance and it never sees later results; post to the existing object instead of
      * replacing it.
@@ -143,8 +150,10 @@ class MyViewModel : BaseViewModel() {
     var getHoneyRechargeListResult = MutableLiveData<List<PlayletRechargeModel>>()
     var honeyRechargeResult = MutableLiveData<String>()
     var vipRechargeResult = MutableLiveData<String>()
+    //蜂蜜记录
     var honeyLogResult = MutableLiveData<TradeLogInfoModel>()
     var getHomePlayletRandomResult = MutableLiveData<List<PlayletInfoModel>>()
+    //钱包详情
     var getWalletDetailResult = MutableLiveData<MyWalletInfoModel>()
     var getInviteLogResult = MutableLiveData<InviteInfoModel>()
     /**
@@ -181,7 +190,9 @@ class MyViewModel : BaseViewModel() {
     var ocrGetConfigIdResult = MutableLiveData<String>()
     var ocrSaveInfoResult = MutableLiveData<Boolean?>()
     var getVersionInfoResult = MutableLiveData<AppVersionInfo?>()
+    //回收、提现汇率信息
     var getSellRateInfoResult = MutableLiveData<SellRateModel?>()
+    //回收提现订单数据
     var getSellOrderListResult = MutableLiveData<List<SellOrderInfoModel>?>()
     var getPropListResult = MutableLiveData<List<PropsMallModel>?>()
     var getPropMyResult = MutableLiveData<List<PropsMallModel>?>()
@@ -189,8 +200,13 @@ class MyViewModel : BaseViewModel() {
     var getPropBuyResult = MutableLiveData<PlayletBuy2InfoModel?>()
     var getCrocodileCardPriceResult = MutableLiveData<CrocodileConfigModel?>()
     var getBuyCrocodileCard = MutableLiveData<BuyCrocodileCardModel?>()
+    //获取消息列表
     var getUnMessageResult = MutableLiveData<List<UnMessageModel>?>()
+    //消息详情
     var getMessageDetailResult = MutableLiveData<UnMessageModel>()
+    /**
+     * 获取验证码
+     */
     var getSendPhoneCodeResult = MutableLiveData<String>()
     /**
      * Success and failure of the other-user lookup are split across two fields; a screen that
@@ -202,8 +218,17 @@ class MyViewModel : BaseViewModel() {
      * the last user value held in the field above.
      */
     var getOtherUserInfoErrorResult = MutableLiveData<Int>()
+    /**
+     * 赠送鳄鱼币
+     */
     var getGiveCrocodileResult = MutableLiveData<String?>()
+    /**
+     * 赠送鳄鱼币 - 免费赠送
+     */
     var getGiveCrocodileFreeResult = MutableLiveData<FreeModel?>()
+    /**
+     * 查询流水列表
+     */
     var getWalletFlowListResult = MutableLiveData<List<WalletList>?>()
     /**
      * Sits beside the list-typed field below; both hold debris data in different shapes and are
@@ -214,16 +239,26 @@ class MyViewModel : BaseViewModel() {
     var getDebrisBreakHistoryListResult = MutableLiveData<List<DebrisBreakModel>>()
     var getDebrisQualityResult = MutableLiveData<List<MyDebrisModel>>()
     var debrisBreakResult = MutableLiveData<String>()
+    //合成
     var crystalMargeResult = MutableLiveData<Boolean>()
     var getCrystalMargeListResult = MutableLiveData<List<CrystalMargeModel>>()
+    //我的娱乐卡卡面列表
     var getMyEntertaiinmentCardListResult = MutableLiveData<List<VipEntertainmentCardModel>>()
+    //我的巨商卡
     var getMyTycoonCardListResult = MutableLiveData<MyTycoonCardListModel>()
+    //我的邀请二维码
     var getMyInviteQrcodeResult = MutableLiveData<MyInviteQrcodeModel>()
+    //余额明细
     var getMyBalanceDetailResult = MutableLiveData<BalanceDetailListModel>()
+    //巨商卡特权
     var getMyTycoonCardPrivilegeResult = MutableLiveData<List<MyTycoonCardPrivilegeModel>>()
+    //娱乐币明细
     var getEntertainmentCoinListResult = MutableLiveData<List<EntertainmentCoinDetailModel>>()
+    //卖出记录
     var getMySellRecordListResult = MutableLiveData<List<MySellRecordInfoModel>>()
+    //买入记录
     var getMyBuyRecordListResult = MutableLiveData<List<MyBuyRecordInfoModel>>()
+    //收入明细
     var getIncomeDetailListResult = MutableLiveData<IncomeListModel>()
 
 
@@ -263,7 +298,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun eventTrackingAdd(req: EventTrackingAddReq) {
         launchOnUI {
-            repository
+            getRepository()
                 .eventTrackingAdd(req)
                 .fetchData(EventTrackingAddResultHandler(this@MyViewModel))
         }
@@ -276,7 +311,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun ocrGetSTSToken() {
         launchOnUI {
-            repository
+            getRepository()
                 .ocrGetSTSToken()
                 .fetchData(MyViewModelOcrGetSTSTokenSuccess(this@MyViewModel))
         }
@@ -287,7 +322,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun ocrGetSTSToken2() {
         launchOnUI {
-            repository
+            getRepository()
                 .ocrGetSTSToken2()
                 .fetchData(
                     MyViewModelOcrGetSTSToken2Success(this@MyViewModel),
@@ -301,7 +336,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun ocrGetConfigId() {
         launchOnUI {
-            repository
+            getRepository()
                 .ocrGetConfigId()
                 .fetchData(
                     MyViewModelOcrGetConfigIdSuccess(this@MyViewModel),
@@ -318,7 +353,7 @@ class MyViewModel : BaseViewModel() {
         // already visible when the request starts. Only the two OCR save calls do this here.
         showLoading()
         launchOnUI {
-            repository
+            getRepository()
                 .ocrSaveVolcengineInfo(req)
                 .fetchData(
                     MyViewModelOcrSaveVolcengineInfoSuccess(this@MyViewModel),
@@ -334,7 +369,7 @@ class MyViewModel : BaseViewModel() {
         // Same order as the Volcengine save: show loading first, then launch the save request.
         showLoading()
         launchOnUI {
-            repository
+            getRepository()
                 .ocrSaveUserInfo(req)
                 .fetchData(
                     MyViewModelOcrSaveUserInfoSuccess(this@MyViewModel),
@@ -350,7 +385,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun oneKeyLogin(req: OneKeyLoginReq) {
         launchOnUI {
-            repository
+            getRepository()
                 .oneKeyLogin(req)
                 .fetchData(MyViewModelOneKeyLoginSuccess(this@MyViewModel))
         }
@@ -361,7 +396,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun appLogin(req: AppLoginReq) {
         launchOnUI {
-            repository
+            getRepository()
                 .appLogin(req)
                 .fetchData(AppLoginResultHandler(this@MyViewModel))
         }
@@ -372,7 +407,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getCode(req: GetCodeReq) {
         launchOnUI {
-            repository
+            getRepository()
                 .getCode(req)
                 .fetchData(CodeResultHandler(this@MyViewModel))
         }
@@ -387,7 +422,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getCodeByImgCode(req: AppLoginReq) {
         launchOnUI {
-            repository.getCodeByImgCode(req)
+            getRepository().getCodeByImgCode(req)
                 .fetchData(CodeByImgCodeResultHandler(this@MyViewModel))
         }
     }
@@ -397,7 +432,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun modifyPwd(req: UpdatePasswordReq) {
         launchOnUI {
-            repository.modifyPwd(req)
+            getRepository().modifyPwd(req)
                 .fetchData(ModifyPwdResultSetter(this@MyViewModel))
         }
     }
@@ -407,7 +442,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getInvitationCode() {
         launchOnUI {
-            repository.getInvitationCode()
+            getRepository().getInvitationCode()
                 .fetchData { getInvitationCodeResult.value = it }
         }
     }
@@ -417,7 +452,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun logout() {
         launchOnUI {
-            repository.logoutApp()
+            getRepository().logoutApp()
                 .fetchData(LogoutResultSetter(this@MyViewModel))
         }
     }
@@ -429,7 +464,7 @@ class MyViewModel : BaseViewModel() {
         // This class does not gate account deletion behind a confirmation. Confirm with the user
         // before calling.
         launchOnUI {
-            repository.deleteAccount()
+            getRepository().deleteAccount()
                 .fetchData(DeleteAccountResultHandler(this@MyViewModel))
         }
     }
@@ -439,7 +474,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun cancelDeleteAccount() {
         launchOnUI {
-            repository.cancelDeleteAccount()
+            getRepository().cancelDeleteAccount()
                 .fetchData(CancelDeleteAccountResultHandler(this@MyViewModel))
         }
     }
@@ -450,7 +485,7 @@ class MyViewModel : BaseViewModel() {
     fun getUserInfoById(req: GetUserInfoByIdReq) {
         // Use this for a user picked by id. getUserInfo below takes no request object.
         launchOnUI {
-            repository.getUserInfoById(req)
+            getRepository().getUserInfoById(req)
                 .fetchData(UserInfoByIdResultSetter(this@MyViewModel))
         }
     }
@@ -460,7 +495,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getUserInfo() {
         launchOnUI {
-            repository.getUserInfo()
+            getRepository().getUserInfo()
                 .fetchData(UserInfoResultSetter(this@MyViewModel))
         }
     }
@@ -470,7 +505,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getWallet() {
         launchOnUI {
-            repository.getWallet()
+            getRepository().getWallet()
                 .fetchData(WalletResultSetter(this@MyViewModel))
         }
     }
@@ -480,7 +515,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun bindInvitationCode(req: BindInviteCodeReq) {
         launchOnUI {
-            repository.bindInvitationCode(req)
+            getRepository().bindInvitationCode(req)
                 .fetchData(BindInvitationCodeResultHandler(this@MyViewModel))
         }
     }
@@ -490,7 +525,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getCashInfo() {
         launchOnUI {
-            repository.getCashInfo()
+            getRepository().getCashInfo()
                 .fetchData(CashInfoResultHandler(this@MyViewModel))
         }
     }
@@ -502,7 +537,7 @@ class MyViewModel : BaseViewModel() {
         // This class does not guard against repeats, so two calls submit two withdrawal requests.
         // Block double taps before calling.
         launchOnUI {
-            repository.applyWithdraw(req)
+            getRepository().applyWithdraw(req)
                 .fetchData(ApplyWithdrawResultHandler(this@MyViewModel))
         }
     }
@@ -516,7 +551,7 @@ class MyViewModel : BaseViewModel() {
         // Uses fetchCdnData instead of fetchData, and its second callback is empty, so a failed
         // request sets nothing on getCdnUrlResult.
         launchOnUI {
-            repository.getCdnUrl()
+            getRepository().getCdnUrl()
                 .fetchCdnData(CdnUrlSuccessHandler(this@MyViewModel), { })
         }
     }
@@ -524,7 +559,7 @@ class MyViewModel : BaseViewModel() {
     //用户行为添加
     fun activityAdd(type: Int) {
         launchOnUI {
-            repository.activityAdd(type)
+            getRepository().activityAdd(type)
                 .fetchData(ActivityAddResultHandler(this@MyViewModel))
         }
     }
@@ -532,7 +567,7 @@ class MyViewModel : BaseViewModel() {
     //获取历史记录
     fun getHistoryList(req: GetHistoryCollectReq) {
         launchOnUI {
-            repository.getHistoryCollectList(req)
+            getRepository().getHistoryCollectList(req)
                 .fetchData { getHistoryListResult.value = it }
         }
     }
@@ -542,7 +577,7 @@ class MyViewModel : BaseViewModel() {
         // Same repository call as getHistoryList; only the fields in req decide which list comes
         // back, so the result is posted to getCollectListResult instead.
         launchOnUI {
-            repository.getHistoryCollectList(req)
+            getRepository().getHistoryCollectList(req)
                 .fetchData(CollectListResultHandler(this@MyViewModel))
         }
     }
@@ -550,7 +585,7 @@ class MyViewModel : BaseViewModel() {
     //获取排行榜
     fun getTopList() {
         launchOnUI {
-            repository.getTopList()
+            getRepository().getTopList()
                 .fetchData(TopListResultSetter(this@MyViewModel))
         }
     }
@@ -559,7 +594,7 @@ class MyViewModel : BaseViewModel() {
     fun updateAvatar(req: List<MultipartBody.Part>) {
         // The parts are sent as given; an empty list is not checked here.
         launchOnUI {
-            repository.updateAvatar(req)
+            getRepository().updateAvatar(req)
                 .fetchData(MyViewModelUpdateAvatarSuccess(this@MyViewModel))
         }
     }
@@ -567,7 +602,7 @@ class MyViewModel : BaseViewModel() {
     //更新昵称
     fun updateNickname(req: UpdateNicknameReq) {
         launchOnUI {
-            repository.updateNickname(req)
+            getRepository().updateNickname(req)
                 .fetchData(MyViewModelUpdateNicknameSuccess(this@MyViewModel))
         }
     }
@@ -575,7 +610,7 @@ class MyViewModel : BaseViewModel() {
     //修改用户信息
     fun updateUserInfo(req: UpdateUserInfoReq) {
         launchOnUI {
-            repository.updateUserInfo(req)
+            getRepository().updateUserInfo(req)
                 .fetchData(MyViewModelUpdateUserInfoSuccess(this@MyViewModel))
         }
     }
@@ -583,7 +618,7 @@ class MyViewModel : BaseViewModel() {
     //获取发声次数
     fun getSpeechVoiceCount() {
         launchOnUI {
-            repository.getSpeechVoiceCount()
+            getRepository().getSpeechVoiceCount()
                 .fetchData(SpeechVoiceCountResultSetter(this@MyViewModel))
         }
     }
@@ -591,7 +626,7 @@ class MyViewModel : BaseViewModel() {
     //获取小程序二维码
     fun getAppletQrcode(req: AppletQrcodeReq) {
         launchOnUI {
-            repository.getAppletQrcode(req)
+            getRepository().getAppletQrcode(req)
                 .fetchData(AppletQrcodeResultHandler(this@MyViewModel))
         }
     }
@@ -599,7 +634,7 @@ class MyViewModel : BaseViewModel() {
     //获取App二维码
     fun getAppQrcode() {
         launchOnUI {
-            repository.getAppQrcode()
+            getRepository().getAppQrcode()
                 .fetchData(AppQrcodeResultHandler(this@MyViewModel))
         }
     }
@@ -610,32 +645,32 @@ class MyViewModel : BaseViewModel() {
      */
     fun getSharePoster() {
         launchOnUI {
-            repository.getSharePoster().fetchData(SharePosterResultSetter(this@MyViewModel))
+            getRepository().getSharePoster().fetchData(SharePosterResultSetter(this@MyViewModel))
         }
     }
 
     fun getInviteWithdrawInfo() {
         launchOnUI {
-            repository.getInviteWithdrawInfo()
+            getRepository().getInviteWithdrawInfo()
                 .fetchData(InviteWithdrawInfoCallback(this@MyViewModel))
         }
     }
 
     fun getMentorWx() {
         launchOnUI {
-            repository.getMentorWx().fetchData(MentorWxCallback(this@MyViewModel))
+            getRepository().getMentorWx().fetchData(MentorWxCallback(this@MyViewModel))
         }
     }
 
     fun getVipRechargeList(req: PlayletRechargeListReq) {
         launchOnUI {
-            repository.getVipRechargeList(req).fetchData(VipRechargeListResultSetter(this@MyViewModel))
+            getRepository().getVipRechargeList(req).fetchData(VipRechargeListResultSetter(this@MyViewModel))
         }
     }
 
     fun getHoneyRechargeList(req: PlayletRechargeListReq) {
         launchOnUI {
-            repository.getHoneyRechargeList(req)
+            getRepository().getHoneyRechargeList(req)
                 .fetchData(HoneyRechargeListCallback(this@MyViewModel))
         }
     }
@@ -646,7 +681,7 @@ class MyViewModel : BaseViewModel() {
         showLoading()
         launchOnUI {
             // The recharge calls pass two callbacks where every other call passes one.
-            repository.vipRecharge(req).fetchData(
+            getRepository().vipRecharge(req).fetchData(
                 VipRechargeResultHandler(this@MyViewModel),
                 VipRechargeFailureHandler(this@MyViewModel)
             )
@@ -656,7 +691,7 @@ class MyViewModel : BaseViewModel() {
     fun honeyRecharge(req: PlayletRechargeReq) {
         showLoading()
         launchOnUI {
-            repository.honeyRecharge(req).fetchData(
+            getRepository().honeyRecharge(req).fetchData(
                 HoneyRechargeSuccessHandler(this@MyViewModel),
                 HoneyRechargeErrorHandler(this@MyViewModel)
             )
@@ -665,7 +700,7 @@ class MyViewModel : BaseViewModel() {
 
     fun tradeLog(req: HoneyLogReq) {
         launchOnUI {
-            repository.tradeLog(req).fetchData(MyViewModelTradeLogSuccess(this@MyViewModel))
+            getRepository().tradeLog(req).fetchData(MyViewModelTradeLogSuccess(this@MyViewModel))
         }
     }
 
@@ -674,13 +709,13 @@ class MyViewModel : BaseViewModel() {
      */
     fun getPlayletRandom(req: PlayletRandomReq) {
         launchOnUI {
-            repository.getHomePlayletRandom(req).fetchData(PlayletRandomResultSetter(this@MyViewModel))
+            getRepository().getHomePlayletRandom(req).fetchData(PlayletRandomResultSetter(this@MyViewModel))
         }
     }
 
     fun getMyWalletInfo() {
         launchOnUI {
-            repository.getMyWalletInfo().fetchData(MyWalletInfoCallback(this@MyViewModel))
+            getRepository().getMyWalletInfo().fetchData(MyWalletInfoCallback(this@MyViewModel))
         }
     }
 
@@ -695,7 +730,7 @@ class MyViewModel : BaseViewModel() {
         // Only the success callback is given, so on failure the result LiveData keeps its previous
         // value and observers are not notified.
         launchOnUI {
-            repository.getMyDebrisList(req)
+            getRepository().getMyDebrisList(req)
                 .fetchData { getMyDebrisListResult.value = it }
         }
     }
@@ -705,7 +740,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getNewMyDebrisList(req: MyDebrisListReq) {
         launchOnUI {
-            repository.getNewMyDebrisList(req)
+            getRepository().getNewMyDebrisList(req)
                 .fetchData { getNewMyDebrisListResult.value = it }
         }
     }
@@ -715,7 +750,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getDebrisQuality() {
         launchOnUI {
-            repository.getDebrisQuality()
+            getRepository().getDebrisQuality()
                 .fetchData { getDebrisQualityResult.value = it }
         }
     }
@@ -731,7 +766,7 @@ class MyViewModel : BaseViewModel() {
         launchOnUI {
             showLoading()
             // Success posts the result; failure only hides loading.
-            repository.debrisBreak(req)
+            getRepository().debrisBreak(req)
                 .fetchData(
                     DebrisBreadSuccessHandler(this@MyViewModel),
                     DebrisBreadFailureHandler(this@MyViewModel)
@@ -744,7 +779,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getDebrisBreakHistoryList(req: MyDebrisListReq) {
         launchOnUI {
-            repository.getDebrisBreakHistoryList(req)
+            getRepository().getDebrisBreakHistoryList(req)
                 .fetchData { getDebrisBreakHistoryListResult.value = it }
         }
     }
@@ -759,7 +794,7 @@ class MyViewModel : BaseViewModel() {
         launchOnUI {
             // Failure posts false rather than leaving the value unchanged, so observers always
             // receive one result per merge attempt.
-            repository.crystalMarge(req)
+            getRepository().crystalMarge(req)
                 .fetchData(
                     CrystalMargeSuccessHandler(this@MyViewModel),
                     CrystalMargeFailureHandler(this@MyViewModel)
@@ -774,7 +809,7 @@ class MyViewModel : BaseViewModel() {
         // Each call posts a full list; paging through req replaces what observers saw rather than
         // adding to it.
         launchOnUI {
-            repository.getCrystalMargeList(req)
+            getRepository().getCrystalMargeList(req)
                 .fetchData { getCrystalMargeListResult.value = it }
         }
     }
@@ -974,7 +1009,7 @@ class MyViewModel : BaseViewModel() {
     fun getSellMyOrderList(req: SellOrderListReq) {
         // Read-only list calls show no loading and pass no failure holder.
         launchOnUI {
-            repository.getSellMyOrderList(req).fetchData(sellMyOrderListSuccess)
+            getRepository().getSellMyOrderList(req).fetchData(sellMyOrderListSuccess)
         }
     }
 
@@ -983,7 +1018,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getMyLuckCardList2(req: MyLuckCardListReq) {
         launchOnUI {
-            repository.getMyLuckCardList2(req).fetchData(myLuckCardList2Success)
+            getRepository().getMyLuckCardList2(req).fetchData(myLuckCardList2Success)
         }
     }
 
@@ -992,7 +1027,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getSyncCard(req: MyLuckCardListReq) {
         launchOnUI {
-            repository.getSyncCard(req).fetchData(syncCardSuccess)
+            getRepository().getSyncCard(req).fetchData(syncCardSuccess)
         }
     }
 
@@ -1005,7 +1040,7 @@ class MyViewModel : BaseViewModel() {
         // does not succeed.
         showLoading()
         launchOnUI {
-            repository.luckCardUploadChain(req).fetchData(
+            getRepository().luckCardUploadChain(req).fetchData(
                 success = luckCardUploadChainSuccess,
                 failure = luckCardUploadChainFailure,
             )
@@ -1020,7 +1055,7 @@ class MyViewModel : BaseViewModel() {
         // from success.
         showLoading()
         launchOnUI {
-            repository.luckCardGive(req).fetchData(
+            getRepository().luckCardGive(req).fetchData(
                 success = luckCardGiveSuccess,
                 failure = luckCardGiveFailure,
             )
@@ -1032,7 +1067,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun playletPerkList(req: PlayletPerkListReq) {
         launchOnUI {
-            repository.playletPerkList(req).fetchData(playletPerkListSuccess)
+            getRepository().playletPerkList(req).fetchData(playletPerkListSuccess)
         }
     }
 
@@ -1043,7 +1078,7 @@ class MyViewModel : BaseViewModel() {
         // Confirming a perk shows loading and wires both success and failure holders.
         showLoading()
         launchOnUI {
-            repository.playletPerkConfirm(req).fetchData(
+            getRepository().playletPerkConfirm(req).fetchData(
                 success = playletPerkConfirmSuccess,
                 failure = playletPerkConfirmFailure,
             )
@@ -1058,7 +1093,7 @@ class MyViewModel : BaseViewModel() {
         // reports to its own holders.
         showLoading()
         launchOnUI {
-            repository.newPlayletPerkConfirm(req).fetchData(
+            getRepository().newPlayletPerkConfirm(req).fetchData(
                 success = newPlayletPerkConfirmSuccess,
                 failure = newPlayletPerkConfirmFailure,
             )
@@ -1070,7 +1105,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getVersionInfo() {
         launchOnUI {
-            repository.getVersionInfo().fetchData(versionInfoSuccess)
+            getRepository().getVersionInfo().fetchData(versionInfoSuccess)
         }
     }
 
@@ -1079,7 +1114,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getPropList() {
         launchOnUI {
-            repository.getPropList().fetchData(propListSuccess)
+            getRepository().getPropList().fetchData(propListSuccess)
         }
     }
 
@@ -1088,7 +1123,7 @@ class MyViewModel : BaseViewModel() {
      */
     fun getPropDetail(req: PropDetailReq) {
         launchOnUI {
-            repository.getPropDetail(req).fetchData(propDetailSuccess)
+            getRepository().getPropDetail(req).fetchData(propDetailSuccess)
         }
     }
 
