@@ -1,10 +1,16 @@
 package com.alralin.app
 
 import android.app.Activity
+import com.alralin.AdSDKHelper
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.BusEvent
 import com.alralin.common.utility.bus.event.LoginEvent
+import com.alralin.contants.PublicConstant
 import com.alralin.helper.AppHelper
+import com.alralin.helper.DbHelper
+import com.bytedance.sdk.dp.DPDrama
+import com.dalvoza.video.MhxqLibCore
+import com.dalvoza.video.storage.LocalCacheUtil
 import com.alralin.utils.UIUtils
 import com.calrolix.lib_core.LibCore
 import com.calrolix.lib_core.storage.UserInfo
@@ -12,6 +18,7 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +38,24 @@ class MyApplicationTest {
         assertTrue(Fresco.hasBeenInitialized())
         assertSame(app, UIUtils.getContext())
         assertSame(app, AppHelper.getInstance().context)
+        assertNotNull(AdSDKHelper.get())
+        assertSame(app, MhxqLibCore.mApplication)
+        assertEquals(PublicConstant.mhxqAgentCode, LocalCacheUtil.configInfo.agentCode)
+    }
+
+    @Test
+    fun unlocksAndHistoryAreKeptInTheDatabase() {
+        val db = DbHelper.getInstance()
+        assertEquals(6, db.getUnlock(11L))
+        db.newUnlock(11L, 3)
+        db.newUnlock(11L, 4)
+        assertEquals(4, db.getUnlock(11L))
+
+        db.newHistory(DPDrama().apply { id = 11L; title = "第一部"; index = 2 })
+        db.newHistory(DPDrama().apply { id = 11L; title = "第一部"; index = 5 })
+        val history = db.lastWeekHistory
+        assertEquals(1, history.size)
+        assertEquals(5, history[0].index)
     }
 
     @Test
