@@ -308,7 +308,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         @JavascriptInterface
         fun goWeChatFriends(value: String) {
             LogUtil.d(TAG + " goWeChatFriends() is Called!" + value)
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
                 shareWxFriend()
@@ -321,7 +321,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         @JavascriptInterface
         fun goCircleFriends(value: String) {
             LogUtil.d(TAG + " goCircleFriends() is Called!" + value)
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
                 shareWxCircle()
@@ -334,7 +334,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         @JavascriptInterface
         fun goDownLoadPoster(value: String) {
             LogUtil.d(TAG + " goDownLoadPoste() is Called!" + value)
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
                 ThreadUtils.runOnUiThread {
@@ -376,7 +376,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         fun selectPayType(value: String) {
             LogUtil.d(TAG + "selectPayType() is Called!" + value)
             ThreadUtils.runOnUiThread {
-                if (MyApplication.isNotLogin) {
+                if (MyApplication.isNotLogin()) {
                     ToastUtils.show("请登录后，再进行提现")
                     return@runOnUiThread
                 }

@@ -141,7 +141,7 @@ class NewInviteFriendActivity : BaseMvvmActivity<MyViewModel>() {
                 return@setOnClickListener
             }
             // Users who are not logged in get a login event instead of the withdraw page.
-            if (MyApplication.isNotLogin) {
+            if (MyApplication.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
                 NewWithdrawActivity.start(mContext)
