@@ -7,7 +7,7 @@ import com.alralin.app.MyApplication
 import com.alralin.mvvm.model.request.AppLoginReq
 import com.alralin.mvvm.model.request.GetCodeReq
 import com.alralin.mvvm.model.request.GetUserInfoByIdReq
-import com.belretix.ylde.server.ApiServer
+import com.belretix.ylde.server.TestServer
 import com.calrolix.lib_core.storage.UserInfoUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,29 +34,23 @@ class LoginViewModelTest {
 
     @Test
     fun smsLoginKeepsTheUserAndLogoutEndsTheSession() {
-        val server = ApiServer.start(0)
-        System.setProperty("api.host", server.baseUrl())
-        try {
-            val phone = "13800000001"
-            val login = MhxqViewModel()
-            login.getCode(GetCodeReq(phone))
-            await(login.getCodeResult)
-            login.appLogin(AppLoginReq(phone).apply { code = server.smsCode(phone); type = 2 })
-            MyApplication.handleLoginInfo(await(login.appLoginResult))
-            assertFalse(MyApplication.isNotLogin())
+        val server = TestServer.server
+        val phone = "13800000001"
+        val login = MhxqViewModel()
+        login.getCode(GetCodeReq(phone))
+        await(login.getCodeResult)
+        login.appLogin(AppLoginReq(phone).apply { code = server.smsCode(phone); type = 2 })
+        MyApplication.handleLoginInfo(await(login.appLoginResult))
+        assertFalse(MyApplication.isNotLogin())
 
-            // the dialog then loads the profile with the stored session
-            login.getUserInfoById(GetUserInfoByIdReq(UserInfoUtil.getUserId()))
-            assertEquals(phone, await(login.getUserInfoByIdResult).phone)
+        // the dialog then loads the profile with the stored session
+        login.getUserInfoById(GetUserInfoByIdReq(UserInfoUtil.getUserId()))
+        assertEquals(phone, await(login.getUserInfoByIdResult).phone)
 
-            val settings = MyViewModel()
-            settings.logout()
-            assertTrue(await(settings.logoutAppResult)!!.success)
-            MyApplication.logout(Robolectric.buildActivity(Activity::class.java).setup().get())
-            assertTrue(MyApplication.isNotLogin())
-        } finally {
-            server.stop()
-            System.clearProperty("api.host")
-        }
+        val settings = MyViewModel()
+        settings.logout()
+        assertTrue(await(settings.logoutAppResult)!!.success)
+        MyApplication.logout(Robolectric.buildActivity(Activity::class.java).setup().get())
+        assertTrue(MyApplication.isNotLogin())
     }
 }

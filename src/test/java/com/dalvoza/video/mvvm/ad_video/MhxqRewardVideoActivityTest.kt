@@ -5,18 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.belretix.ylde.server.ApiServer
+import com.belretix.ylde.server.TestServer
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.dalvoza.video.MhxqLibCore
 import com.dalvoza.video.R
 import com.dalvoza.video.mvvm.MhxqSdkConfig
 import com.dalvoza.video.mvvm.viewmodel.MhxqSdkViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,23 +27,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MhxqRewardVideoActivityTest {
 
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("api.host", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("api.host")
-        }
-    }
+    private val server = TestServer.server
 
     private var rewards = 0
 
