@@ -57,7 +57,8 @@ class MhxqTheatreVipFragment : RefreshMvvmFragment<PlayletViewModel>() {
 
         requestCdnUrl()
 
-        getVipClass()
+        // The categories are requested by onResume, which follows at once; a second request here
+        // added them twice.
         getVipPlaylet()
     }
 

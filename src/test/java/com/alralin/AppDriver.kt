@@ -1,0 +1,79 @@
+package com.alralin
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.belretix.ylde.R
+import com.belretix.ylde.server.ApiServer
+import com.belretix.ylde.server.TestServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the app as its launcher does, under Robolectric: StartActivity, then the splash screen it
+ * opens, then MhxqMainActivity, each started from the intent the one before it sent.
+ */
+object AppDriver {
+
+    /** The server stand-in on a free loopback port, api.host pointed at it. */
+    fun server(): ApiServer = TestServer.server
+
+    /** Lets the main looper and the network run (real time; the looper's clock stands still) until cond holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 10_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The activity that from started last, created and resumed as the system would. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil("${type.simpleName} to start") {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        check(intent!!.component?.className == type.name) { "started ${intent!!.component} instead of ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Launcher to splash; returns the splash screen once its self ad shows or it has left for main. */
+    fun launch(): Activity {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val splash = follow(start, com.alralin.ad_video.MhxqSplashVideoActivity::class.java)
+        waitUntil("the splash ad or the main screen") {
+            splash.findViewById<View>(R.id.tv_skip).visibility == View.VISIBLE || splash.isFinishing
+        }
+        return splash
+    }
+
+    /** From the splash to the main screen: the ad's countdown runs out (6 s on the looper's clock). */
+    fun toMain(splash: Activity): MhxqMainActivity {
+        if (!splash.isFinishing) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        return follow(splash, MhxqMainActivity::class.java)
+    }
+
+    /** The texts shown on the main screen's current tab, in layout order. */
+    fun currentTabTexts(main: FragmentActivity): List<String> {
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager2)
+        val page = main.supportFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view ?: return emptyList()
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown || !v.getGlobalVisibleRect(Rect())) return
+            if (v is TextView && v.text.isNotBlank()) texts.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(page)
+        return texts
+    }
+}
