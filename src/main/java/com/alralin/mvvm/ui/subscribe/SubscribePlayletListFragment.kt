@@ -204,10 +204,9 @@ class SubscribePlayletListFragment : RefreshMvvmFragment<HomeViewModel>() {
                 // 去h5
                 val targetPath = data.targetPath
                 if (targetPath != null && !targetPath.startsWith("http")) {
-                    // A relative path of type 1 is replaced with the CDN base plus the banner
-                    // image, not plus the target path, and the model is changed in place so later
-                    // clicks reuse the new value.
-                    data.targetPath = LocalCacheUtil.getCdnUrl() + data.bannerImg
+                    // A relative path of type 1 gets the CDN base, and the model is changed in
+                    // place so later clicks reuse the new value.
+                    data.targetPath = LocalCacheUtil.getCdnUrl() + targetPath
                 }
                 WebActivity.start(mContext, data.targetPath, data.title)
             }
