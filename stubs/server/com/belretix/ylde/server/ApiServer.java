@@ -56,6 +56,7 @@ public final class ApiServer {
     private final Map<String, Route> routes = new HashMap<>();
     final Accounts accounts;
     final Catalog catalog;
+    final Player player;
     private final HttpServer http;
 
     private ApiServer(int port) throws IOException {
@@ -64,6 +65,7 @@ public final class ApiServer {
         }
         accounts = new Accounts(this);
         catalog = new Catalog(this);
+        player = new Player(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -174,7 +174,7 @@ final class Catalog {
         return page(all, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10)));
     }
 
-    /** A drama with its episodes (PlayletDetailByIdModel); only the first vipNum, or all if it needs no VIP, come with their video. */
+    /** A drama with its episodes (PlayletDetailByIdModel); only those that play for the user (Player.playable) come with their video. */
     private Object dramaDetail(Call call) {
         for (JsonObject drama : list("dramas")) {
             if (drama.get("playletId").getAsString().equals(call.rest)) {
@@ -187,20 +187,11 @@ final class Catalog {
                     tags.add(tag);
                 }
                 detail.add("playletTags", tags);
-                JsonArray episodes = drama.getAsJsonArray("episodes");
+                JsonObject user = server.accounts.user(call);
+                detail.addProperty("isCollect", server.player.follows(user, call.rest));
                 JsonArray videos = new JsonArray();
-                for (int i = 0; i < episodes.size(); i++) {
-                    JsonObject video = new JsonObject();
-                    video.add("playletId", drama.get("playletId"));
-                    video.addProperty("num", i + 1);
-                    video.addProperty("title", drama.get("playletName").getAsString() + " 第" + (i + 1) + "集");
-                    video.add("numCover", drama.get("cover"));
-                    video.add("mbNumber", drama.get("unlockNumMb"));
-                    if (drama.get("needVip").getAsInt() == 0 || i < drama.get("vipNum").getAsInt()) {
-                        video.add("url", episodes.get(i));
-                        video.add("m3u8url", episodes.get(i));
-                    }
-                    videos.add(video);
+                for (int num = 1; num <= drama.getAsJsonArray("episodes").size(); num++) {
+                    videos.add(server.player.video(user, drama, num));
                 }
                 detail.add("officialVideos", videos);
                 return detail;
