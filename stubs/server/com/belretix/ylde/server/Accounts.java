@@ -54,6 +54,8 @@ final class Accounts {
         server.route("GET", "applet/mine/index/list/*", this::userById);
         server.route("POST", "applet/app/user/tripartiteLogin", this::tripartiteLogin);
         server.route("POST", "applet/app/user/logout", this::logout);
+        server.route("GET", "applet/app/user/close/account", c -> closing(c, 2));
+        server.route("GET", "applet/app/user/close/cancel", c -> closing(c, 0));
         server.route("GET", "applet/mine/newWallet/getWallet", this::wallet);
     }
 
@@ -66,7 +68,8 @@ final class Accounts {
     JsonObject loggedIn(Call call) {
         JsonObject user = user(call);
         if (user == null) {
-            throw new Failure(403, "请先登录");
+            // 403 (the app logs out) for a token no session holds; none at all is a plain refusal
+            throw new Failure(call.token() == null ? 500 : 403, "请先登录");
         }
         return user;
     }
@@ -77,6 +80,15 @@ final class Accounts {
 
     String captcha(String uid) {
         return captchas.get(uid);
+    }
+
+    String inviterOf(String phone) {
+        for (JsonObject u : users.values()) {
+            if (phone.equals(u.get("phone").getAsString()) && u.has("inviterId")) {
+                return u.get("inviterId").getAsString();
+            }
+        }
+        return null;
     }
 
     private static String phone(Call call) {
@@ -177,6 +189,14 @@ final class Accounts {
     private Object logout(Call call) {
         loggedIn(call);
         sessions.remove(call.token());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        return reply;
+    }
+
+    /** Deletion asked (userStatus 2, pending) or cancelled (0) for the signed-in user (PublicResult). */
+    private Object closing(Call call, int status) {
+        loggedIn(call).addProperty("userStatus", status);
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         return reply;

@@ -105,6 +105,11 @@ public final class ApiServer {
         return accounts.captcha(uid);
     }
 
+    /** The id of the user whose invite code the user of phone signed up with, or null. */
+    public synchronized String inviterOf(String phone) {
+        return accounts.inviterOf(phone);
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API server stand-in on " + server.baseUrl() + "; start the app with -Dapi.host=" + server.baseUrl());

@@ -425,9 +425,12 @@ class AppLoginDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             startCountdown()
         })
         mViewModel?.appLoginResult?.observe(this, {
+            // A refused login posts null: the server's message is already shown.
             // An empty sessionId is not treated as an error here. It switches the dialog to the
             // registration form so the user can sign up with the same phone number.
-            if (it?.sessionId.isNullOrEmpty()) {
+            if (it == null) {
+                hideLoadingDialog()
+            } else if (it.sessionId.isNullOrEmpty()) {
                 hideLoadingDialog()
                 resetLoginView(3)
             } else {
