@@ -61,8 +61,10 @@ class AppLoginDialogTest {
     }
 
     @Test
-    fun smsCodeLoginSignsInAndAWrongCodeIsRefused() {
+    fun smsCodeLoginSignsInAndAnEmptyPhoneOrWrongCodeIsRefused() {
         view(R.id.tv_yanzhengma).performClick()
+        tap(R.id.tv_yanzhengma_get)
+        awaitToast("请输入手机号")
         val code = requestSmsCode("13800000001")
         view(R.id.check_code).performClick()
 
