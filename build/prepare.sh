@@ -19,7 +19,7 @@ for d in stubs/*/; do [ -d "$d" ] && cp -r "$d". "$T/src-stubs/"; done
 
 # AARs: unpack once, classes into the main or test output
 unpack() { # $1 = classpath file, $2 = class output folder
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     name=$(basename "$aar" .aar)
     echo "$name" >> "$T/aar/order-$(basename "$2").txt"

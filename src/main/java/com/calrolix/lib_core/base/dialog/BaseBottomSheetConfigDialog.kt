@@ -148,7 +148,7 @@ abstract class BaseBottomSheetConfigDialog() : BaseBottomSheetDialogFragment() {
         loadingDialog?.apply {
             isCancelable = cancelable
             if (!isAdded) {
-                show(childFragmentManager, "LoadingDialog")
+                show(this@BaseBottomSheetConfigDialog.childFragmentManager, "LoadingDialog")
             }
         }
     }
@@ -172,7 +172,7 @@ abstract class BaseBottomSheetConfigDialog() : BaseBottomSheetDialogFragment() {
             isCancelable = cancelable
             if (!isAdded) {
                 // showNow is used here, while the other overload uses show.
-                showNow(childFragmentManager, "LoadingDialog")
+                showNow(this@BaseBottomSheetConfigDialog.childFragmentManager, "LoadingDialog")
             }
         }
     }

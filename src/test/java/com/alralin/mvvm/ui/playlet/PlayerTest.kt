@@ -1,0 +1,184 @@
+package com.alralin.mvvm.ui.playlet
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.alralin.mvvm.adapter.playlet.MhxqPlayletHistoryAdapter
+import com.alralin.mvvm.adapter.playlet.PlayletUnlockConfigAdapter
+import com.alralin.mvvm.dialog.playlet_self.MhxqPlayletHistoryDialog
+import com.flyco.tablayout.CommonTabLayout
+import com.alralin.AppDriver
+import com.alralin.app.MyApplication
+import com.alralin.mvvm.dialog.playlet_self.MhxqSelfPlayletUnlockDialog
+import com.alralin.mvvm.model.request.AppLoginReq
+import com.alralin.mvvm.model.request.GetCodeReq
+import com.alralin.mvvm.model.request.PlayletDetailReq
+import com.alralin.contants.PublicConstant
+import com.alralin.mvvm.model.request.ThirdLoginBodyReq
+import com.alralin.utils.Md5Util
+import com.calrolix.lib_core.network.TokenUtils
+import com.calrolix.lib_core.storage.UserInfoUtil
+import com.alralin.mvvm.model.response.VideoInfoModel
+import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
+import com.belretix.ylde.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The live player (MhxqLookPlayletActivity2) as a signed-in user of the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+
+    private fun <T> await(data: LiveData<T>): T {
+        AppDriver.waitUntil("a result") { data.value != null }
+        return data.value!!
+    }
+
+    /** Signs in: the seeded user by password, any other phone registered by SMS code (no coins). */
+    private fun signIn(phone: String) {
+        val server = AppDriver.server()
+        val login = MhxqViewModel()
+        val req = AppLoginReq(phone)
+        if (phone == "13800000001") {
+            req.password = "123456"
+        } else {
+            login.getCode(GetCodeReq(phone))
+            await(login.getCodeResult)
+            req.code = server.smsCode(phone)
+            req.type = 1
+        }
+        login.appLogin(req)
+        MyApplication.handleLoginInfo(await(login.appLoginResult))
+        // then the drama service's session, as the theatre screens ask for it
+        val sdk = PlayletViewModel()
+        sdk.sdkLogin(ThirdLoginBodyReq().apply {
+            agentCode = PublicConstant.mhxqAgentCode
+            identification = UserInfoUtil.getUserId()
+            timestamp = System.currentTimeMillis()
+            platform = "ylde"
+            sign = Md5Util.md5(agentCode + timestamp + "YOUR_MHXQ_APP_KEY")
+        })
+        TokenUtils.saveMhxqToken(await(sdk.thirdLoginResult).sessionId)
+    }
+
+    private fun open(playletId: Long): MhxqLookPlayletActivity2 {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MhxqLookPlayletActivity2::class.java)
+            .putExtra("playletId", playletId)
+        val player = Robolectric.buildActivity(MhxqLookPlayletActivity2::class.java, intent).setup().get()
+        AppDriver.waitUntil("the episodes") { (player.findViewById<ViewPager2>(R.id.view_pager2).adapter?.itemCount ?: 0) > 0 }
+        return player
+    }
+
+    @Test
+    fun aFreeEpisodePlaysSavesItsProgressAndTheDramaResumesThere() {
+        signIn("13800000011")
+        val first = open(101)
+        val pager = first.findViewById<ViewPager2>(R.id.view_pager2)
+        pager.currentItem = 1
+        // episode 2's page resumes and saves it as watched
+        val shown = System.currentTimeMillis()
+        AppDriver.waitUntil("the save") { System.currentTimeMillis() - shown > 1000 }
+
+        val again = open(101)
+        AppDriver.waitUntil("resume at episode 2") { again.findViewById<ViewPager2>(R.id.view_pager2).currentItem == 1 }
+    }
+
+
+    private fun wallet(): Double {
+        val vm = PlayletViewModel()
+        vm.getMhxqWallet()
+        return await(vm.getWalletInfoResult).mbBalance ?: 0.0
+    }
+
+    private fun episode(playletId: Long, position: Int): VideoInfoModel? {
+        val vm = PlayletViewModel()
+        vm.getMhxqPlayletDetail(PlayletDetailReq().apply { this.playletId = playletId; isShow = "1"; tenantId = "1"; appid = "h5" })
+        return await(vm.getPlayletDetailResult).officialVideos?.get(position)
+    }
+
+    @Test
+    fun aLockedEpisodeIsPaidWithCoinsWhileTheBalanceLasts() {
+        signIn("13800000001")
+        assertEquals(30.0, wallet(), 0.0)
+        val player = open(101)
+        val pager = player.findViewById<ViewPager2>(R.id.view_pager2)
+        AppDriver.waitUntil("the player's wallet") { ViewModelProvider(player)[PlayletViewModel::class.java].getWalletInfoResult.value != null }
+        pager.currentItem = 2
+        AppDriver.waitUntil("episode 3 bought") { wallet() == 20.0 }
+        assertNotNull(episode(101, 2)?.m3u8url)
+
+        // episodes 4 and 5 take the rest; for episode 6 the server refuses too few coins
+        pager.currentItem = 3
+        AppDriver.waitUntil("episode 4 bought") { wallet() == 10.0 }
+        pager.currentItem = 4
+        AppDriver.waitUntil("episode 5 bought") { wallet() == 0.0 }
+        pager.currentItem = 5
+        val asked = System.currentTimeMillis()
+        AppDriver.waitUntil("the refusal") { System.currentTimeMillis() - asked > 1000 }
+        assertEquals(0.0, wallet(), 0.0)
+        assertNull(episode(101, 5)?.m3u8url)
+    }
+
+    /** A user with no coins, on a locked episode of drama 103: the unlock dialog it offers. */
+    private fun unlockDialog(phone: String): MhxqSelfPlayletUnlockDialog {
+        signIn(phone)
+        val player = open(103)
+        player.findViewById<ViewPager2>(R.id.view_pager2).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppDriver.waitUntil("the unlock dialog") {
+            player.supportFragmentManager.fragments.any { it is MhxqSelfPlayletUnlockDialog }
+        }
+        return player.supportFragmentManager.fragments.filterIsInstance<MhxqSelfPlayletUnlockDialog>().first()
+    }
+
+    @Test
+    fun theWholeSeriesBoughtThroughAlipayStaysLockedWhenTheOrderIsUnpaid() {
+        val dialog = unlockDialog("13800000013")
+        val list = dialog.requireDialog().findViewById<RecyclerView>(R.id.rv_honey_charge)
+        val adapter = list.adapter as PlayletUnlockConfigAdapter
+        AppDriver.waitUntil("the unlock options") { adapter.data.isNotEmpty() }
+        val tabs = dialog.requireDialog().findViewById<CommonTabLayout>(R.id.promotion_tab).getChildAt(0) as ViewGroup
+        tabs.getChildAt(1).performClick()
+        val whole = adapter.data.indexOfFirst { it.type == 7 }
+        // the options show in the app's own item views
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(whole)!!.itemView.performClick()
+
+        val order = ViewModelProvider(dialog)[PlayletViewModel::class.java].honeyRechargeResult
+        assertTrue(await(order).contains("out_trade_no="))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
+        assertNull(episode(103, 1)?.m3u8url)
+    }
+
+    @Test
+    fun aFollowedDramaIsMarkedAndTheHistoryDialogShowsTheWatchedDrama() {
+        signIn("13800000014")
+        val player = open(101)
+        player.findViewById<View>(R.id.ll_zhuiju).performClick()
+        AppDriver.waitUntil("the follow") { player.findViewById<View>(R.id.iv_zhuiju_select).visibility == View.VISIBLE }
+        val vm = PlayletViewModel()
+        vm.getMhxqPlayletDetail(PlayletDetailReq().apply { playletId = 101; isShow = "1"; tenantId = "1"; appid = "h5" })
+        assertEquals(true, await(vm.getPlayletDetailResult).isCollect)
+
+        player.findViewById<View>(R.id.ll_history).performClick()
+        val history = player.supportFragmentManager.fragments.filterIsInstance<MhxqPlayletHistoryDialog>().first()
+        val rows = history.requireDialog().findViewById<RecyclerView>(R.id.rv_history).adapter as MhxqPlayletHistoryAdapter
+        AppDriver.waitUntil("the watched drama in the history") { rows.data.any { it.playletName == "逆风归来" } }
+    }
+}
