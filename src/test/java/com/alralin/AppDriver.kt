@@ -8,6 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import com.alralin.app.MyApplication
+import com.alralin.contants.PublicConstant
+import com.alralin.mvvm.model.request.AppLoginReq
+import com.alralin.mvvm.model.request.GetCodeReq
+import com.alralin.mvvm.model.request.ThirdLoginBodyReq
+import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
+import com.alralin.utils.Md5Util
+import com.calrolix.lib_core.network.TokenUtils
+import com.calrolix.lib_core.storage.UserInfoUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.belretix.ylde.R
 import com.belretix.ylde.server.ApiServer
@@ -75,5 +86,37 @@ object AppDriver {
         }
         walk(page)
         return texts
+    }
+
+    fun <T> await(data: LiveData<T>): T {
+        waitUntil("a result") { data.value != null }
+        return data.value!!
+    }
+
+    /** Signs in: the seeded user 13800000001 by password, any other phone registered by SMS code (no coins); then the drama service session. */
+    fun signIn(phone: String) {
+        val server = AppDriver.server()
+        val login = MhxqViewModel()
+        val req = AppLoginReq(phone)
+        if (phone == "13800000001") {
+            req.password = "123456"
+        } else {
+            login.getCode(GetCodeReq(phone))
+            await(login.getCodeResult)
+            req.code = server.smsCode(phone)
+            req.type = 1
+        }
+        login.appLogin(req)
+        MyApplication.handleLoginInfo(await(login.appLoginResult))
+        // then the drama service's session, as the theatre screens ask for it
+        val sdk = PlayletViewModel()
+        sdk.sdkLogin(ThirdLoginBodyReq().apply {
+            agentCode = PublicConstant.mhxqAgentCode
+            identification = UserInfoUtil.getUserId()
+            timestamp = System.currentTimeMillis()
+            platform = "ylde"
+            sign = Md5Util.md5(agentCode + timestamp + "YOUR_MHXQ_APP_KEY")
+        })
+        TokenUtils.saveMhxqToken(await(sdk.thirdLoginResult).sessionId)
     }
 }

@@ -43,38 +43,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
 
-    private fun <T> await(data: LiveData<T>): T {
-        AppDriver.waitUntil("a result") { data.value != null }
-        return data.value!!
-    }
-
-    /** Signs in: the seeded user by password, any other phone registered by SMS code (no coins). */
-    private fun signIn(phone: String) {
-        val server = AppDriver.server()
-        val login = MhxqViewModel()
-        val req = AppLoginReq(phone)
-        if (phone == "13800000001") {
-            req.password = "123456"
-        } else {
-            login.getCode(GetCodeReq(phone))
-            await(login.getCodeResult)
-            req.code = server.smsCode(phone)
-            req.type = 1
-        }
-        login.appLogin(req)
-        MyApplication.handleLoginInfo(await(login.appLoginResult))
-        // then the drama service's session, as the theatre screens ask for it
-        val sdk = PlayletViewModel()
-        sdk.sdkLogin(ThirdLoginBodyReq().apply {
-            agentCode = PublicConstant.mhxqAgentCode
-            identification = UserInfoUtil.getUserId()
-            timestamp = System.currentTimeMillis()
-            platform = "ylde"
-            sign = Md5Util.md5(agentCode + timestamp + "YOUR_MHXQ_APP_KEY")
-        })
-        TokenUtils.saveMhxqToken(await(sdk.thirdLoginResult).sessionId)
-    }
-
     private fun open(playletId: Long): MhxqLookPlayletActivity2 {
         val intent = Intent(RuntimeEnvironment.getApplication(), MhxqLookPlayletActivity2::class.java)
             .putExtra("playletId", playletId)
@@ -85,7 +53,7 @@ class PlayerTest {
 
     @Test
     fun aFreeEpisodePlaysSavesItsProgressAndTheDramaResumesThere() {
-        signIn("13800000011")
+        AppDriver.signIn("13800000011")
         val first = open(101)
         val pager = first.findViewById<ViewPager2>(R.id.view_pager2)
         pager.currentItem = 1
@@ -101,18 +69,18 @@ class PlayerTest {
     private fun wallet(): Double {
         val vm = PlayletViewModel()
         vm.getMhxqWallet()
-        return await(vm.getWalletInfoResult).mbBalance ?: 0.0
+        return AppDriver.await(vm.getWalletInfoResult).mbBalance ?: 0.0
     }
 
     private fun episode(playletId: Long, position: Int): VideoInfoModel? {
         val vm = PlayletViewModel()
         vm.getMhxqPlayletDetail(PlayletDetailReq().apply { this.playletId = playletId; isShow = "1"; tenantId = "1"; appid = "h5" })
-        return await(vm.getPlayletDetailResult).officialVideos?.get(position)
+        return AppDriver.await(vm.getPlayletDetailResult).officialVideos?.get(position)
     }
 
     @Test
     fun aLockedEpisodeIsPaidWithCoinsWhileTheBalanceLasts() {
-        signIn("13800000001")
+        AppDriver.signIn("13800000001")
         assertEquals(30.0, wallet(), 0.0)
         val player = open(101)
         val pager = player.findViewById<ViewPager2>(R.id.view_pager2)
@@ -135,7 +103,7 @@ class PlayerTest {
 
     /** A user with no coins, on a locked episode of drama 103: the unlock dialog it offers. */
     private fun unlockDialog(phone: String): MhxqSelfPlayletUnlockDialog {
-        signIn(phone)
+        AppDriver.signIn(phone)
         val player = open(103)
         player.findViewById<ViewPager2>(R.id.view_pager2).currentItem = 1
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -160,7 +128,7 @@ class PlayerTest {
         list.findViewHolderForAdapterPosition(whole)!!.itemView.performClick()
 
         val order = ViewModelProvider(dialog)[PlayletViewModel::class.java].honeyRechargeResult
-        assertTrue(await(order).contains("out_trade_no="))
+        assertTrue(AppDriver.await(order).contains("out_trade_no="))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.isAdded)
         assertNull(episode(103, 1)?.m3u8url)
@@ -168,13 +136,13 @@ class PlayerTest {
 
     @Test
     fun aFollowedDramaIsMarkedAndTheHistoryDialogShowsTheWatchedDrama() {
-        signIn("13800000014")
+        AppDriver.signIn("13800000014")
         val player = open(101)
         player.findViewById<View>(R.id.ll_zhuiju).performClick()
         AppDriver.waitUntil("the follow") { player.findViewById<View>(R.id.iv_zhuiju_select).visibility == View.VISIBLE }
         val vm = PlayletViewModel()
         vm.getMhxqPlayletDetail(PlayletDetailReq().apply { playletId = 101; isShow = "1"; tenantId = "1"; appid = "h5" })
-        assertEquals(true, await(vm.getPlayletDetailResult).isCollect)
+        assertEquals(true, AppDriver.await(vm.getPlayletDetailResult).isCollect)
 
         player.findViewById<View>(R.id.ll_history).performClick()
         val history = player.supportFragmentManager.fragments.filterIsInstance<MhxqPlayletHistoryDialog>().first()
