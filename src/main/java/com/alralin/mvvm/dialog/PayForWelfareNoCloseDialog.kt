@@ -96,7 +96,7 @@ class PayForWelfareNoCloseDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
                 AlipayUtil.alipayPayTask(it, requireActivity())
                 // A successful payment is the only place where this dialog dismisses itself,
                 // because the close button is hidden and cancelling is disabled.
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     ToastUtils.normal("支付成功")
                     paySuccess?.invoke()
                     dismissAllowingStateLoss()

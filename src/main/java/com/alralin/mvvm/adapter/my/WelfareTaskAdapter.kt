@@ -22,7 +22,7 @@ import com.alralin.mvvm.model.response.WelfareTaskModel
 
 import unnamed.getDp
 
-class WelfareTaskAdapter(data: MutableList<WelfareTaskModel>) :
+class WelfareTaskAdapter(data: MutableList<WelfareTaskModel>?) :
     BaseAdapter<WelfareTaskModel>(R.layout.item_my_welfare_task, data) {
 
     private var checkedPosition = 0

@@ -63,9 +63,9 @@ class MyPropsActivity : BaseMvvmActivity<MyViewModel>() {
 
     override fun initObserver() {
         mViewModel.getPropMyResult.observe(this) { result ->
-            if (result.isNotEmpty()) {
+            if (!result.isNullOrEmpty()) {
                 emptyLayout?.visibility = View.GONE
-                propMallAdapter?.setNewData(result)
+                propMallAdapter?.setNewData(result.toMutableList())
             } else {
                 emptyLayout?.visibility = View.VISIBLE
             }
@@ -102,7 +102,7 @@ class MyPropsActivity : BaseMvvmActivity<MyViewModel>() {
 
         emptyLayout?.setEmptyType(EmptyDataView.noListData4)
         // The empty view's button leads to the mall, the same target as the top-right text.
-        emptyLayout?.setOnClickBottomBtn {
+        emptyLayout?.onClickBottomBtn = {
             PropsMallActivity.start(mContext)
         }
         emptyLayout?.setButContent("前往购买")
@@ -128,7 +128,7 @@ class MyPropsActivity : BaseMvvmActivity<MyViewModel>() {
 
     private fun initRv() {
         rv = findViewById(R.id.rv_playlet) as RecyclerView?
-        propMallAdapter = PropMallAdapter()
+        propMallAdapter = PropMallAdapter(null, 1)
         rv?.adapter = propMallAdapter
         rv?.layoutManager = LinearLayoutManager(mContext)
     }

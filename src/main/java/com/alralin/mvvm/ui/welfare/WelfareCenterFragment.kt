@@ -166,16 +166,16 @@ class WelfareCenterFragment : BaseMvvmFragment<MyViewModel>() {
     }
 
     private fun initViewListener(){
-        taskNormalView?.setOnClickSignInListener {
+        taskNormalView?.onClickSignInListener = {
             signInToday()
         }
-        taskNormalView?.setOnClickSignInNoticeListener {
+        taskNormalView?.onClickSignInNoticeListener = {
             showSignInDialog(false)
         }
-        taskNormalView?.setOnClickLookPlayletListener {
+        taskNormalView?.onClickLookPlayletListener = {
             Bus.getInstance().sendEvent(WelfareCenterEvent(true))
         }
-        taskNormalView?.setOnClickBuyPlayletListener {
+        taskNormalView?.onClickBuyPlayletListener = {
             Bus.getInstance().sendEvent(WelfareCenterEvent(true))
         }
     }
@@ -199,7 +199,7 @@ class WelfareCenterFragment : BaseMvvmFragment<MyViewModel>() {
             it.forEach {
                 // Only the value 1 counts as limited-time. Every other value, including the
                 // sign-in entries, goes to the normal view.
-                if (it.isLimitedTime() == 1){
+                if (it.isLimitedTime == 1){
                     //限时福利任务
                     limitedTimeTaskList.add(it)
                 }else{
@@ -218,7 +218,7 @@ class WelfareCenterFragment : BaseMvvmFragment<MyViewModel>() {
 
         })
 
-        mViewModel?.getSignInResult?.observe(this, Observer {
+        mViewModel?.signInResult?.observe(this, Observer {
 
             // The dialog is built from the cached list before the reload below replaces it. That
             // is why showSignInDialog bumps the day count locally.

@@ -160,22 +160,22 @@ class WelfareCenterActivity: BaseMvvmActivity<MyViewModel>(){
     private fun initViewListener() {
         taskNormalView?.run {
             // 今日签到事件监听
-            setOnClickSignInListener {
+            onClickSignInListener = {
                 signInToday()
             }
             // 签到规则说明点击事件监听
-            setOnClickSignInNoticeListener {
+            onClickSignInNoticeListener = {
                 showSignInDialog(false)
             }
             // 点击看剧事件监听
-            setOnClickLookPlayletListener {
+            onClickLookPlayletListener = {
                 // Closes this screen and posts WelfareCenterEvent(true) so another screen can take
                 // the user to watch content; the buy task does the same.
                 finish()
                 Bus.getInstance().sendEvent(WelfareCenterEvent(true))
             }
             // 购买短剧任务监听
-            setOnClickBuyPlayletListener {
+            onClickBuyPlayletListener = {
                 finish()
                 Bus.getInstance().sendEvent(WelfareCenterEvent(true))
             }

@@ -60,19 +60,19 @@ class WelfareTaskDeadlineView @JvmOverloads constructor(
         dataAdapter = WelfareTaskAdapter(null)
         rvTaskDeadline?.layoutManager = linearLayoutManager
         rvTaskDeadline?.adapter = dataAdapter
-        dataAdapter?.setOnClickInvite {
+        dataAdapter?.onClickInvite = {
             // The outer listener runs first, and then the toast shows on every tap, whether or not
             // a listener is set.
             onInviteListener?.invoke(it)
             ToastUtils.normal("功能暂未开放")
         }
 
-        dataAdapter?.setOnClickInviteBuyIdentityCard {
+        dataAdapter?.onClickInviteBuyIdentityCard = {
             onInviteBuyIdentityCardListener?.invoke(it)
             ToastUtils.normal("功能暂未开放")
         }
 
-        dataAdapter?.setOnClickInviteBuyTycoonCard {
+        dataAdapter?.onClickInviteBuyTycoonCard = {
             onInviteBuyTycoonCarListener?.invoke(it)
             ToastUtils.normal("功能暂未开放")
         }

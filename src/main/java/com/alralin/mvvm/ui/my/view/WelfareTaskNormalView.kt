@@ -56,21 +56,21 @@ class WelfareTaskNormalView @JvmOverloads constructor(
         dataAdapter = WelfareTaskAdapter(null)
         rvTaskNormal?.layoutManager = manager
         rvTaskNormal?.adapter = dataAdapter
-        dataAdapter?.setOnClickSignIn {
+        dataAdapter?.onClickSignIn = {
             onClickSignInListener?.invoke(it)
         }
-        dataAdapter?.setOnClickLookAd {
+        dataAdapter?.onClickLookAd = {
             onClickLookAdListener?.invoke(it)
             // The toast shows on every look-ad click, whether or not onClickLookAdListener is set.
             ToastUtils.normal("功能暂未开放")
         }
-        dataAdapter?.setOnClickSignInNotice {
+        dataAdapter?.onClickSignInNotice = {
             onClickSignInNoticeListener?.invoke(it)
         }
-        dataAdapter?.setOnClickLookPlaylet {
+        dataAdapter?.onClickLookPlaylet = {
             onClickLookPlayletListener?.invoke(it)
         }
-        dataAdapter?.setOnClickBuyPlaylet {
+        dataAdapter?.onClickBuyPlaylet = {
             onClickBuyPlayletListener?.invoke(it)
         }
     }
