@@ -91,6 +91,15 @@ final class Accounts {
         return null;
     }
 
+    JsonObject byPhone(String phone) {
+        for (JsonObject u : users.values()) {
+            if (phone.equals(u.get("phone").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     private static String phone(Call call) {
         String phone = call.param("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {

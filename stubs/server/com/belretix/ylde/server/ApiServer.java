@@ -66,6 +66,7 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        new Welfare(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -108,6 +109,11 @@ public final class ApiServer {
     /** The id of the user whose invite code the user of phone signed up with, or null. */
     public synchronized String inviterOf(String phone) {
         return accounts.inviterOf(phone);
+    }
+
+    /** Sets a balance (mbBalance coins, integral points, balance money ...) of the user of phone, as a test's own setup. */
+    public synchronized void setBalance(String phone, String name, double amount) {
+        accounts.byPhone(phone).addProperty(name, amount);
     }
 
     public static void main(String[] args) throws IOException {
