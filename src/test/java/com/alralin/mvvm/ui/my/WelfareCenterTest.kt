@@ -1,13 +1,16 @@
 package com.alralin.mvvm.ui.my
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alralin.AppDriver
 import com.alralin.mvvm.adapter.my.WelfareTaskAdapter
 import com.alralin.mvvm.dialog.home.SignInDayDialog
 import com.alralin.mvvm.ui.my.activity.WelfareCenterActivity
 import com.belretix.ylde.R
+import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,21 +18,40 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The welfare center's daily sign-in against the server stand-in. */
+/** The welfare center against the server stand-in: daily sign-in, and the task that leads to the theatre. */
 @RunWith(RobolectricTestRunner::class)
 class WelfareCenterTest {
+
+    private fun open(): Pair<WelfareCenterActivity, RecyclerView> {
+        val page = Robolectric.buildActivity(WelfareCenterActivity::class.java).setup().get()
+        val tasks = page.findViewById<View>(R.id.view_task_normal).findViewById<RecyclerView>(R.id.rv_task_normal)
+        AppDriver.waitUntil("the tasks") { (tasks.adapter?.itemCount ?: 0) > 0 && tasks.findViewHolderForAdapterPosition(0) != null }
+        return page to tasks
+    }
+
+    private fun button(tasks: RecyclerView, type: Int): TextView {
+        val row = (tasks.adapter as WelfareTaskAdapter).data.indexOfFirst { it.type == type }
+        return tasks.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.tv_confirm)
+    }
+
+    @Test
+    fun theWatchTaskClosesTheCenterAndTheMainScreenShowsTheTheatre() {
+        val main = AppDriver.toMain(AppDriver.launch())
+        AppDriver.signIn("13800001604")
+        (main.findViewById<CommonTabLayout>(R.id.main_tab).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.view_pager2).currentItem)
+
+        val (page, tasks) = open()
+        button(tasks, 7).performClick()
+        assertEquals(true, page.isFinishing)
+        assertEquals(0, main.findViewById<ViewPager2>(R.id.view_pager2).currentItem)
+    }
 
     @Test
     fun signingInPaysTheDaysCoinsOnceAndASecondSignInThatDayIsRefused() {
         AppDriver.signIn("13800001603")
-        val page = Robolectric.buildActivity(WelfareCenterActivity::class.java).setup().get()
-        val tasks = page.findViewById<View>(R.id.view_task_normal).findViewById<RecyclerView>(R.id.rv_task_normal)
-        val adapter = tasks.adapter as WelfareTaskAdapter
-        fun signInButton(): TextView {
-            val row = adapter.data.indexOfFirst { it.type == 4 }
-            return tasks.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.tv_confirm)
-        }
-        AppDriver.waitUntil("the tasks") { adapter.data.isNotEmpty() && tasks.findViewHolderForAdapterPosition(0) != null }
+        val (page, tasks) = open()
+        fun signInButton() = button(tasks, 4)
         assertEquals("0.0 金币", page.findViewById<TextView>(R.id.tv_balance).text.toString())
 
         signInButton().performClick()

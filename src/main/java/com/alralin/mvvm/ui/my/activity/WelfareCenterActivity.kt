@@ -259,9 +259,10 @@ class WelfareCenterActivity: BaseMvvmActivity<MyViewModel>(){
                     // Only the first limited-time task's endTime drives the countdown; later
                     // entries in the list are ignored for the deadline.
                     endDateTime = "${deadlineTaskList[0].endTime}"
-                    // Stops any running countdown because its deadline may now be stale;
-                    // startWaitTimer must be called again for a new one to show.
+                    // Stops any running countdown because its deadline may now be stale, and
+                    // starts one to the new deadline.
                     waitResultCountDownTimer?.stop()
+                    startWaitTimer()
                 } else {
                     taskDeadlineView?.run {
                         visibility = View.GONE
