@@ -28,6 +28,7 @@ import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.LogUtil
 import com.calrolix.lib_core.util.PublicUtils
 import com.belretix.ylde.R
+import com.alralin.OneKeyLoginUtil
 import com.alralin.alipay.AlipayUtil
 import com.alralin.app.MyApplication
 import com.alralin.common.utility.bus.Bus
@@ -278,7 +279,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
             LogUtil.d("${TAG} loginExpired() is Called! $value")
             if (isFirstTime) {
                 isFirstTime = false
-
+                ThreadUtils.runOnUiThread { OneKeyLoginUtil.setAuthThemeConfig(this@WebActivity) }
             }
         }
 

@@ -269,10 +269,10 @@ class WebOcrActivity : BaseMvvmActivity<MyViewModel?>() {
         // exists when they are attached.
         val pictureDialog: OcrPhotoSelectDialog = OcrPhotoSelectDialog.newInstance()
         pictureDialog.showNow(getSupportFragmentManager(), "")
-        pictureDialog.setPickerImgListener {
+        pictureDialog.pickerImgListener = {
             pickImg(filePathCallback)
         }
-        pictureDialog.setRecordImgListener {
+        pictureDialog.recordImgListener = {
             recordImg(filePathCallback)
         }
     }
@@ -304,8 +304,8 @@ class WebOcrActivity : BaseMvvmActivity<MyViewModel?>() {
             }
 
             //最后一步，保存绑定火山引擎实名认证信息
-            mViewModel!!.ocrSaveInfoResult.observe(this) { b: Boolean ->
-                if (b) {
+            mViewModel!!.ocrSaveInfoResult.observe(this) { b: Boolean? ->
+                if (b == true) {
                     MyToast.normal("实名认证成功")
                     this.finish()
                 } else {

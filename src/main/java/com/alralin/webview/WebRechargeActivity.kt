@@ -177,12 +177,12 @@ class WebRechargeActivity : BaseMvvmActivity<MhxqViewModel>(), WebJsHandlerHelpe
                 }
                 with(IntegralWithdrawMethodDialog.newInstance()) {
                     showNow(supportFragmentManager, "")
-                    setOnSelectWithdrawAlipay { view1, data ->
+                    onSelectWithdrawAlipay = { view1, data ->
                         webview?.evaluateJavascript("confirmPayType(\"1\")") {
 
                         }
                     }
-                    setOnSelectWithdrawWx {
+                    onSelectWithdrawWx = {
                         webview?.evaluateJavascript("confirmPayType(\"2\")", null)
                     }
                 }
@@ -203,7 +203,7 @@ class WebRechargeActivity : BaseMvvmActivity<MhxqViewModel>(), WebJsHandlerHelpe
         }
     }
 
-    override fun onClick(loadUrl: String) {
+    override fun onClick(loadUrl: String?) {
         LogUtil.e(TAG + "----recharge---：$loadUrl")
         runOnUiThread {
         }
@@ -215,7 +215,7 @@ class WebRechargeActivity : BaseMvvmActivity<MhxqViewModel>(), WebJsHandlerHelpe
      */
     private fun oneKeyLogin(token: String?) {
         val reqBean = OneKeyLoginReq()
-        reqBean.oaid = LocalCacheUtil.oaid
+        reqBean.oaid = LocalCacheUtil.getOaid()
         reqBean.token = token
         mViewModel?.oneKeyLogin(reqBean)
     }

@@ -6,12 +6,12 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 import com.blankj.utilcode.util.LogUtils
-import com.alralin.app.MyApplication
+import com.alralin.common.utility.BaseApplication
 
 class WebViewHelper {
     companion object {
         fun createWebView(): WebView {
-            return WebView(MyApplication().applicationContext)
+            return WebView(BaseApplication.instance)
         }
 
         fun setWebSettings(webView: WebView, context: Context) {
@@ -35,7 +35,7 @@ class WebViewHelper {
                     safeBrowsingEnabled = false //是否开启安全模式
                 }
 
-                renderPriority = WebSettings.RenderPriority.HIGH
+                setRenderPriority(WebSettings.RenderPriority.HIGH)
             }
         }
     }
