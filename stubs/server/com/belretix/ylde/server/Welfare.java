@@ -137,9 +137,36 @@ final class Welfare {
         prop.addProperty("saleNum", prop.get("saleNum").getAsInt() + 1);
         JsonObject mine = prop.deepCopy();
         mine.addProperty("surplusNum", prop.get("useNum").getAsInt());
-        mine.addProperty("endDate", Catalog.time(System.currentTimeMillis() + prop.get("validDate").getAsLong() * DAY));
+        mine.addProperty("endAt", System.currentTimeMillis() + prop.get("validDate").getAsLong() * DAY);
+        mine.addProperty("endDate", Catalog.time(mine.get("endAt").getAsLong()));
         state(user).getAsJsonArray("props").add(mine);
         return true;
+    }
+
+    /** A priority-purchase card (propType 1) of the user's with uses and time left, or null. */
+    private JsonObject buyCard(JsonObject user) {
+        for (JsonElement e : state(user).getAsJsonArray("props")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("propType").getAsInt() == 1 && p.get("surplusNum").getAsInt() > 0
+                    && p.get("endAt").getAsLong() > System.currentTimeMillis()) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** For the pre-sale part: PreparePlayletInfoModel.hasBuyCard. */
+    boolean hasBuyCard(JsonObject user) {
+        return user != null && buyCard(user) != null;
+    }
+
+    /** For the pre-sale part: a purchase before the sale opens uses one use of the card; false without one. */
+    boolean useBuyCard(JsonObject user) {
+        JsonObject card = buyCard(user);
+        if (card != null) {
+            card.addProperty("surplusNum", card.get("surplusNum").getAsInt() - 1);
+        }
+        return card != null;
     }
 
     // ---- welfare center ----

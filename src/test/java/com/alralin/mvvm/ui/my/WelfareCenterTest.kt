@@ -59,6 +59,7 @@ class WelfareCenterTest {
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<SignInDayDialog>().first()
         assertEquals("签到成功，已连续签到1天", dialog.requireView().findViewById<TextView>(R.id.tv_sign_in_day_count).text.toString())
         AppDriver.waitUntil("the day's coins") { page.findViewById<TextView>(R.id.tv_balance).text.toString() == "10.0 金币" }
+        assertEquals("10>", page.findViewById<TextView>(R.id.tv_gift_coin).text.toString())
         AppDriver.waitUntil("the task done") { signInButton().text == "已完成" }
 
         // past the double-tap guard, the same button again

@@ -12,6 +12,7 @@ import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.belretix.ylde.R
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,7 @@ class PropsTest {
         detail.findViewById<View>(R.id.tv_buyProps).performClick()
         confirm(detail, "支付50金币购买抢购加速卡")
         AppDriver.waitUntil("the purchase") { detail.isFinishing }
+        assertTrue(mall.isFinishing)
         assertEquals("10.0", coins())
 
         val mine = Robolectric.buildActivity(MyPropsActivity::class.java).setup().get()

@@ -228,6 +228,7 @@ class WelfareCenterActivity: BaseMvvmActivity<MyViewModel>(){
             getWelfareCoinDetailResult.observe(this@WelfareCenterActivity) { model ->
                 // 我的金币 余额
                 tvBalance?.text = "${model.allYlb} 金币"
+                coinBalanceView?.setCoinDetailInfo(model)
             }
 
             getWelfareTaskListResult.observe(this@WelfareCenterActivity) {
