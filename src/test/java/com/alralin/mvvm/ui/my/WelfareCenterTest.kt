@@ -6,8 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alralin.AppDriver
+import com.alralin.mvvm.adapter.my.MyCoinDetailDetailAdapter
 import com.alralin.mvvm.adapter.my.WelfareTaskAdapter
 import com.alralin.mvvm.dialog.home.SignInDayDialog
+import com.alralin.mvvm.ui.my.activity.EntertainmentCoinDetailActivity
 import com.alralin.mvvm.ui.my.activity.WelfareCenterActivity
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
@@ -69,5 +71,11 @@ class WelfareCenterTest {
         AppDriver.waitUntil("the refusal") { ShadowToast.showedToast("今日已签到") }
         assertEquals(1, page.supportFragmentManager.fragments.count { it is SignInDayDialog })
         assertEquals("10.0 金币", page.findViewById<TextView>(R.id.tv_balance).text.toString())
+
+        // the coin detail lists the one reward
+        val detail = Robolectric.buildActivity(EntertainmentCoinDetailActivity::class.java).setup().get()
+        val records = detail.findViewById<RecyclerView>(R.id.rv_data).adapter as MyCoinDetailDetailAdapter
+        AppDriver.waitUntil("the coin records") { records.data.isNotEmpty() }
+        assertEquals(listOf("签到奖励" to 1), records.data.map { it.title to it.flowDirection })
     }
 }

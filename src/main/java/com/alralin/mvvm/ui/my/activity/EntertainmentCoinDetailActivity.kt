@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.common.refresh.CustomRefreshLayout
 import com.belretix.ylde.R
-import com.alralin.mvvm.adapter.my.MyCoinDetailAdapter
+import com.alralin.mvvm.adapter.my.MyCoinDetailDetailAdapter
 import com.alralin.mvvm.model.request.CoinDetailListReq
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -26,7 +26,7 @@ class EntertainmentCoinDetailActivity : BaseMvvmActivity<MyViewModel>() {
     private var rvData: RecyclerView? = null
     private var tvTopTitle: TextView? = null
     private var pageNum = 1
-    private var dataAdapter: MyCoinDetailAdapter? = null
+    private var dataAdapter: MyCoinDetailDetailAdapter? = null
 
 
     /**
@@ -52,7 +52,7 @@ class EntertainmentCoinDetailActivity : BaseMvvmActivity<MyViewModel>() {
     }
 
     private fun initRecycle() {
-        dataAdapter = MyCoinDetailAdapter(null)
+        dataAdapter = MyCoinDetailDetailAdapter(null)
         val mLayoutManager = LinearLayoutManager(mContext)
         rvData?.layoutManager = mLayoutManager
         rvData?.adapter = dataAdapter
@@ -113,10 +113,9 @@ class EntertainmentCoinDetailActivity : BaseMvvmActivity<MyViewModel>() {
     }
 
     override fun initObserver() {
-        // The result is observed but not applied, so the adapter keeps the null list it was
-        // created with.
+        // Page 1 replaces the list, later pages add to it.
         mViewModel?.getEntertainmentCoinListResult?.observe(this) {
-
+            if (pageNum == 1) dataAdapter?.setList(it) else dataAdapter?.addData(it)
         }
     }
 
