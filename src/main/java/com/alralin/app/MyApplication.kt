@@ -48,6 +48,7 @@ class MyApplication : BaseApplication() {
         .tenantId(MhxqConstant.TenantId.toString())
         .platform(MhxqConstant.Platform)
         .csjAppId(MhxqConstant.AppID)
+        .csjMediaId(MhxqConstant.RewardVideoId)
         .build()
 
     companion object {

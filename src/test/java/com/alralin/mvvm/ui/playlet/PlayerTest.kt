@@ -37,16 +37,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.telephony.TelephonyManager
+import com.alralin.mvvm.adapter.playlet.MhxqPlayletXuanJiAdapter2
+import com.alralin.mvvm.dialog.playlet_self.MhxqPlayletXuanJiDialog
+import com.dalvoza.video.mvvm.ad_video.MhxqRewardVideoActivity
 import java.time.Duration
 
 /** The live player (MhxqLookPlayletActivity2) as a signed-in user of the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
 
+    private lateinit var controller: ActivityController<MhxqLookPlayletActivity2>
+
     private fun open(playletId: Long): MhxqLookPlayletActivity2 {
         val intent = Intent(RuntimeEnvironment.getApplication(), MhxqLookPlayletActivity2::class.java)
             .putExtra("playletId", playletId)
-        val player = Robolectric.buildActivity(MhxqLookPlayletActivity2::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MhxqLookPlayletActivity2::class.java, intent).setup()
+        val player = controller.get()
         AppDriver.waitUntil("the episodes") { (player.findViewById<ViewPager2>(R.id.view_pager2).adapter?.itemCount ?: 0) > 0 }
         return player
     }
@@ -92,8 +100,16 @@ class PlayerTest {
         // episodes 4 and 5 take the rest; for episode 6 the server refuses too few coins
         pager.currentItem = 3
         AppDriver.waitUntil("episode 4 bought") { wallet() == 10.0 }
-        pager.currentItem = 4
-        AppDriver.waitUntil("episode 5 bought") { wallet() == 0.0 }
+        // episode 5 through the episode picker
+        player.findViewById<View>(R.id.ll_xuanji).performClick()
+        val picker = player.supportFragmentManager.fragments.filterIsInstance<MhxqPlayletXuanJiDialog>().first()
+        AppDriver.waitUntil("the picker's wallet") { ViewModelProvider(picker)[PlayletViewModel::class.java].getWalletInfoResult.value?.mbBalance == 10.0 }
+        val cells = picker.requireDialog().findViewById<RecyclerView>(R.id.rv_xuanji)
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        cells.layout(0, 0, 1080, cells.measuredHeight)
+        cells.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        AppDriver.waitUntil("episode 5 bought and shown") { wallet() == 0.0 && pager.currentItem == 4 }
+        assertNotNull(player.playletData?.officialVideos?.get(4)?.m3u8url)
         pager.currentItem = 5
         val asked = System.currentTimeMillis()
         AppDriver.waitUntil("the refusal") { System.currentTimeMillis() - asked > 1000 }
@@ -148,5 +164,24 @@ class PlayerTest {
         val history = player.supportFragmentManager.fragments.filterIsInstance<MhxqPlayletHistoryDialog>().first()
         val rows = history.requireDialog().findViewById<RecyclerView>(R.id.rv_history).adapter as MhxqPlayletHistoryAdapter
         AppDriver.waitUntil("the watched drama in the history") { rows.data.any { it.playletName == "逆风归来" } }
+    }
+
+    @Test
+    fun watchingTheRewardedAdUnlocksTheLockedEpisodes() {
+        // a phone with a SIM card, which the reward check asks for
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java))
+            .setSimState(TelephonyManager.SIM_STATE_READY)
+        val dialog = unlockDialog("13800000915")
+        val player = dialog.requireActivity() as MhxqLookPlayletActivity2
+        dialog.requireDialog().findViewById<View>(R.id.layout_ad_unlock).performClick()
+        val ad = AppDriver.follow(player, MhxqRewardVideoActivity::class.java)
+        AppDriver.waitUntil("the ad played and closed") { ad.isFinishing && player.isLookAdSuccess }
+        // back in the player, the watched ad unlocks episode 2 and the next ones
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppDriver.waitUntil("episodes 2 to 4 unlocked") { player.playletData?.officialVideos?.get(3)?.m3u8url != null }
+        assertNotNull(player.playletData?.officialVideos?.get(1)?.m3u8url)
+        assertNotNull(episode(103, 1)?.m3u8url)
+        assertNotNull(episode(103, 3)?.m3u8url)
     }
 }
