@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.calrolix.lib_core.constant.BaseUrlConstant
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.PublicUtils
 import com.belretix.ylde.R
@@ -114,7 +115,7 @@ class ShareDialog(private var context :Context, title: String, desc: String, cov
         // thread.
         Thread {
             //在子线程中下载缩略图
-            val url = URL("https://h5.example/res/2023/08/31/20230831133620190.png")
+            val url = URL(BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png"))
             val conn = url.openConnection() as HttpURLConnection
 
             conn.requestMethod = "GET"

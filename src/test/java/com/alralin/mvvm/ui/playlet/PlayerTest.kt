@@ -30,6 +30,9 @@ import com.belretix.ylde.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -183,5 +186,21 @@ class PlayerTest {
         assertNotNull(player.playletData?.officialVideos?.get(1)?.m3u8url)
         assertNotNull(episode(103, 1)?.m3u8url)
         assertNotNull(episode(103, 3)?.m3u8url)
+    }
+
+    @Test
+    fun theShareDialogSendsTheDramaToWeChat() {
+        // what the platform does at the app's start: create the manifest's Picasso provider
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        AppDriver.signIn("13800000916")
+        val player = open(102)
+        player.findViewById<View>(R.id.ll_fenxiang).performClick()
+        val share = ShadowDialog.getLatestDialog()
+        share.findViewById<View>(R.id.tv_share_weixin).performClick()
+        assertFalse(share.isShowing)
+        // no WeChat on this device: the SDK's sendReq gets the request and refuses it
+        AppDriver.waitUntil("the WeChat request") {
+            ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").any { it.msg.startsWith("sendReq failed") }
+        }
     }
 }
