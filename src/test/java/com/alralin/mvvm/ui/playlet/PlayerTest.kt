@@ -203,4 +203,20 @@ class PlayerTest {
             ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").any { it.msg.startsWith("sendReq failed") }
         }
     }
+
+    @Test
+    fun tenMinutesOfWatchingEarnTheWatchTimeReward() {
+        AppDriver.signIn("13800000917")
+        val player = open(102)
+        val reward = player.findViewById<View>(R.id.layout_reward)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9))
+        assertFalse(reward.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertTrue(reward.isEnabled)
+        reward.performClick()
+        assertEquals("success", AppDriver.await(ViewModelProvider(player)[PlayletViewModel::class.java].welfareWatchVideoRewardCoinResult))
+        // the next ten minutes begin
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(reward.isEnabled)
+    }
 }
