@@ -91,6 +91,28 @@ final class Accounts {
         return null;
     }
 
+    JsonObject byId(String userId) {
+        return users.get(userId);
+    }
+
+    /** The user whose phone or invite code this is, or null. */
+    JsonObject find(String phoneOrCode) {
+        for (JsonObject u : users.values()) {
+            if (phoneOrCode.equals(u.get("phone").getAsString()) || phoneOrCode.equalsIgnoreCase(u.get("inviteCode").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Takes the SMS code last sent to phone; refuses a wrong or expired one. */
+    void useCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone)) || System.currentTimeMillis() - codeTimes.get(phone) > CODE_LIFETIME) {
+            throw new Failure(500, "验证码错误或已过期");
+        }
+        codes.remove(phone);
+    }
+
     private static String phone(Call call) {
         String phone = call.param("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
@@ -99,7 +121,7 @@ final class Accounts {
         return phone;
     }
 
-    private String sendCode(String phone) {
+    String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);
         codeTimes.put(phone, System.currentTimeMillis());
@@ -228,7 +250,7 @@ final class Accounts {
     }
 
     /** A user as UserInfo reads it, without the password. */
-    private static JsonObject view(JsonObject user) {
+    static JsonObject view(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.addProperty("isSetPassword", view.remove("password") != null ? 1 : 0);
         view.addProperty("isRegister", 1);

@@ -66,6 +66,7 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        new Profile(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -191,6 +192,8 @@ public final class ApiServer {
         final String path;
         final Map<String, String> query = new HashMap<>();
         final JsonObject body;
+        /** The request body as sent (a multipart upload's parts). */
+        final byte[] raw;
         String rest;
         String msg = "操作成功";
         String contentType;
@@ -207,8 +210,9 @@ public final class ApiServer {
                 }
             }
             JsonElement json = null;
+            this.raw = exchange.getRequestBody().readAllBytes();
             try {
-                json = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                json = JsonParser.parseString(new String(this.raw, StandardCharsets.UTF_8));
             } catch (JsonParseException ignored) {
                 // not a JSON body (none, or a multipart upload)
             }

@@ -21,10 +21,8 @@ class MessageDetailActivity : BaseMvvmActivity<MyViewModel>() {
     private var tvTime: TextView? = null
     private var tvContent: TextView? = null
     private var data: UnMessageModel? = null
-    override val isShowTitleBar: Boolean
-        get() = false
-    override val isSetFitSystemWindow: Boolean
-        get() = false
+    override fun isShowTitleBar(): Boolean = false
+    override fun isSetFitSystemWindow(): Boolean = false
 
     override fun initView() {
         // The cast is non-null, so a missing or null "data" extra throws here; start() accepts a

@@ -26,10 +26,8 @@ class MessageListActivity : BaseMvvmActivity<MyViewModel>() {
     private var conRefresh: CustomRefreshLayout? = null //刷新
     private var unMessageAdapter: UnMessageAdapter? = null
     private var pageNum = 1
-    override val isShowTitleBar: Boolean
-        get() = false
-    override val isSetFitSystemWindow: Boolean
-        get() = false
+    override fun isShowTitleBar(): Boolean = false
+    override fun isSetFitSystemWindow(): Boolean = false
 
     override fun initView() {
         rv = findViewById(R.id.rv)
@@ -45,7 +43,8 @@ class MessageListActivity : BaseMvvmActivity<MyViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getUnMessageResult?.observe(this) {
+        mViewModel?.getUnMessageResult?.observe(this) { page ->
+            val it = page.orEmpty()
             // Page 1 replaces the list so a refresh drops old rows; later pages append.
             if (pageNum == 1) {
                 unMessageAdapter?.setList(it)
@@ -109,7 +108,7 @@ class MessageListActivity : BaseMvvmActivity<MyViewModel>() {
             val model = unMessageAdapter?.data?.safeGet(position)
             // Marked read locally before opening the detail, with no server call here, and the row
             // is redrawn so it shows as read.
-            model?.read = 1
+            model?.isRead = 1
             MessageDetailActivity.start(mContext, model)
             unMessageAdapter?.data?.set(position, model)
             unMessageAdapter?.notifyDataSetChanged()
