@@ -10,7 +10,12 @@ import android.widget.TextView
 import com.alralin.AppDriver
 import com.alralin.MhxqMainActivity
 import com.alralin.app.MyApplication
+import com.alralin.contants.H5Contants
+import com.alralin.mvvm.dialog.ContactKefuDialog
+import com.alralin.mvvm.dialog.MentorWxDialog
 import com.alralin.mvvm.dialog.PhotoSelectDialog
+import com.alralin.mvvm.dialog.app.AppLoginDialog
+import com.alralin.mvvm.ui.order.OrderCenterActivity
 import com.alralin.mvvm.ui.my.setting.PersonalInfoActivity
 import com.alralin.mvvm.ui.my.setting.SettingsActivity
 import com.belretix.ylde.R
@@ -71,6 +76,26 @@ class MyPageTest {
         main.pause().resume()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.layout_logout).visibility)
         assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.layout_login).visibility)
+    }
+
+    @Test
+    fun theEntriesOpenTheirScreensAndAskASignedOutUserToLogIn() {
+        val out = myPage()
+        out.findViewById<View>(R.id.ll_order).performClick()
+        AppDriver.waitUntil("the login dialog") { main.get().supportFragmentManager.fragments.any { it is AppLoginDialog } }
+        assertEquals(null, shadowOf(main.get()).nextStartedActivity)
+
+        AppDriver.signIn("13800120004")
+        val page = myPage()
+        fun opens(id: Int) = page.findViewById<View>(id).performClick().let { shadowOf(main.get()).nextStartedActivity }
+        assertEquals(2, opens(R.id.ll_recharge).getIntExtra("type", 0))
+        assertEquals(1, opens(R.id.tv_open_vip).getIntExtra("type", 0))
+        assertEquals(OrderCenterActivity::class.java.name, opens(R.id.ll_order).component!!.className)
+        assertTrue(opens(R.id.layout_welfare_go).getStringExtra("data")!!.startsWith(H5Contants.URL_FULI + UserInfoUtil.getSessionId()))
+        page.findViewById<View>(R.id.ll_wx).performClick()
+        page.findViewById<View>(R.id.tv_kefu).performClick()
+        val shown = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue(shown.any { it is MentorWxDialog } && shown.any { it is ContactKefuDialog })
     }
 
     @Test
