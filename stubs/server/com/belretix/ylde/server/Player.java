@@ -352,4 +352,9 @@ final class Player {
         user.addProperty("integral", number(user, "integral") + reward.get("points").getAsDouble());
         return "success";
     }
+
+    /** When the user's VIP (bought with points) ends, in ms; 0 if never. */
+    long vipUntil(JsonObject user) {
+        return (long) number(of(user), "vipUntil");
+    }
 }

@@ -14,7 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -30,7 +32,7 @@ final class Profile {
 
     Profile(ApiServer server) {
         this.server = server;
-        server.route("GET", "applet/system/type/getUserInfo", c -> Accounts.view(user(c)));
+        server.route("GET", "applet/system/type/getUserInfo", this::userInfo);
         server.route("POST", "applet/mine/info/modify/avatar", this::avatar);
         server.route("GET", "res/avatar/*", this::avatarFile);
         server.route("PUT", "applet/mine/info/modify/nick", this::nickname);
@@ -47,6 +49,18 @@ final class Profile {
 
     private JsonObject user(Call call) {
         return server.accounts.loggedIn(call);
+    }
+
+    /** The user (UserInfo) with the VIP state that Player keeps. */
+    private Object userInfo(Call call) {
+        JsonObject user = user(call);
+        JsonObject view = Accounts.view(user);
+        long until = server.player.vipUntil(user);
+        if (until > System.currentTimeMillis()) {
+            view.addProperty("vipStatus", "1");
+            view.addProperty("vipExpiresTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(until)));
+        }
+        return view;
     }
 
     private static String required(Call call, String name, String msg) {

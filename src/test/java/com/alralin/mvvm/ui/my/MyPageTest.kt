@@ -108,6 +108,7 @@ class MyPageTest {
         info.findViewById<View>(R.id.ll_nickname).performClick()
         val dialog = info.supportFragmentManager.fragments.filterIsInstance<PhotoSelectDialog>().first()
         val save = dialog.requireView().findViewById<View>(R.id.tv_save_nickname)
+        Thread.sleep(2100) // ToastUtils drops a toast within 2 s of the one before
         save.performClick()
         assertTrue(ShadowToast.showedToast("请输入昵称"))
 

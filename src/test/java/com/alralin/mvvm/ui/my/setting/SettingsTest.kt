@@ -88,6 +88,7 @@ class SettingsTest {
         AppDriver.waitUntil("the change and log out") { pwd.isFinishing }
         assertTrue(MyApplication.isNotLogin())
 
+        Thread.sleep(2100) // ToastUtils drops a toast within 2 s of the one before
         MhxqViewModel().appLogin(AppLoginReq(phone, password = "abc124"))
         awaitToast("手机号或密码错误")
         assertTrue(login(AppLoginReq(phone, password = "abc123")).sessionId!!.isNotEmpty())
