@@ -45,7 +45,7 @@ class SettingsTest {
     }
 
     @Test
-    fun aValidIdCheckIsStoredAndAnEmptyNameIsRefused() {
+    fun aValidIdCheckIsStoredAndAnEmptyNameOrAWrongCheckDigitIsRefused() {
         AppDriver.signIn("13800120031")
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val settings = controller.get()
@@ -56,6 +56,12 @@ class SettingsTest {
         tap(ocr.findViewById(R.id.tv_commit), 2100)
         awaitToast("输入的姓名不能为空")
         type(ocr, R.id.ed_tv_user_name, "张三")
+        // the form the screen accepts, but a wrong check digit: the server refuses it
+        type(ocr, R.id.ed_tv_user_id, "110105194912310021")
+        tap(ocr.findViewById(R.id.tv_commit), 2100)
+        awaitToast("身份证号码不合法")
+        assertFalse(ocr.isFinishing)
+        type(ocr, R.id.ed_tv_user_id, "11010519491231002X")
         tap(ocr.findViewById(R.id.tv_commit))
         AppDriver.waitUntil("the check to pass") { ocr.isFinishing }
 
