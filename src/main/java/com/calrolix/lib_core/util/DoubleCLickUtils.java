@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Drops a repeated tap: true when the same view (or, without a view, any caller of the same
- * interval check) was let through less than the interval ago.
+ * interval check) was let through less than the interval ago; a clock set back lets the tap through.
  */
 public final class DoubleCLickUtils {
     private static final long DEFAULT_INTERVAL = 500L;
@@ -22,7 +22,7 @@ public final class DoubleCLickUtils {
     public static synchronized boolean isFastDoubleClick(View view, long interval) {
         long now = System.currentTimeMillis();
         int id = view == null ? View.NO_ID : view.getId();
-        if (id == lastViewId && now - lastClickTime < interval) {
+        if (id == lastViewId && now >= lastClickTime && now - lastClickTime < interval) {
             return true;
         }
         lastViewId = id;
@@ -32,7 +32,7 @@ public final class DoubleCLickUtils {
 
     public static synchronized boolean isFastDoubleClick(long interval) {
         long now = System.currentTimeMillis();
-        if (now - lastPlainTime < interval) {
+        if (now >= lastPlainTime && now - lastPlainTime < interval) {
             return true;
         }
         lastPlainTime = now;

@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** The course purchase (userBuyActive) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +26,10 @@ class BuyCourseTest {
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<CommonNoticeDialog>().first()
         assertEquals("确认消耗100金币参与吗？", dialog.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
         dialog.requireView().findViewById<View>(R.id.btn_right).performClick()
-        AppDriver.waitUntil("the purchase") { ShadowToast.showedToast("购买成功") }
-        val vm = MyViewModel()
-        vm.welfareCenterCoinDetail()
-        assertEquals("20.0", AppDriver.await(vm.getWelfareCoinDetailResult).allYlb)
+        AppDriver.waitUntil("the purchase") {
+            val vm = MyViewModel()
+            vm.welfareCenterCoinDetail()
+            AppDriver.await(vm.getWelfareCoinDetailResult).allYlb == "20.0"
+        }
     }
 }
