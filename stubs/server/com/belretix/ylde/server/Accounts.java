@@ -91,6 +91,16 @@ final class Accounts {
         return null;
     }
 
+    void credit(String phone, String balance, double amount) {
+        for (JsonObject u : users.values()) {
+            if (phone.equals(u.get("phone").getAsString())) {
+                u.addProperty(balance, (u.has(balance) ? u.get(balance).getAsDouble() : 0) + amount);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no user " + phone);
+    }
+
     private static String phone(Call call) {
         String phone = call.param("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {

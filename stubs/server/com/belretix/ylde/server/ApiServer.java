@@ -66,6 +66,7 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        new Presale(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -108,6 +109,11 @@ public final class ApiServer {
     /** The id of the user whose invite code the user of phone signed up with, or null. */
     public synchronized String inviterOf(String phone) {
         return accounts.inviterOf(phone);
+    }
+
+    /** For tests, as a paid recharge would: adds amount to the named balance (mbBalance, balance, ...) of the user of phone. */
+    public synchronized void credit(String phone, String balance, double amount) {
+        accounts.credit(phone, balance, amount);
     }
 
     public static void main(String[] args) throws IOException {

@@ -244,12 +244,12 @@ final class Catalog {
         JsonObject view = p.deepCopy();
         view.remove("startAt");
         view.remove("endAt");
-        view.addProperty("startTime", time(start));
+        view.addProperty("startTime", time(start).substring(5)); // MM-dd HH:mm:ss, as the app reads it
         view.addProperty("endTime", time(end));
         view.addProperty("schedule", schedule);
         view.addProperty("scheduleName", schedule == 1 ? "抢购排期" : schedule == 2 ? "抢购中" : "已结束");
         view.addProperty("surplusTime", Math.max(0, start - now));
-        view.add("preparePlayletBatchId", p.get("tabId"));
+        view.addProperty("preparePlayletBatchId", p.get("id").getAsInt()); // each pre-sale is a batch of its own
         return view;
     }
 
