@@ -91,14 +91,13 @@ final class Accounts {
         return null;
     }
 
-    void credit(String phone, String balance, double amount) {
+    JsonObject byPhone(String phone) {
         for (JsonObject u : users.values()) {
             if (phone.equals(u.get("phone").getAsString())) {
-                u.addProperty(balance, (u.has(balance) ? u.get(balance).getAsDouble() : 0) + amount);
-                return;
+                return u;
             }
         }
-        throw new IllegalArgumentException("no user " + phone);
+        return null;
     }
 
     private static String phone(Call call) {

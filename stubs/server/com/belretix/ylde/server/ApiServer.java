@@ -111,9 +111,9 @@ public final class ApiServer {
         return accounts.inviterOf(phone);
     }
 
-    /** For tests, as a paid recharge would: adds amount to the named balance (mbBalance, balance, ...) of the user of phone. */
-    public synchronized void credit(String phone, String balance, double amount) {
-        accounts.credit(phone, balance, amount);
+    /** Sets a balance (mbBalance coins, integral points, balance money ...) of the user of phone, as a test's own setup. */
+    public synchronized void setBalance(String phone, String name, double amount) {
+        accounts.byPhone(phone).addProperty(name, amount);
     }
 
     public static void main(String[] args) throws IOException {

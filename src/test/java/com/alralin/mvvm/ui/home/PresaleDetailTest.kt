@@ -112,7 +112,7 @@ class PresaleDetailTest {
     @Test
     fun sharesBoughtWithCoinsLowerTheBalanceAndCountAgainstThePurchaseLimit() {
         AppDriver.signIn("13800010004")
-        AppDriver.server().credit("13800010004", "mbBalance", 2000.0)
+        AppDriver.server().setBalance("13800010004", "mbBalance", 2000.0)
         val page = open("201")
         val before = sold(page)
         page.findViewById<View>(R.id.btu_right).performClick()
