@@ -240,14 +240,15 @@ final class Catalog {
         long start = p.get("startAt").getAsLong();
         long end = p.get("endAt").getAsLong();
         boolean soldOut = p.get("soldNum").getAsLong() >= p.get("sellNum").getAsLong();
-        int schedule = now < start ? 1 : now < end && !soldOut ? 2 : 3;
+        // before the start, a drama with an early-purchase cap (beforehandLimit) sells early to holders of a priority card
+        int schedule = now < start ? (p.get("beforehandLimit").getAsInt() > 0 ? 4 : 1) : now < end && !soldOut ? 2 : 3;
         JsonObject view = p.deepCopy();
         view.remove("startAt");
         view.remove("endAt");
         view.addProperty("startTime", time(start).substring(5)); // MM-dd HH:mm:ss, as the app reads it
         view.addProperty("endTime", time(end));
         view.addProperty("schedule", schedule);
-        view.addProperty("scheduleName", schedule == 1 ? "抢购排期" : schedule == 2 ? "抢购中" : "已结束");
+        view.addProperty("scheduleName", schedule == 1 ? "抢购排期" : schedule == 2 ? "抢购中" : schedule == 4 ? "提前抢购" : "已结束");
         view.addProperty("surplusTime", Math.max(0, start - now));
         view.addProperty("preparePlayletBatchId", p.get("id").getAsInt()); // each pre-sale is a batch of its own
         return view;

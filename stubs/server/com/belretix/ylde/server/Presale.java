@@ -3,7 +3,8 @@
  * its shares with coins (the user's mbBalance). Per user it keeps the shares held in each batch (a
  * pre-sale's id is its batch id); a buy is refused with the codes the app's InvestPlayletDialog
  * tells apart: 500 too few coins (余额不足), 180 not on sale, 181 too few shares left, 182 over the
- * user's purchase limit.
+ * user's purchase limit, 183 an early purchase (schedule 4) without a priority-purchase card, which
+ * the buy then uses (Welfare keeps the cards).
  */
 package com.belretix.ylde.server;
 
@@ -23,7 +24,7 @@ final class Presale {
 
     Presale(ApiServer server) {
         this.server = server;
-        server.route("GET", "applet/preparePlaylet/info", c -> Catalog.preSale(preSale(c.intParam("id", 0))));
+        server.route("GET", "applet/preparePlaylet/info", this::info);
         server.route("POST", "applet/preparePlaylet/buy2", this::buy);
         server.route("GET", "applet/preparePlaylet/detail", this::trailer);
     }
@@ -37,16 +38,27 @@ final class Presale {
         throw new Failure(500, "短剧不存在");
     }
 
-    /** num shares of the batch's drama, at its coin price, while it is on sale. */
+    private Object info(Call call) {
+        JsonObject view = Catalog.preSale(preSale(call.intParam("id", 0)));
+        view.addProperty("hasBuyCard", server.welfare.hasBuyCard(server.accounts.user(call)));
+        return view;
+    }
+
+    /** num shares of the batch's drama, at its coin price, while it is on sale or, with a card, early. */
     private Object buy(Call call) {
         JsonObject user = server.accounts.loggedIn(call);
         JsonObject p = preSale(call.intParam("batchId", 0));
         int num = call.intParam("num", 0);
-        if (Catalog.preSale(p).get("schedule").getAsInt() != 2) {
+        int schedule = Catalog.preSale(p).get("schedule").getAsInt();
+        if (schedule != 2 && schedule != 4) {
             throw new Failure(180, "当前不在抢购时间");
         }
-        if (num < 1 || num > p.get("onceLimit").getAsInt()) {
-            throw new Failure(500, "单次最多购买" + p.get("onceLimit").getAsInt() + "份");
+        if (schedule == 4 && !server.welfare.hasBuyCard(user)) {
+            throw new Failure(183, "优先抢购卡次数不足");
+        }
+        int cap = p.get(schedule == 2 ? "onceLimit" : "beforehandLimit").getAsInt();
+        if (num < 1 || num > cap) {
+            throw new Failure(500, "单次最多购买" + cap + "份");
         }
         long left = p.get("sellNum").getAsLong() - p.get("soldNum").getAsLong();
         if (num > left) {
@@ -61,6 +73,9 @@ final class Presale {
         double coins = user.has("mbBalance") ? user.get("mbBalance").getAsDouble() : 0;
         if (coins < cost) {
             throw new Failure(500, "余额不足");
+        }
+        if (schedule == 4) {
+            server.welfare.useBuyCard(user);
         }
         user.addProperty("mbBalance", coins - cost);
         p.addProperty("soldNum", String.valueOf(p.get("soldNum").getAsLong() + num));

@@ -18,7 +18,13 @@ import com.alralin.AppDriver
 import com.alralin.mvvm.dialog.home.InvestPlayletDialog
 import com.alralin.mvvm.ui.subscribe.SubscribeFragment
 import com.alralin.mvvm.ui.vip_center.RechargeCoinActivity
+import com.alralin.mvvm.model.request.PlayletInfoReq
+import com.alralin.mvvm.model.request.PropDetailReq
+import com.alralin.mvvm.ui.props.PropsMallActivity
+import com.alralin.mvvm.viewmodel.viewmodel.HomeViewModel
+import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
+import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
 import org.junit.Assert.assertEquals
@@ -95,9 +101,10 @@ class PresaleDetailTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val calendar = Robolectric.setupContentProvider(TestCalendar::class.java, CalendarContract.AUTHORITY)
         val page = open("202")
-        assertEquals("设提醒", text(page, R.id.btu_right))
+        // before its start it sells early to card holders; the reminder is the left button
+        assertEquals("提前抢购", text(page, R.id.btu_right))
         val shown = page.findViewById<TextView>(R.id.tv_release_time).text.toString().substringAfter(": ")
-        page.findViewById<View>(R.id.btu_right).performClick()
+        page.findViewById<View>(R.id.btu_left).performClick()
 
         val event = calendar.rows["events"]!!.single()
         assertEquals("短剧抢购提醒", event.getAsString(CalendarContract.Events.TITLE))
@@ -107,6 +114,41 @@ class PresaleDetailTest {
         assertEquals(start, event.getAsLong(CalendarContract.Events.DTSTART))
         assertEquals(1L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
         assertEquals(1L, calendar.rows["reminders"]!!.single().getAsLong(CalendarContract.Reminders.EVENT_ID))
+    }
+
+    /** Taps the early purchase and confirms the notice it shows. */
+    private fun buyEarly(page: HomePlayletDetailActivity2, notice: String) {
+        page.findViewById<View>(R.id.btu_right).performClick()
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<CommonNoticeDialog>().single()
+        assertEquals(notice, dialog.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
+        dialog.requireView().findViewById<View>(R.id.btn_right).performClick()
+    }
+
+    @Test
+    fun anEarlyPurchaseNeedsAPriorityCardWhichItUses() {
+        AppDriver.signIn("13800010006")
+        val page = open("202")
+        buyEarly(page, "提前抢购道具剩余次数不足，是否前往道具商城购买？")
+        AppDriver.waitUntil("the props mall") {
+            shadowOf(page).nextStartedActivity?.component?.className == PropsMallActivity::class.java.name
+        }
+
+        // with a card bought in the mall, the early cap of 2 shares at 50 coins
+        AppDriver.server().setBalance("13800010006", "mbBalance", 500.0)
+        val mall = MyViewModel()
+        mall.propBuy(PropDetailReq(1))
+        AppDriver.await(mall.getPropBuyResult)
+        val carded = open("202")
+        buyEarly(carded, "消耗一次优先抢购卡次数，提前抢购该短剧数藏周边！")
+        val sheet = carded.supportFragmentManager.fragments.filterIsInstance<InvestPlayletDialog>().single()
+        assertEquals("2", sheet.requireView().findViewById<TextView>(R.id.tv_num).text.toString())
+        sheet.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        AppDriver.waitUntil("the buy") { !sheet.isAdded }
+        assertEquals(500.0 - 50 - 100, wallet(), 0.0)
+        // its one use is spent
+        val info = HomeViewModel()
+        info.getHomePlayletInfo(PlayletInfoReq("202", 202))
+        assertEquals(false, AppDriver.await(info.getPlayletInfoResult).hasBuyCard)
     }
 
     @Test
