@@ -68,6 +68,7 @@ public final class ApiServer {
         catalog = new Catalog(this);
         player = new Player(this);
         welfare = new Welfare(this);
+        new Presale(this);
         new Profile(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
