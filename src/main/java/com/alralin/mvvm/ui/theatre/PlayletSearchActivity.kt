@@ -37,16 +37,18 @@ class PlayletSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
         findViewById<TextView>(R.id.tv_search)?.setOnClickListener {
             keyword = findViewById<AppCompatEditText>(R.id.et_search_keyword)
                 ?.text?.trim().toString()
+            if (keyword.isNotEmpty()) PlayletSearchResultActivity.start(this, keyword)
         }
 
         findViewById<ImageView>(R.id.iv_clear_log)?.setOnClickListener {
             playletSearchLogClear()
         }
 
-        findViewById<MyTagView>(R.id.tag_view)?.setOnClickTagListener { keyword ->
-            this.keyword = keyword
+        findViewById<MyTagView>(R.id.tag_view)?.onClickTagListener = { keyword ->
+            this.keyword = keyword ?: ""
 
             findViewById<AppCompatEditText>(R.id.et_search_keyword)?.setText(this.keyword)
+            PlayletSearchResultActivity.start(this, this.keyword)
         }
     }
 
@@ -71,7 +73,7 @@ class PlayletSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
 
     override fun initObserver() {
         mViewModel?.getPlayletSearchLogResult?.observe(this) {
-            findViewById<MyTagView>(R.id.tag_view)?.setStyleType(3, it)
+            findViewById<MyTagView>(R.id.tag_view)?.setStyleType(3, it?.toMutableList())
         }
 
         mViewModel?.getPlayletSearchLogClearResult?.observe(this) {

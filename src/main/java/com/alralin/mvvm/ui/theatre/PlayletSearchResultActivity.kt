@@ -16,7 +16,7 @@ import com.alralin.mvvm.adapter.theatre.TheatreSearchPlayletAdapter
 import com.alralin.mvvm.common.EmptyDataView
 import com.alralin.mvvm.model.request.StarPushPlayletSearchReq
 import com.alralin.mvvm.model.request.StarPushTaskPlayletListReq
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.StarPushViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -79,7 +79,7 @@ class PlayletSearchResultActivity : RefreshMvvmActivity<StarPushViewModel>() {
         dataAdapter?.apply {
             setOnItemClickListener { adapter, view, position ->
                 val item = dataAdapter?.data?.safeGet(position)
-                LookPlayletActivity.start(mContext, item?.playletId)
+                MhxqLookPlayletActivity2.start(mContext, item?.playletId)
             }
         }
     }
