@@ -103,14 +103,14 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
         ) {
             PrivacyAgreementDialog.newInstance().apply {
                 showNow(supportFragmentManager, "")
-                setAgreeAgreement {
+                agreeAgreement = {
                     MMKVUtil.getInstance("Local_Cache").putBoolean(
                         "is_first_install",
                         false
                     )
                     getPermission()
                 }
-                setDisAgreeAgreement {
+                disAgreeAgreement = {
                     finish()
                 }
             }

@@ -227,7 +227,7 @@ class SelfSplashAdActivity : BaseMvvmActivity<MhxqViewModel>() {
         val url = cdnUrl + adItemInfo?.imageUrl
         LogUtil.e("请求--自营广告视频==${url}")
         findViewById<JzvdStd>(R.id.video_player)?.visibility = View.VISIBLE
-        findViewById<JzvdStd>(R.id.video_player)?.thumbImageView?.scaleType =
+        findViewById<JzvdStd>(R.id.video_player)?.posterImageView?.scaleType =
             ImageView.ScaleType.FIT_XY
         Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT)
         findViewById<JzvdStd>(R.id.video_player)?.setUp(
@@ -238,7 +238,7 @@ class SelfSplashAdActivity : BaseMvvmActivity<MhxqViewModel>() {
         ImageManager.getInstance().load(
             mContext,
             R.drawable.app_start_bg,
-            findViewById<JzvdStd>(R.id.video_player)?.thumbImageView
+            findViewById<JzvdStd>(R.id.video_player)?.posterImageView
         )
         findViewById<JzvdStd>(R.id.video_player)?.fullscreenButton?.visibility = View.GONE
         findViewById<JzvdStd>(R.id.video_player)?.totalTimeTextView?.setPadding(0, 0, getDp(20), 0)
