@@ -307,7 +307,7 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
     private var dpWidget: IDPWidget? = null
 
     private fun initDrawWidget() {
-        if (!MediaServiceImpl.getInstance().isDPInited()) {
+        if (!MediaServiceImpl.instance.isDPInited()) {
             // The player widget cannot be built until the media service reports DP as ready, so
             // this retries every 100 ms. If the view is already gone, view is null, nothing is
             // posted and the retry loop stops.
@@ -499,7 +499,7 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
                             )
                             // The drama object is handed over through a static setter rather than
                             // the intent, so it must be set before startActivity.
-                            CsjPlayletDetailActivity.setOuterDrama(dpDrama)
+                            CsjPlayletDetailActivity.outerDrama = dpDrama
                             intent.putExtra("key_drama_unlock_index", unlockIndex)
                             intent.putExtra("key_drama_mode", "specific")
                             intent.putExtra("key_drama_free_set", freeSet)

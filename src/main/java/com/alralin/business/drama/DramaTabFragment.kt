@@ -382,11 +382,11 @@ class DramaTabFragment : Fragment() {
                             childFragmentManager, ""
                         )
                         //回调
-                        mPayForWelfareDialog.setDialogClose {
+                        mPayForWelfareDialog.dialogClose = {
                             showCollectRewardVideoDialog(2)
                         }
                         //回调
-                        mPayForWelfareDialog.setPaySuccess {
+                        mPayForWelfareDialog.paySuccess = {
                             loadData()
                             showCollectRewardVideoDialog(2)
                         }
@@ -400,11 +400,11 @@ class DramaTabFragment : Fragment() {
                         mPayForWelfareDialog.showNow(childFragmentManager, "")
 
                         //回调
-                        mPayForWelfareDialog.setDialogClose {
+                        mPayForWelfareDialog.dialogClose = {
                             showCollectRewardVideoDialog(1)
                         }
                         //回调
-                        mPayForWelfareDialog.setPaySuccess {
+                        mPayForWelfareDialog.paySuccess = {
                             loadData()
                             showCollectRewardVideoDialog(1)
                         }
@@ -427,11 +427,11 @@ class DramaTabFragment : Fragment() {
             childFragmentManager, ""
         )
         // Dismissing this dialog is the only place that re-enables checkAD.
-        collectRewardVideoDialog.setOnDismiss {
+        collectRewardVideoDialog.onDismiss = {
             hasInit = false
         }
         //回调
-        collectRewardVideoDialog.setLookAd { advertiserType, advertisingid, advertising ->
+        collectRewardVideoDialog.lookAd = { advertiserType, advertisingid, advertising ->
             goToLookRewardVideo(
                 advertiserType, advertisingid, advertising
             )
@@ -514,10 +514,10 @@ class DramaTabFragment : Fragment() {
     private fun createFragments(): List<Fragment> {
         //添加对应的fragment
         val mFragments: MutableList<Fragment> = ArrayList()
-        mFragments.add(DramaFreeServiceImpl.getInstance().getDramaFreeFragment())
+        mFragments.add(DramaFreeServiceImpl.instance.getDramaFreeFragment())
         mTitle.add("免费")
 
-        mFragments.add(DramaVipServiceImpl.getInstance().getDramaVipFragment())
+        mFragments.add(DramaVipServiceImpl.instance.getDramaVipFragment())
         mTitle.add("尊享")
         return mFragments
     }

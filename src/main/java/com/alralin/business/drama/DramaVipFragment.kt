@@ -18,7 +18,7 @@ import com.belretix.ylde.R
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.IBusListener
 import com.alralin.contants.H5Contants
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.webview.WebActivity
 
 /**
@@ -103,7 +103,7 @@ class DramaVipFragment : Fragment() {
             // text after the id makes toLong throw NumberFormatException.
             var resultVideoId = url.substring(url.lastIndexOf("vid=") + 4, url.length)
             LogUtil.e("请求视频id---$resultVideoId")
-            LookPlayletActivity.start(requireContext(), resultVideoId.toLong())
+            MhxqLookPlayletActivity2.start(requireContext(), resultVideoId.toLong())
         }
     }
 

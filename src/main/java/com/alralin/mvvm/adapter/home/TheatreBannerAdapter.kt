@@ -25,7 +25,7 @@ class TheatreBannerAdapter(data: MutableList<String>?) :
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerHolder {
         return BannerHolder(
-            BannerUtils.getView(parent, R.layout.layout_banner_theatre_top) as ConstraintLayout
+            BannerUtils.getView(parent!!, R.layout.layout_banner_theatre_top) as ConstraintLayout
         )
 
     }

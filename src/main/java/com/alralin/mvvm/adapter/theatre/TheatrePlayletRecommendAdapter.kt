@@ -19,7 +19,7 @@ import unnamed.getDp
 /**
  * Binds recommended playlets into cards. Only the first two positions get a badge.
  */
-class TheatrePlayletRecommendAdapter(data: MutableList<VideoHistoryCollectItemBean>) : BaseAdapter<VideoHistoryCollectItemBean>(
+class TheatrePlayletRecommendAdapter(data: MutableList<VideoHistoryCollectItemBean>?) : BaseAdapter<VideoHistoryCollectItemBean>(
     R.layout.item_theatre_playlet_recommend, data
 ) {
 

@@ -26,11 +26,11 @@ class TheatreVipPlayletAdapter(data: MutableList<PlayletInfoModel>?) :
         if (helper == null || item == null) {
             return
         }
-        helper.itemView.findViewById<TextView?>(R.id.tv_juming)?.text = item.getPlayletName()
-        helper.itemView.findViewById<TextView?>(R.id.tv_desc)?.text = item.getSynopsis()
+        helper.itemView.findViewById<TextView?>(R.id.tv_juming)?.text = item.playletName
+        helper.itemView.findViewById<TextView?>(R.id.tv_desc)?.text = item.synopsis
         // toInt() drops any fraction, and a null count becomes 0.
-        val current = item.getCurrentNum()?.toInt() ?: 0
-        val total = item.getEpisodeNum() ?: 0
+        val current = item.currentNum?.toInt() ?: 0
+        val total = item.episodeNum ?: 0
         // Missing counts both become 0, and 0 < 0 is false, so such an item shows "全0集/已完结". For
         // example, 12 of 30 shows 更新中 and 30 of 30 shows 全30集/已完结.
         if (current < total) {
@@ -42,7 +42,7 @@ class TheatreVipPlayletAdapter(data: MutableList<PlayletInfoModel>?) :
         // The cover is taken as a path relative to the CDN base, so the base is always prepended.
         ImageManager.getInstance()
             .loadForFresco(
-                LocalCacheUtil.getCdnUrl() + item.getCover(),
+                LocalCacheUtil.getCdnUrl() + item.cover,
                 helper.itemView.findViewById<SimpleDraweeView>(R.id.iv_fengmian)
             )
     }

@@ -199,7 +199,7 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
     }
 
     private fun initDrawWidget() {
-        if (!MediaServiceImpl.getInstance().isDPInited()) {
+        if (!MediaServiceImpl.instance.isDPInited()) {
             // Retries every 100 ms until the media service reports ready. There is no retry limit,
             // and the posted runnable is tied to this fragment's view.
             view?.postDelayed({ initDrawWidget() }, 100);
@@ -489,7 +489,7 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                     // settings go as Intent extras.
                     drama.index = dramaIndex
                     val intent = Intent(requireContext(), CsjPlayletDetailActivity::class.java)
-                    CsjPlayletDetailActivity.setOuterDrama(drama)
+                    CsjPlayletDetailActivity.outerDrama = drama
                     intent.putExtra("key_drama_unlock_index", unlockIndex)
                     intent.putExtra("key_drama_mode", "specific")
                     intent.putExtra("key_drama_free_set", freeSet)
@@ -589,7 +589,7 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
         // becomes 1210 and "1.3.0" becomes 130, so the first counts as newer. A name with
         // non-digit characters throws NumberFormatException.
         val curVersion: Int = currentAppVersionName.replace(".", "").toInt()
-        val remoteVersion: Int = versionInfo.getVersion().replace(".", "").toInt()
+        val remoteVersion: Int = versionInfo.version.replace(".", "").toInt()
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + curVersion + ", remoteVersion:" + remoteVersion)
         // The dialog is shown only when the remote number is strictly greater, and only while the
         // fragment still has a context.

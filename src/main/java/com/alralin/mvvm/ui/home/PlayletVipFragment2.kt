@@ -11,13 +11,13 @@ import com.calrolix.lib_core.base.fragment.BaseMvvmFragment
 import com.calrolix.lib_core.extension.safeGet
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.util.LogUtil
-import com.calrolix.lib_core.video.MyJzvd
+import com.dalvoza.video.widget.MyJzvd
 import com.belretix.ylde.R
 import com.alralin.mvvm.adapter.playlet.PlayletVipListAdapter
 import com.alralin.mvvm.common.getSnapPosition
 import com.alralin.mvvm.model.request.PlayletRandomReq
 import com.alralin.mvvm.model.response.VideoInfoModel
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 
 class PlayletVipFragment2 : BaseMvvmFragment<PlayletViewModel>() {
@@ -62,8 +62,8 @@ class PlayletVipFragment2 : BaseMvvmFragment<PlayletViewModel>() {
         recyclerViewPlaylet?.adapter = playletAdapter
         // Ten detached item views are kept so nearby pages keep their players when swiped back.
         recyclerViewPlaylet?.setItemViewCacheSize(10)
-        playletAdapter?.setOnClickQuanJuListener {
-            LookPlayletActivity.start(mContext, it?.playletId)
+        playletAdapter?.onClickQuanJuListener = {
+            MhxqLookPlayletActivity2.start(mContext, it?.playletId)
         }
         recyclerViewPlaylet?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

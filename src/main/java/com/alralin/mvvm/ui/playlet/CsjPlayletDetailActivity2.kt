@@ -134,6 +134,10 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
     private var builder: PictureInPictureParams.Builder? = null
     private var mReceiver: BroadcastReceiver? = null
     private var isReward :Boolean= true
+    override fun getLayoutId(): Int {
+        return R.layout.activity_csj_playlet_detail
+    }
+
    override fun initView() {
         Bus.getInstance().sendEvent(VideoPlayCsjEvent(true))
         csjPlayletInstance = this
@@ -425,7 +429,7 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
             it.showNow(supportFragmentManager, "")
 
             //看激励视频广告解锁
-            it.setGoLookAd {
+            it.goLookAd = {
                 drama?.let {
                     MhxqRewardVideoActivity.start(mContext, 1)
                     MhxqRewardVideoActivity.videoCompleteListener = {
@@ -435,21 +439,21 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
                 }
             }
             //积分兑换
-            it.setGoIntegralUnlockSingle {
+            it.goIntegralUnlockSingle = {
                 unlockSingleVide()
             }
             //积分全部解锁
-            it.setGoIntegralUnlockAll{
+            it.goIntegralUnlockAll = {
                 unlockAllVide()
             }
             //已经充值全部解锁
-            it.setGoRechargeUnlockAll {
+            it.goRechargeUnlockAll = {
                 LogUtil.e("请求----支付宝支付---短剧信息---${drama?.id}")
                 isBuyAll = true
                 unlockAllVide()
             }
             //进入充值界面
-            it.setGoRecharge {
+            it.goRecharge = {
                 isToCharge = it
             }
 
@@ -947,10 +951,10 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
         if (payingUser ==null || payingUser!=1){
             PayForWelfareDialog.newInstance().also {
                 it.showNow(supportFragmentManager,"")
-                it.setDialogClose {
+                it.dialogClose = {
                     showCollectRewardVideoDialog(todayLoginRedPacket)
                 }
-                it.setPaySuccess {
+                it.paySuccess = {
                     getUserInfo()
                     showCollectRewardVideoDialog(todayLoginRedPacket)
                 }
@@ -969,10 +973,10 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
         }
         CollectRewardVideoDialog.newInstance(rewardType).also {
             it.showNow(supportFragmentManager,"")
-            it.setOnDismiss{
+            it.onDismiss = {
                 hasCheckAd = false
             }
-            it.setOnClickLookAdListener{
+            it.onClickLookAdListener = {
                 MhxqRewardVideoActivity.start(mContext, 1)
                 MhxqRewardVideoActivity.videoCompleteListener = {
                     isLookAdSuccess = true

@@ -30,7 +30,7 @@ import com.alralin.mvvm.model.request.GetHistoryCollectReq
 import com.alralin.mvvm.model.request.PlayletActionReq
 import com.alralin.mvvm.model.response.VideoHistoryCollectItemBean
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.youth.banner.Banner
 
@@ -129,7 +129,7 @@ class TheatreFragment2: BaseMvvmFragment<MhxqViewModel>() {
 
         recommendAdapter?.setOnItemClickListener { _, _, position ->
             var bean = recommendAdapter?.data?.safeGet(position)
-            LookPlayletActivity.start(mContext, bean?.playletId)
+            MhxqLookPlayletActivity2.start(mContext, bean?.playletId)
         }
     }
 
@@ -193,7 +193,7 @@ class TheatreFragment2: BaseMvvmFragment<MhxqViewModel>() {
             it?.rows
         }
 
-        mViewModel?.getPlayletActionResult?.observe(this) {
+        mViewModel?.playletActionResult?.observe(this) {
         }
     }
 

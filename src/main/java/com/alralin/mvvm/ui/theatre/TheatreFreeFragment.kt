@@ -14,7 +14,7 @@ import com.calrolix.lib_core.extension.safeGet
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.LogUtil
 import com.belretix.ylde.R
-import com.alralin.business.adapter.ItemSpacingDecoration
+import com.dalvoza.video.mvvm.common.ItemSpacingDecoration
 import com.alralin.business.adapter.TheatreZunxiangAdapter
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.IBusListener
@@ -29,7 +29,7 @@ import com.alralin.mvvm.model.request.GetHistoryCollectReq
 import com.alralin.mvvm.model.request.PlayletActionReq
 import com.alralin.mvvm.model.response.VideoHistoryCollectItemBean
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.ui.theatre.view.TheatreFreeTopView
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.StringUtils
@@ -70,7 +70,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
         mDuanjuList = arrayListOf()
 
         //追剧or收藏
-        theatreFreeTopView?.setOnClickCollectListener {
+        theatreFreeTopView?.onClickCollectListener = {
             if (UserInfoUtil.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
@@ -93,7 +93,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
         mRvGuankan?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         val adapterHistory = TheatrePlayletHistoryAdapter(mHistoryList)
         mRvGuankan?.adapter = adapterHistory
-        adapterHistory.setOnClickPlayListener {
+        adapterHistory.onClickPlayListener = {
             val isNotLogin = UserInfoUtil.isNotLogin()
             if (isNotLogin) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
@@ -102,10 +102,10 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                 // does nothing.
                 if (it?.source == 0) {
                     val intent = Intent(requireContext(), CsjPlayletDetailActivity::class.java)
-                    CsjPlayletDetailActivity.setOuterDrama(it.dpDrama)
+                    CsjPlayletDetailActivity.outerDrama = it.dpDrama
                     requireContext().startActivity(intent)
                 } else if (it?.source == 1) {
-                    LookPlayletActivity.start(mContext, it.dpDrama.id)
+                    MhxqLookPlayletActivity2.start(mContext, it.dpDrama.id)
                 }
             }
         }
@@ -130,10 +130,9 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
             if (UserInfoUtil.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
-                // The declared non-null type assumes safeGet finds an item at this position.
-                val item: DPDrama = adapterJingxuan.data.safeGet(position)
+                val item: DPDrama? = adapterJingxuan.data.safeGet(position)
                 val intent = Intent(requireContext(), CsjPlayletDetailActivity::class.java)
-                CsjPlayletDetailActivity.setOuterDrama(item)
+                CsjPlayletDetailActivity.outerDrama = item
                 requireContext().startActivity(intent)
             }
         }
@@ -272,7 +271,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
             // same millisecond form as the local ones.
             dpDrama.createTime = StringUtils.getDateFromString(bean.createTime).time
             // Source 1 marks a server history entry, which the history click handler opens in
-            // LookPlayletActivity by its id.
+            // MhxqLookPlayletActivity2 by its id.
             val item = VideoInfo(1, dpDrama)
             hislists.add(item)
         }
@@ -310,7 +309,7 @@ class TheatreFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
     private val zunXiangAdapterListener: TheatreZunxiangAdapter.onClickListener =
         object : TheatreZunxiangAdapter.onClickListener {
             override fun goMHDetails(drama: VideoHistoryCollectItemBean) {
-                LookPlayletActivity.start(mContext, drama.playletId)
+                MhxqLookPlayletActivity2.start(mContext, drama.playletId)
             }
 
         }

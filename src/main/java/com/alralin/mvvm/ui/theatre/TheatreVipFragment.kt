@@ -13,7 +13,7 @@ import com.belretix.ylde.R
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.IBusListener
 import com.alralin.contants.H5Contants
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.webview.WebActivity
 
@@ -108,7 +108,7 @@ class TheatreVipFragment : BaseMvvmFragment<MhxqViewModel>() {
             // toLong() throws if any characters follow it, such as "123&x=1".
             val videoId = url.substring(url.lastIndexOf("vid=") + 4, url.length)
             LogUtil.e("请求视频id---" + videoId)
-            LookPlayletActivity.start(mContext!!, videoId.toLong())
+            MhxqLookPlayletActivity2.start(mContext!!, videoId.toLong())
         }
     }
 

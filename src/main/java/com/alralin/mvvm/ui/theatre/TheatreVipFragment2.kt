@@ -15,7 +15,7 @@ import com.alralin.mvvm.adapter.theatre.TheatreVipPlayletAdapter
 import com.alralin.mvvm.common.EmptyDataView
 import com.alralin.mvvm.model.request.TheatreVipPlayletReq
 import com.alralin.mvvm.model.response.TheatreVipClassModel
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -91,7 +91,7 @@ class TheatreVipFragment2 : RefreshMvvmFragment<PlayletViewModel>() {
 
         classAdapter?.setOnItemClickListener { adapter, view, position ->
 
-            classAdapter?.checkedPosition = position
+            classAdapter?.setCheckedPosition(position)
             // safeGet guards against a position outside the data; the "全部" entry has no id, so
             // choosing it sends a null classifyId.
             val model = classAdapter?.data?.safeGet(position)
@@ -110,7 +110,7 @@ class TheatreVipFragment2 : RefreshMvvmFragment<PlayletViewModel>() {
 
         playletAdapter?.setOnItemClickListener { adapter, view, position ->
             val model = playletAdapter?.data?.safeGet(position)
-            LookPlayletActivity.start(mContext, model?.playletId)
+            MhxqLookPlayletActivity2.start(mContext, model?.playletId)
         }
     }
 

@@ -15,7 +15,7 @@ import com.calrolix.lib_core.util.ColorUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.VideoHistoryCollectItemBean
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 
 class TheatreFreeTopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
@@ -70,7 +70,7 @@ class TheatreFreeTopView @JvmOverloads constructor(context: Context, attrs: Attr
         layoutPlay?.setOnClickListener{
             // Reads playletInfo when clicked, so it opens whichever item was last passed to
             // setDataInfo; before that the id is null.
-            LookPlayletActivity.start(context, playletInfo?.playletId)
+            MhxqLookPlayletActivity2.start(context, playletInfo?.playletId)
         }
 
         layoutCollect?.setOnClickListener {
