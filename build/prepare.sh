@@ -54,7 +54,7 @@ unpack "$T/aar-test-only.txt" "$T/test-classes"
 rm -rf "$T/res-app" && cp -r src/main/res "$T/res-app"
 python3 build/public_ids.py "$T/res-app" src/main/java
 args=(-S "$T/res-app")
-pkgs=(com.calrolix.lib_core com.dalvoza.video com.tb.mob com.zyyoona7.itemdecoration com.apm.applog)
+pkgs=(com.calrolix.lib_core com.dalvoza.video com.tb.mob com.zyyoona7.itemdecoration com.apm.applog com.bytedance.pangrowthsdk)
 while read -r name; do
   out="$T/aar/$name"
   [ -d "$out/res" ] && args+=(-S "$out/res")

@@ -59,7 +59,7 @@ class MergeLuckCardAdapter(list: MutableList<DebrisMergeLuckCardRowsModel>?) : B
     val dpBottom = getDp(16)
 
     val mDec by lazy { Dec() }
-    inner class Dec : BaseRecyclerViewDec(decorator = { _, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.bottom = dpBottom
     })
 }

@@ -19,7 +19,7 @@ import com.youth.banner.util.BannerUtils
 /**
  * Banner pages for lucky cards, each showing the card image from the CDN and its card number.
  */
-class MyLuckCardBannerAdapter(mDatas: List<MyLuckCardListModel>) :
+class MyLuckCardBannerAdapter(mDatas: List<MyLuckCardListModel>?) :
     BannerAdapter<MyLuckCardListModel, MyLuckCardBannerAdapter.BannerHolder>(mDatas) {
 
     var onClickPlayListener: ((data: MyLuckCardListModel) -> Unit)? = null
@@ -68,8 +68,8 @@ class MyLuckCardBannerAdapter(mDatas: List<MyLuckCardListModel>) :
      * The view must not be null: the constructor uses !! on it.
      */
     class BannerHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
-        var imageView: ImageView? = view.findViewById(R.id.iv_picture)
-        var ivAppQrcode: ImageView? = view.findViewById(R.id.iv_app_qrcode)
-        var tvLuckCardNo: TextView? = view.findViewById(R.id.tv_luck_card_no)
+        var imageView: ImageView? = view?.findViewById(R.id.iv_picture)
+        var ivAppQrcode: ImageView? = view?.findViewById(R.id.iv_app_qrcode)
+        var tvLuckCardNo: TextView? = view?.findViewById(R.id.tv_luck_card_no)
     }
 }

@@ -22,7 +22,7 @@ import unnamed.dp
  * 我的页面
  *   福卡adapter
  * */
-class MyLuckyCardAdapter(data: MutableList<MyLuckCardListModel>) :
+class MyLuckyCardAdapter(data: MutableList<MyLuckCardListModel>?) :
     BaseAdapter<MyLuckCardListModel>(R.layout.item_my_lucky_card, data) {
 
     val dpBottom = 12.dp

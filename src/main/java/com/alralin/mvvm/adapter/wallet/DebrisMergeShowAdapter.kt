@@ -34,7 +34,7 @@ class DebrisMergeShowAdapter(data: MutableList<MyDebrisModel>?) :
             ?.setDebrisMergeShow(item)
 
         holder.itemView.findViewById<DebrisMergeShowItemView>(R.id.layout_debris)
-            ?.setOnCheckDebris {
+            ?.onCheckDebris = {
                 // The position is read when the click happens, not when the row is bound, so it
                 // follows later inserts and removals. It can be RecyclerView.NO_POSITION (-1) if
                 // the row is no longer bound.

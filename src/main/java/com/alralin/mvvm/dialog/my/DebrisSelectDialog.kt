@@ -90,7 +90,7 @@ class DebrisSelectDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
     }
 
     private fun initRefreshLayout() {
-        layoutRefresh?.setRefreshFooter(ClassicsFooter(getMContext()))
+        layoutRefresh?.setRefreshFooter(ClassicsFooter(mContext))
         layoutRefresh?.setEnableRefresh(false)
         // Pull-to-refresh is disabled just above, so in practice only load-more drives paging.
         layoutRefresh?.setOnRefreshListener {
@@ -109,10 +109,10 @@ class DebrisSelectDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
 
     private fun initRecycle() {
         dataAdapter = DebrisSelectAdapter(null)
-        val layoutManager = LinearLayoutManager(getMContext())
+        val layoutManager = LinearLayoutManager(mContext)
         rvData?.layoutManager = layoutManager
         rvData?.adapter = dataAdapter
-        dataAdapter?.setOnClickCheck { model, isCheck ->
+        dataAdapter?.onClickCheck = { model, isCheck ->
             if (isCheck){
                 // With a limit of 3, a fourth check is refused with a toast and the host is not
                 // notified.
@@ -163,10 +163,10 @@ class DebrisSelectDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
      */
     private fun setDebrisData() {
         dataAdapter?.data?.forEach {
-            it.check = false
+            it.isCheck = false
             checkedList?.forEach { checkItem ->
                 if (it.preparePlayletId == checkItem.preparePlayletId){
-                    it.check = true
+                    it.isCheck = true
                 }
             }
         }
@@ -179,10 +179,10 @@ class DebrisSelectDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
      */
     private fun checkedListUpdate(){
         dataAdapter?.data?.forEach {
-            it.check = false
+            it.isCheck = false
             currentCheckedList.forEach { checkItem ->
                 if (it.preparePlayletId == checkItem.preparePlayletId){
-                    it.check = true
+                    it.isCheck = true
                 }
             }
         }
@@ -216,7 +216,7 @@ class DebrisSelectDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
             // appended page is empty.
             if ((dataAdapter?.data?.size?:0) < 1) {
                 val mEmptyDataView =
-                    EmptyDataView(getMContext())
+                    EmptyDataView(mContext)
                 mEmptyDataView.setEmptyType(EmptyDataView.noListData)
                 dataAdapter?.setEmptyView(mEmptyDataView)
             }else{

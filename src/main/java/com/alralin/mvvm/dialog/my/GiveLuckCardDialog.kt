@@ -199,7 +199,7 @@ class GiveLuckCardDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
         dialog.showNow(parentFragmentManager, "")
         // The give request is sent only after the user confirms in the notice dialog. showNow
         // attaches that dialog synchronously before the listener is set.
-        dialog.setOnClickGiveListener {
+        dialog.onClickGiveListener = {
             myLuckCardGive()
         }
     }
@@ -270,7 +270,7 @@ class GiveLuckCardDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
                 luckCardListInfo = it
                 // A null result is treated as an empty list, which hides the toggle and shows a
                 // fee of 0.
-                luckCardList = it?.list ?: ArrayList()
+                luckCardList = it?.list?.toMutableList() ?: ArrayList()
                 defaultList = luckCardList
                 // More than 4 cards shows the expand toggle. Four matches the grid's span count,
                 // so the collapsed view is one row.

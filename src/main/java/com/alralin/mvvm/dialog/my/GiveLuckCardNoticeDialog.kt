@@ -73,7 +73,7 @@ class GiveLuckCardNoticeDialog: BaseMvvmBottomSheetDialog<HomeViewModel>() {
             luckCardNoText = luckCardNoText.substring(0, luckCardNoText.length - 1)
         }
         tvContent?.text =
-            "您要将福卡：$luckCardNoText转赠给用户（${DataUtils.hidePhone(phone)}）吗？"
+            "您要将福卡：${luckCardNoText}转赠给用户（${DataUtils.hidePhone(phone)}）吗？"
     }
 
     override fun initAction() {

@@ -193,7 +193,7 @@ class MyLuckCardDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
             UploadChainFeeDialog.newInstance(bannerAdapter?.getData(posterPosition))
         // showNow attaches the fee dialog at once, before its confirm listener is set below.
         uploadChainFeeDialog.showNow(parentFragmentManager, "")
-        uploadChainFeeDialog.setOnClickConfirmListener {
+        uploadChainFeeDialog.onClickConfirmListener = {
             myLuckCardUploadChain()
         }
     }

@@ -183,7 +183,7 @@ class DebrisMergeActivity : BaseMvvmActivity<MyViewModel>() {
         noticeDialog.showNow(supportFragmentManager, "")
         // The merge request is sent only after the notice dialog is confirmed. The loading dialog
         // shown here is closed by the merge result observer.
-        noticeDialog.setOnClickMergeListener {
+        noticeDialog.onClickMergeListener = {
             showLoadingDialog("合成中...")
             debrisMerge()
         }
@@ -193,7 +193,7 @@ class DebrisMergeActivity : BaseMvvmActivity<MyViewModel>() {
     private fun showMergeFeeDialog(){
         val playFreeDialog = DebrisMergeFeeDialog.newInstance()
         playFreeDialog.showNow(supportFragmentManager, "")
-        playFreeDialog.setOnClickMergeListener {
+        playFreeDialog.onClickMergeListener = {
             showMergeDialog()
         }
     }
@@ -293,7 +293,7 @@ class DebrisMergeActivity : BaseMvvmActivity<MyViewModel>() {
             tvCheckedLuckCard?.text = "已选择合成福卡：" + debrisData?.name
             viewPager?.setCurrentItem(checkedLuckCardPosition, false)
 
-            (mFragments.safeGet(checkedLuckCardPosition) as DebrisMergeShowFragment?)?.setOnIsCheckAllDebrisListener{ isCheck, selDebrisList ->
+            (mFragments.safeGet(checkedLuckCardPosition) as DebrisMergeShowFragment?)?.onIsCheckAllDebrisListener = { isCheck, selDebrisList ->
                 isCheckedAllDebris = isCheck
                 // This holds the list the fragment passed in, not a copy. The merge click later
                 // reads the preparePlayletId values from it.

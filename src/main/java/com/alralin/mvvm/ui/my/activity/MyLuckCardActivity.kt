@@ -56,7 +56,7 @@ class MyLuckCardActivity : BaseMvvmActivity<VipCenterViewModel>() {
         layoutTopTitle = findViewById(R.id.layout_top_title)
         layoutTopTitle?.setPadding(0, getStatusBarHeight(), 0, 0)
         layoutTopTitle?.setCenterTitleText("我的福卡")
-        layoutTopTitle?.setOnClickBackListener { finish() }
+        layoutTopTitle?.onClickBackListener = { finish() }
     }
 
     private fun initDataView() {

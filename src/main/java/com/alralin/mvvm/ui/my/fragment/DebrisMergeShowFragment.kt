@@ -85,89 +85,89 @@ class DebrisMergeShowFragment : BaseMvvmFragment<MyViewModel>(){
         // Each layout passes its own countType (1 for three pieces up to 5 for "more") so the
         // dialog callback refreshes the matching view.
         debrisCount3View?.let { view ->
-            view.setOnCheckAllDebrisListener {
+            view.onCheckAllDebrisListener = {
                 isCheckedAllDebris = it
                 onIsCheckAllDebrisListener?.invoke(it, checkedDebrisList)
             }
-            view.setOnCheckDebris1 {
+            view.onCheckDebris1 = {
                 showDebrisSelectDialog(1, 1)
             }
-            view.setOnCheckDebris2 {
+            view.onCheckDebris2 = {
                 showDebrisSelectDialog(2, 1)
             }
-            view.setOnCheckDebris3 {
+            view.onCheckDebris3 = {
                 showDebrisSelectDialog(3, 1)
             }
         }
         debrisCount4View?.let { view ->
-            view.setOnCheckAllDebrisListener {
+            view.onCheckAllDebrisListener = {
                 isCheckedAllDebris = it
                 onIsCheckAllDebrisListener?.invoke(it, checkedDebrisList)
             }
-            view.setOnCheckDebris1 {
+            view.onCheckDebris1 = {
                 showDebrisSelectDialog(1, 2)
             }
-            view.setOnCheckDebris2 {
+            view.onCheckDebris2 = {
                 showDebrisSelectDialog(2, 2)
             }
-            view.setOnCheckDebris3 {
+            view.onCheckDebris3 = {
                 showDebrisSelectDialog(3, 2)
             }
-            view.setOnCheckDebris4 {
+            view.onCheckDebris4 = {
                 showDebrisSelectDialog(4, 2)
             }
         }
         debrisCount5View?.let { view ->
-            view.setOnCheckAllDebrisListener {
+            view.onCheckAllDebrisListener = {
                 isCheckedAllDebris = it
                 onIsCheckAllDebrisListener?.invoke(it, checkedDebrisList)
             }
-            view.setOnCheckDebris1 {
+            view.onCheckDebris1 = {
                 showDebrisSelectDialog(1, 3)
             }
-            view.setOnCheckDebris2 {
+            view.onCheckDebris2 = {
                 showDebrisSelectDialog(2, 3)
             }
-            view.setOnCheckDebris3 {
+            view.onCheckDebris3 = {
                 showDebrisSelectDialog(3, 3)
             }
-            view.setOnCheckDebris4 {
+            view.onCheckDebris4 = {
                 showDebrisSelectDialog(4, 3)
             }
-            view.setOnCheckDebris5 {
+            view.onCheckDebris5 = {
                 showDebrisSelectDialog(5, 3)
             }
         }
         debrisCount6View?.let { view ->
-            view.setOnCheckAllDebrisListener {
+            view.onCheckAllDebrisListener = {
                 isCheckedAllDebris = it
                 onIsCheckAllDebrisListener?.invoke(it, checkedDebrisList)
             }
-            view.setOnCheckDebris1 {
+            view.onCheckDebris1 = {
                 showDebrisSelectDialog(1, 4)
             }
-            view.setOnCheckDebris2 {
+            view.onCheckDebris2 = {
                 showDebrisSelectDialog(2, 4)
             }
-            view.setOnCheckDebris3 {
+            view.onCheckDebris3 = {
                 showDebrisSelectDialog(3, 4)
             }
-            view.setOnCheckDebris4 {
+            view.onCheckDebris4 = {
                 showDebrisSelectDialog(4, 4)
             }
-            view.setOnCheckDebris5 {
+            view.onCheckDebris5 = {
                 showDebrisSelectDialog(5, 4)
             }
-            view.setOnCheckDebris6 {
+            view.onCheckDebris6 = {
                 showDebrisSelectDialog(6, 4)
             }
         }
         debrisCountMoreView?.let { view ->
-            view.setOnCheckAllDebrisListener {
+            view.onCheckAllDebrisListener = {
                 isCheckedAllDebris = it
                 onIsCheckAllDebrisListener?.invoke(it, checkedDebrisList)
             }
-            view.setOnCheckDebris {
+            view.onCheckDebris = {
                 // The "more" layout reports which slot was tapped, unlike the fixed layouts that
                 // have one callback per slot.
                 showDebrisSelectDialog(it, 5)
@@ -183,7 +183,7 @@ class DebrisMergeShowFragment : BaseMvvmFragment<MyViewModel>(){
         // showNow commits synchronously, so the dialog exists before its selection callback is
         // attached below.
         dialog.showNow(parentFragmentManager, "")
-        dialog.setOnSelectDebris { selectModel, isSelect ->
+        dialog.onSelectDebris = { selectModel, isSelect ->
             if (isSelect) {
                 // Selecting adds without a duplicate check, so the same piece picked twice appears
                 // twice in the list.

@@ -94,13 +94,13 @@ class MyLuckyCardFragment : RefreshMvvmFragment<MyViewModel>()  {
         val dialog = MyLuckCardDialog.newInstance(list?.get(checkPosition)?.blindBoxBlessingId)
         // showNow attaches the dialog at once; the listeners are set right after it is shown.
         dialog.showNow(parentFragmentManager, "")
-        dialog.setOnUploadChainSuccessListener {
+        dialog.onUploadChainSuccessListener = {
             // Other screens hear of the change through the bus first, then this list reloads so
             // the moved card disappears.
             Bus.getInstance().sendEvent(AppEvent(AppEvent.EventTypeEnum.GIVE))
             getMyLuckCard()
         }
-        dialog.setOnClickGiveListener {
+        dialog.onClickGiveListener = {
             showGiveLuckCardDialog()
         }
     }
@@ -114,7 +114,7 @@ class MyLuckyCardFragment : RefreshMvvmFragment<MyViewModel>()  {
         val list = cardAdapter?.data as ArrayList<MyLuckCardListModel>?
         val dialog = GiveLuckCardDialog.newInstance(list?.get(checkPosition)?.blindBoxBlessingId)
         dialog.showNow(parentFragmentManager, "")
-        dialog.setOnGiveSuccessListener {
+        dialog.onGiveSuccessListener = {
             // As after an upload, listeners are told first and then the list is fetched again.
             Bus.getInstance().sendEvent(AppEvent(AppEvent.EventTypeEnum.GIVE))
             getMyLuckCard()
@@ -127,7 +127,7 @@ class MyLuckyCardFragment : RefreshMvvmFragment<MyViewModel>()  {
     fun showSyncCardDialog() {
         val dialog = SyncCardDialog()
         dialog.show(parentFragmentManager, "")
-        dialog.setOnClickSureListener {
+        dialog.onClickSureListener = {
             getSyncCard()
         }
     }

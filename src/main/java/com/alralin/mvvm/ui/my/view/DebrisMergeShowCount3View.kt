@@ -49,13 +49,13 @@ class DebrisMergeShowCount3View @JvmOverloads constructor(
      * after construction still fire.
      */
     private fun initViewListener() {
-        layoutDebris1?.setOnCheckDebris {
+        layoutDebris1?.onCheckDebris = {
             onCheckDebris1?.invoke()
         }
-        layoutDebris2?.setOnCheckDebris {
+        layoutDebris2?.onCheckDebris = {
             onCheckDebris2?.invoke()
         }
-        layoutDebris3?.setOnCheckDebris {
+        layoutDebris3?.onCheckDebris = {
             onCheckDebris3?.invoke()
         }
     }

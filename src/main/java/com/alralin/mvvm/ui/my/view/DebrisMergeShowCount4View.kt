@@ -53,16 +53,16 @@ class DebrisMergeShowCount4View @JvmOverloads constructor(
      * assigning them later still works.
      */
     private fun initViewListener() {
-        layoutDebris1?.setOnCheckDebris {
+        layoutDebris1?.onCheckDebris = {
             onCheckDebris1?.invoke()
         }
-        layoutDebris2?.setOnCheckDebris {
+        layoutDebris2?.onCheckDebris = {
             onCheckDebris2?.invoke()
         }
-        layoutDebris3?.setOnCheckDebris {
+        layoutDebris3?.onCheckDebris = {
             onCheckDebris3?.invoke()
         }
-        layoutDebris4?.setOnCheckDebris {
+        layoutDebris4?.onCheckDebris = {
             onCheckDebris4?.invoke()
         }
     }

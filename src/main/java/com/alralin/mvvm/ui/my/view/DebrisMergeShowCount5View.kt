@@ -64,19 +64,19 @@ class DebrisMergeShowCount5View: LinearLayout
 	{
 		// Each slot forwards its tap to the matching callback, which is read when the tap happens,
 		// so it can be assigned after construction.
-		layoutDebris1?.setOnCheckDebris {
+		layoutDebris1?.onCheckDebris = {
 			onCheckDebris1?.invoke()
 		}
-		layoutDebris2?.setOnCheckDebris {
+		layoutDebris2?.onCheckDebris = {
 			onCheckDebris2?.invoke()
 		}
-		layoutDebris3?.setOnCheckDebris {
+		layoutDebris3?.onCheckDebris = {
 			onCheckDebris3?.invoke()
 		}
-		layoutDebris4?.setOnCheckDebris {
+		layoutDebris4?.onCheckDebris = {
 			onCheckDebris4?.invoke()
 		}
-		layoutDebris5?.setOnCheckDebris {
+		layoutDebris5?.onCheckDebris = {
 			onCheckDebris5?.invoke()
 		}
 	}
@@ -94,11 +94,11 @@ class DebrisMergeShowCount5View: LinearLayout
 		checkedDebrisList = checkedList
 		// Slots beyond the list length receive whatever safeGet returns for an out-of-range index,
 		// so a 2-item list still updates slots 3 to 5. Items past index 4 are never shown.
-		layoutDebris1?.setDebrisMergeShow(checkedList?.run { safeGet(this, 0) })
-		layoutDebris2?.setDebrisMergeShow(checkedList?.run { safeGet(this, 1) })
-		layoutDebris3?.setDebrisMergeShow(checkedList?.run { safeGet(this, 2) })
-		layoutDebris4?.setDebrisMergeShow(checkedList?.run { safeGet(this, 3) })
-		layoutDebris5?.setDebrisMergeShow(checkedList?.run { safeGet(this, 4) })
+		layoutDebris1?.setDebrisMergeShow(checkedList?.run { safeGet(0) })
+		layoutDebris2?.setDebrisMergeShow(checkedList?.run { safeGet(1) })
+		layoutDebris3?.setDebrisMergeShow(checkedList?.run { safeGet(2) })
+		layoutDebris4?.setDebrisMergeShow(checkedList?.run { safeGet(3) })
+		layoutDebris5?.setDebrisMergeShow(checkedList?.run { safeGet(4) })
 		setCheckAll()
 	}
 	

@@ -66,22 +66,22 @@ class DebrisMergeShowCount6View @JvmOverloads constructor(
      * they may be assigned after construction.
      */
     private fun initViewListener() {
-        layoutDebris1?.setOnCheckDebris {
+        layoutDebris1?.onCheckDebris = {
             onCheckDebris1?.invoke()
         }
-        layoutDebris2?.setOnCheckDebris {
+        layoutDebris2?.onCheckDebris = {
             onCheckDebris2?.invoke()
         }
-        layoutDebris3?.setOnCheckDebris {
+        layoutDebris3?.onCheckDebris = {
             onCheckDebris3?.invoke()
         }
-        layoutDebris4?.setOnCheckDebris {
+        layoutDebris4?.onCheckDebris = {
             onCheckDebris4?.invoke()
         }
-        layoutDebris5?.setOnCheckDebris {
+        layoutDebris5?.onCheckDebris = {
             onCheckDebris5?.invoke()
         }
-        layoutDebris6?.setOnCheckDebris {
+        layoutDebris6?.onCheckDebris = {
             onCheckDebris6?.invoke()
         }
     }
