@@ -57,8 +57,7 @@ class StarHotMovieAdapter(data: MutableList<StarMovieTicketModel>?) :
     }
 
     inner class Dec :
-        BaseRecyclerViewDec(
-            r = { _, item ->
+        BaseRecyclerViewDec({ _, item ->
                 item?.let {
                     item.bottom = dpRight
                 }

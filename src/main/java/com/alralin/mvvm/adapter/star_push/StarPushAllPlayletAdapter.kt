@@ -65,8 +65,7 @@ class StarPushAllPlayletAdapter(data: MutableList<PlayletInfoModel>?) :
     }
 
     inner class Dec :
-        BaseRecyclerViewDec(
-            r = { _, item ->
+        BaseRecyclerViewDec({ _, item ->
                 item?.let {
                     // Each cell gets 10dp on its right and bottom.
                     item.right = dpRight

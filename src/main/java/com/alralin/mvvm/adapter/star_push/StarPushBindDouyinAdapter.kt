@@ -31,8 +31,7 @@ class StarPushBindDouyinAdapter(data: MutableList<StarPushBindDouyinModel>?) :
     }
 
     inner class Dec :
-        BaseRecyclerViewDec(
-            r = { _, item ->
+        BaseRecyclerViewDec({ _, item ->
                 item?.let {
                     // dpRight, 12dp, is applied as bottom spacing, not right spacing.
                     item.bottom = dpRight

@@ -51,8 +51,7 @@ class StarPushClassAndPlatformAdapter(data: MutableList<String>?) :
     }
 
     inner class Dec :
-        BaseRecyclerViewDec(
-            r = { _, item ->
+        BaseRecyclerViewDec({ _, item ->
                 item?.let {
                     item.right = dpRight
                 }

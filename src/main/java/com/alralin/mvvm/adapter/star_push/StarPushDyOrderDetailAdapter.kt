@@ -75,8 +75,8 @@ class StarPushDyOrderDetailAdapter(data: MutableList<StarPushDyOrderDetailModel>
      * The first row gets spacing on top as well as below, so the list starts and ends with the
      * same 12dp gap.
      */
-    inner class Dec : BaseRecyclerViewDec({ position, outRect ->
-        outRect ?: return@BaseRecyclerViewDec
+    inner class Dec : BaseRecyclerViewDec(dec@{ position, outRect ->
+        outRect ?: return@dec
         if (position == 0) {
             outRect.top = dp_bottom
         }

@@ -74,8 +74,8 @@ class StarPushHotPlayletAdapter(data: MutableList<PlayletInfoModel>?) : BaseAdap
         return position
     }
 
-    inner class Dec : BaseRecyclerViewDec({ position, outRect ->
-        outRect ?: return@BaseRecyclerViewDec
+    inner class Dec : BaseRecyclerViewDec(dec@{ position, outRect ->
+        outRect ?: return@dec
         /**
          * Only the first item gets a left inset, and every item gets right and bottom spacing.
          */

@@ -67,7 +67,7 @@ class StarPushHotMovieDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.rv_movie)?.layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_movie)?.adapter = movieAdapter
 
-        movieAdapter?.setOnClickPromotionListener {
+        movieAdapter?.onClickPromotionListener = {
             StarPromotionMovieTicketDialog.newInstance(it?.id).showNow(childFragmentManager, "")
         }
 

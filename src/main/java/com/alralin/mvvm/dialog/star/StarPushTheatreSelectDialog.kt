@@ -28,9 +28,9 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
 
     companion object {
 
-        var Playlet = 1 //短剧
-        var Novel = 2 //小说
-        var DataDouyin = 3 //抖音数据
+        var playlet = 1 //短剧
+        var novel = 2 //小说
+        var dataDouyin = 3 //抖音数据
 
         @JvmStatic
         fun newInstance(
@@ -75,7 +75,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
         view?.findViewById<TextView>(R.id.tv_reset)?.setOnClickListener {
             // Reset restores the default state: only "全部" at index 0 stays selected.
             tagList.forEachIndexed { i, mergeVideoModel ->
-                mergeVideoModel.setSelect(i == 0)
+                mergeVideoModel.isSelect = i == 0
             }
             tagAdapter?.notifyDataChanged()
         }
@@ -85,7 +85,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
             // chosen. An empty list is also passed on.
             val newSelectList = arrayListOf<StarPushTheatreModel>()
             tagList.forEach {
-                if (it.isSelect() == true) {
+                if (it.isSelect == true) {
                     newSelectList.add(it)
                 }
             }
@@ -98,7 +98,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
     }
 
     override fun initObserver() {
-        mViewModel?.getGetStarPushMiniProgramListResult()?.observe(this) {
+        mViewModel?.getStarPushMiniProgramListResult?.observe(this) {
 
             val list = it ?: arrayListOf()
 
@@ -116,7 +116,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
                 selectList.forEach { selectModel ->
 
                     if (mergeVideoModel.appId == selectModel.appId) {
-                        mergeVideoModel.setSelect(selectModel.isSelect)
+                        mergeVideoModel.isSelect = selectModel.isSelect
 
                         if (mIndex > 0) {
                             isAll = false
@@ -129,7 +129,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
             // If any specific theatre was restored, "全部" is cleared so it is never selected
             // alongside individual entries.
             if (!isAll) {
-                tagList.safeGet(0)?.setSelect(false)
+                tagList.safeGet(0)?.isSelect = false
             }
 
             // Lets every tag be selected at once. Selection state itself is kept in the models,
@@ -150,9 +150,9 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
 
         // Only types 1 and 2 set a mini program type. Type 3 sends the request without one.
         if (selectType == 1) {
-            req.setMiniProgramType(1)
+            req.miniProgramType = 1
         } else if (selectType == 2) {
-            req.setMiniProgramType(2)
+            req.miniProgramType = 2
         }
 
         mViewModel?.getStarPushDouyinMiniProgramList(req)
@@ -171,7 +171,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
 
             if (position == 0) {
                 tagList.forEachIndexed { i, mergeVideoModel ->
-                    mergeVideoModel.setSelect(i == 0)
+                    mergeVideoModel.isSelect = i == 0
                 }
             } else {
                 when (selectType) {
@@ -181,10 +181,10 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
                         //多选
                         tagList.forEachIndexed { i, mergeVideoModel ->
                             if (i == 0) {
-                                mergeVideoModel.setSelect(false)
+                                mergeVideoModel.isSelect = false
                             } else {
                                 if (i == position) {
-                                    mergeVideoModel.setSelect(!(mergeVideoModel.isSelect == true))
+                                    mergeVideoModel.isSelect = !(mergeVideoModel.isSelect == true)
                                 }
                             }
                         }
@@ -192,7 +192,7 @@ class StarPushTheatreSelectDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>
                     else -> {
                         //单选
                         tagList.forEachIndexed { i, mergeVideoModel ->
-                            mergeVideoModel.setSelect(i == position)
+                            mergeVideoModel.isSelect = i == position
                         }
                     }
                 }

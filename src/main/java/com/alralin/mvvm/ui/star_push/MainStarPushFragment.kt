@@ -105,7 +105,7 @@ class MainStarPushFragment : BaseMvvmFragment<StarPushViewModel>() {
             override fun onTabSelect(position: Int) {
                 if (UserInfoUtil.isMhxqNotLogin()) {
                     if (position == tabData || position == tabInvite) {
-                        Bus.getInstance().sendEvent(LoginEvent(isSuccess = false))
+                        Bus.getInstance().sendEvent(LoginEvent(false))
                         mainPushTab?.setCurrentTab(currentPageIndex)
                     } else {
                         currentPageIndex = position
@@ -128,7 +128,7 @@ class MainStarPushFragment : BaseMvvmFragment<StarPushViewModel>() {
     override fun initObserver() {
         mViewModel?.run {
             getMhxqCdnUrlResult.observe(this@MainStarPushFragment) {
-                LocalCacheUtil.mhxqCdnUrl = it
+                LocalCacheUtil.mhxqCdnUrl = it ?: ""
             }
             thirdLoginResult.observe(this@MainStarPushFragment) {
                 TokenUtils.saveMhxqToken(it?.sessionId)
@@ -161,7 +161,7 @@ class MainStarPushFragment : BaseMvvmFragment<StarPushViewModel>() {
             is LoginMhxqEvent -> {
                 if (!event.isSuccess) {
                     if (UserInfoUtil.isNotLogin()) {
-                        Bus.getInstance().sendEvent(LoginEvent(isSuccess = false))
+                        Bus.getInstance().sendEvent(LoginEvent(false))
                     } else {
                         goSdkLogin()
                     }

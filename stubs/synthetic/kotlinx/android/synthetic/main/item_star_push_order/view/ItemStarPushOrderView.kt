@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 val View.iv_head: SimpleDraweeView get() = findViewById(R.id.iv_head)
 val View.tv_nickname: TextView get() = findViewById(R.id.tv_nickname)
 // StarVipLevelView is not built yet (build/not-built.txt); its caller needs this typed as it then.
-val View.starVipView: View get() = findViewById(R.id.starVipView)
+val View.starVipView: com.alralin.mvvm.ui.star_push.view.StarVipLevelView get() = findViewById(R.id.starVipView)
 val View.iv_cover: SimpleDraweeView get() = findViewById(R.id.iv_cover)
 val View.tv_playlet_name: TextView get() = findViewById(R.id.tv_playlet_name)
 val View.tv_platform_name: TextView get() = findViewById(R.id.tv_platform_name)

@@ -78,14 +78,14 @@ class LookStarCourseVideoActivity : BaseConfigActivity() {
         // Local copy so the same URL goes to the player and to the cover loader.
         val videoUrl = this.videoUrl
         val player = findViewById<JzvdStd>(R.id.video_player)
-        player.thumbImageView?.scaleType = ImageView.ScaleType.FIT_XY
+        player.posterImageView?.scaleType = ImageView.ScaleType.FIT_XY
         Jzvd.setVideoImageDisplayType(0)
         player.setUp(videoUrl, "", 0)
         //加载封面
         val options = RequestOptions().frame(300000).centerCrop()
         val requestManager = Glide.with(this).setDefaultRequestOptions(options)
         val requestBuilder = requestManager.load(videoUrl)
-        requestBuilder.into(player.thumbImageView)
+        requestBuilder.into(player.posterImageView)
         player.fullscreenButton?.visibility = View.GONE
         player.totalTimeTextView?.setPadding(0,0,getDp(20),0)
         // Runs after setUp, since jzDataSource is only set there; before it the safe call does

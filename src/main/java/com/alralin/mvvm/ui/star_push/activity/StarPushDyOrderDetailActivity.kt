@@ -56,7 +56,7 @@ class StarPushDyOrderDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
 
     override fun initObserver() {
         // Each result replaces the whole list rather than appending.
-        mViewModel?.getGetStarPushDyOrderDetailResult()?.observe(this) { it ->
+        mViewModel?.getStarPushDyOrderDetailResult?.observe(this) { it ->
             dyAdapter?.setList(it)
         }
     }

@@ -83,7 +83,7 @@ class StarPushInviteLogActivity : BaseMvvmActivity<StarPushViewModel>() {
         tabList.add(StarInviteLogTabBean("默认排序", true))
         tabList.add(StarInviteLogTabBean("今日预估", false))
         tabList.add(StarInviteLogTabBean("等级", false))
-        tabAdapter = StarPushInviteLogTabAdapter(tabList).apply {
+        tabAdapter = StarPushInviteLogTabAdapter(tabList.toMutableList()).apply {
             this.setSelectPosition(0, true)
         }
         findViewById<RecyclerView>(R.id.rv_tab)?.layoutManager =
@@ -148,7 +148,7 @@ class StarPushInviteLogActivity : BaseMvvmActivity<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getGetStarPushInviteLogResult()?.observe(this){ model->
+        mViewModel?.getStarPushInviteLogResult?.observe(this){ model->
             findViewById<TextView?>(R.id.tv_total_count)?.text = "共${model?.totalCount}位"
             logAdapter?.setList(model?.userData)
         }

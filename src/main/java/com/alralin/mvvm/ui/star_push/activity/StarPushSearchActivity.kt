@@ -91,7 +91,7 @@ class StarPushSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
             findViewById<MyTagView>(R.id.tag_view)?.setStyleType(3, ArrayList())
         }
 
-        findViewById<MyTagView>(R.id.tag_view)?.setOnClickTagListener {
+        findViewById<MyTagView>(R.id.tag_view)?.onClickTagListener = {
             // Tapping a history tag runs the same flow as a typed search: fill the box, save,
             // redraw, open results.
             keyword = it
@@ -120,7 +120,7 @@ class StarPushSearchActivity : BaseMvvmActivity<PlayletViewModel>() {
 
     override fun initObserver() {
         mViewModel?.getPlayletSearchLogResult?.observe(this){
-            findViewById<MyTagView>(R.id.tag_view)?.setStyleType(3, it)
+            findViewById<MyTagView>(R.id.tag_view)?.setStyleType(3, it?.toMutableList())
         }
 
         mViewModel?.getPlayletSearchLogClearResult?.observe(this){

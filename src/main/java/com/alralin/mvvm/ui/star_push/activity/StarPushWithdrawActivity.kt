@@ -261,13 +261,13 @@ class StarPushWithdrawActivity : BaseMvvmActivity<StarPushViewModel>() {
     private fun showWithdrawMethodDialog(){
         val dialog = WithdrawMethodDialog.newInstance()
         dialog.showNow(supportFragmentManager,"")
-        dialog.setOnSelectWithdrawAlipay { alicount, aliname ->
+        dialog.onSelectWithdrawAlipay = { alicount, aliname ->
             cashType = 1
             alipayAccount = alicount
             alipayName = aliname
             findViewById<TextView>(R.id.tv_withdraw_method)?.text = "支付宝>"
         }
-        dialog.setOnSelectWithdrawWx {
+        dialog.onSelectWithdrawWx = {
             cashType = 2
             findViewById<TextView>(R.id.tv_withdraw_method)?.text = "微信>"
         }

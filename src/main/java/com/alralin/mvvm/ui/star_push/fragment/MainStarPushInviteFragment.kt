@@ -140,7 +140,7 @@ class MainStarPushInviteFragment : BaseMvvmFragment<StarPushViewModel>() {
 
     override fun initObserver() {
         mViewModel?.getAppQrcodeResult?.observe(this) {
-            bannerAdapter?.appQrcodeUrl = it
+            bannerAdapter?.setAppQrcodeUrl(it)
         }
 
         mViewModel?.getSharePosterResult?.observe(this) {

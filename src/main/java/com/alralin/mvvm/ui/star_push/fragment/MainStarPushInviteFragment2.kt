@@ -205,7 +205,7 @@ class MainStarPushInviteFragment2 : BaseMvvmFragment<StarPushViewModel>() {
         }
         PermissionUtil.requestPermission(
             this, callback, true,
-            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            *arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )
     }
 

@@ -116,7 +116,7 @@ class MainStarPushNovelFragment: RefreshMvvmFragment<StarPushViewModel>() {
         layoutTheatre?.setOnClickListener {
             val dialog = StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.novel)
             dialog.showNow(childFragmentManager, "")
-            dialog.setOnSelectTheatreListener {
+            dialog.onSelectTheatreListener = {
                 // An empty selection is ignored, which keeps the current theatre, appIdStr and
                 // list.
                 if(it.size > 0){
@@ -179,7 +179,7 @@ class MainStarPushNovelFragment: RefreshMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getGetStarPushTaskAllNovelListResult()?.observe(this){ it ->
+        mViewModel?.getStarPushTaskAllNovelListResult?.observe(this){ it ->
             if(it != null){
                 val dataList = it.rows ?: arrayListOf()
                 // Page 1 replaces the whole list and any later page appends, so pageNum must be
@@ -203,7 +203,7 @@ class MainStarPushNovelFragment: RefreshMvvmFragment<StarPushViewModel>() {
                 // later page comes back empty.
                 if (allNevelAdapter?.data?.size ?: 0 < 1) {
                     allNevelAdapter?.setEmptyView(EmptyDataView(mContext).apply {
-                        emptyType = EmptyDataView.starPushNovelList
+                        setEmptyType(EmptyDataView.starPushNovelList)
                     })
                 }
             }

@@ -226,7 +226,7 @@ class MainStarPushPlayletFragment : RefreshMvvmFragment<StarPushViewModel>() {
             // already chosen for this tab.
             StarPushPlayletTheatreSelectDialog.newInstance(tagList, taskType).let { dialog ->
                 dialog.showNow(childFragmentManager, "")
-                dialog.setOnSelectTheatreListener {
+                dialog.onSelectTheatreListener = {
                     // An empty selection is ignored, so the previous theatre filter and appIdStr
                     // stay in force.
                     if (it.size > 0) {
@@ -265,7 +265,7 @@ class MainStarPushPlayletFragment : RefreshMvvmFragment<StarPushViewModel>() {
         layoutTask?.setOnClickListener {
             StarPushPlayletTaskSelectDialog.newInstance(taskList).let { dialog ->
                 dialog.showNow(childFragmentManager, "")
-                dialog.setOnSelectTaskListener {
+                dialog.onSelectTaskListener = {
                     // As with theatres, an empty selection keeps the current task filter.
                     if(it.size>0) {
                         taskList = it

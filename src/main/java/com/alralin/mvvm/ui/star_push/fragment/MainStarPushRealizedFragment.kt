@@ -59,7 +59,7 @@ class MainStarPushRealizedFragment : RefreshMvvmFragment<StarPushViewModel>() {
 
         rvAllRaiders?.adapter = allAdapter
         // The adapter gets dataType 2 before its list is filled.
-        allAdapter?.dataType = 2
+        allAdapter?.setDataType(2)
         allAdapter?.setOnItemClickListener { adapter, view, position ->
             if (UserInfoUtil.isMhxqNotLogin()) {//如果没登陆 先跳转登录
                 Bus.getInstance().sendEvent(LoginMhxqEvent(false))

@@ -340,7 +340,7 @@ class MainStarPushRecommendFragment : RefreshMvvmFragment<StarPushViewModel>() {
         banner = mRootView?.findViewById(R.id.banner)
         banner?.setStartPosition(0)
         bannerAdapter = StarPushBannerAdapter(null)
-        banner?.adapter = bannerAdapter
+        banner?.setAdapter(bannerAdapter)
         bannerAdapter?.setOnBannerListener { data, _ ->
             val isSkip = data?.isSkip == 1
             if (isSkip) {
@@ -366,7 +366,7 @@ class MainStarPushRecommendFragment : RefreshMvvmFragment<StarPushViewModel>() {
             }
             // safeGet is given the current adapter data, with an empty list when the adapter is
             // absent. The item may be null, and jumpPromotion then does nothing.
-            val itemInfo = safeGet(hotPlayletAdapter?.data?: mutableListOf(), position)
+            val itemInfo = (hotPlayletAdapter?.data ?: mutableListOf()).safeGet(position)
             jumpPromotion(itemInfo)
         }
     }
@@ -383,7 +383,7 @@ class MainStarPushRecommendFragment : RefreshMvvmFragment<StarPushViewModel>() {
                 Bus.getInstance().sendEvent(LoginMhxqEvent(false))
                 return@setOnItemClickListener
             }
-            val itemInfo = safeGet(hotNovelAdapter?.data?: mutableListOf(), position)
+            val itemInfo = (hotNovelAdapter?.data ?: mutableListOf()).safeGet(position)
             jumpPromotion(itemInfo)
         }
     }
@@ -400,7 +400,7 @@ class MainStarPushRecommendFragment : RefreshMvvmFragment<StarPushViewModel>() {
                 Bus.getInstance().sendEvent(LoginMhxqEvent(false))
                 return@setOnItemClickListener
             }
-            val itemInfo = safeGet(hotShareAdapter?.data?: mutableListOf(), position)
+            val itemInfo = (hotShareAdapter?.data ?: mutableListOf()).safeGet(position)
             jumpPromotion(itemInfo)
         }
     }
@@ -417,7 +417,7 @@ class MainStarPushRecommendFragment : RefreshMvvmFragment<StarPushViewModel>() {
                 Bus.getInstance().sendEvent(LoginMhxqEvent(false))
                 return@setOnItemClickListener
             }
-            val itemInfo = safeGet(newOnlineAdapter?.data?: mutableListOf(), position)
+            val itemInfo = (newOnlineAdapter?.data ?: mutableListOf()).safeGet(position)
             jumpPromotion(itemInfo)
         }
         // The footer sits below the new-online grid and stays there while pages are appended.

@@ -134,7 +134,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
         // Starts with no data; rows arrive only through the observer.
         orderAdapter = StarPushDouyinOrderAdapter(null)
         rvOrder?.adapter = orderAdapter
-        orderAdapter?.setOnClickVideoListener { model ->
+        orderAdapter?.onClickVideoListener = { model ->
             StarPushDyOrderDetailActivity.start(mContext, model?.douYinId)
         }
         allFooterView = View.inflate(mContext, R.layout.item_star_push_all_playlet_footer_view, null)
@@ -217,7 +217,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
     private fun showDouyinSelectDialog() {
         val dialog = StarPushBindDouyinSelectDialog.newInstance(douyinId)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDouyinListener {
+        dialog.onSelectDouyinListener = {
             if (it.size > 0) {
                 var bindDouyinModel = it.safeGet(0)?.dyDouyinId
                 // douyinId briefly holds the "全部" text here; setDouyinId below replaces it with
@@ -244,7 +244,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
     private fun showTheatreSelectDialog() {
         val dialog = StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.dataDouyin)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectTheatreListener {
+        dialog.onSelectTheatreListener = {
             if (it.size > 0) {
                 // Kept so the theatre dialog reopens with the previous selection.
                 tagList = it as ArrayList<StarPushTheatreModel>
@@ -270,7 +270,7 @@ class StarPushNovelDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>()
     private fun showDateSelectDialog() {
         val dialog = StarPushDateSelectDialog.newInstance(selectedDate)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDateListener {
+        dialog.onSelectDateListener = {
             // An empty result clears the date: the tab label goes back to "选择日期", and null is sent
             // as dateStr.
             if (it.isEmpty()) {

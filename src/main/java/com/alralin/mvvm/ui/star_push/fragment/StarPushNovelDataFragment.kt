@@ -104,7 +104,7 @@ class StarPushNovelDataFragment : BaseMvvmFragment<StarPushViewModel>() {
 
     private fun initTabRecycleView() {
         val dataList: MutableList<String> = ArrayList()
-        tabAdapter = StarPushDataFilterTabAdapter(getDouyinTabList())
+        tabAdapter = StarPushDataFilterTabAdapter(getDouyinTabList().toMutableList())
         val manager = LinearLayoutManager(mContext)
         manager.orientation = RecyclerView.HORIZONTAL
         rvFilterTab?.layoutManager = manager
@@ -172,25 +172,25 @@ class StarPushNovelDataFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun initViewListener() {
         // Tells the shared top view to use its variant 2 for this screen.
         novelDataTopView?.setDataType(2)
-        novelDataTopView?.setOnClickDataDescListener {
+        novelDataTopView?.onClickDataDescListener = {
             StarDataDescDialog.newInstance().showNow(childFragmentManager, "")
         }
 
-        novelDataTopView?.setOnClickClassListener {
+        novelDataTopView?.onClickClassListener = {
             layoutClassView?.setSelectType(type)
             // Toggles the panel from its current visibility. setSelectType first marks the active
             // class.
             layoutClassView?.setViewVisibility(layoutClassView?.visibility == View.VISIBLE)
         }
 
-        novelDataTopView?.setOnClickDateListener {
+        novelDataTopView?.onClickDateListener = {
             // The value from the top view's date control becomes the request's dataType, and the
             // totals are fetched again with loading shown.
             dataType = it
             getStarPushOrderTotal()
         }
 
-        layoutClassView?.setOnSelectTypeListener {
+        layoutClassView?.onSelectTypeListener = {
             // Stored so later requests and the panel's preselection use the same class. The top
             // view is updated to match.
             type = it
@@ -205,7 +205,7 @@ class StarPushNovelDataFragment : BaseMvvmFragment<StarPushViewModel>() {
 
         // The listener is attached right after showNow, which commits the dialog synchronously. It
         // only fires on a later user choice.
-        dialog.setOnSelectDouyinListener {
+        dialog.onSelectDouyinListener = {
             // An empty selection changes nothing. Only the first selected account is used.
             if (it.size > 0) {
                 val model = it.safeGet(0)
@@ -230,7 +230,7 @@ class StarPushNovelDataFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun showTheatreSelectDialog() {
         val dialog = StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.dataDouyin)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectTheatreListener {
+        dialog.onSelectTheatreListener = {
             if (it.size > 0) {
                 // The whole selection is kept so the dialog reopens with it preselected.
                 tagList = it
@@ -266,7 +266,7 @@ class StarPushNovelDataFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun showDateSelectDialog() {
         val dialog = StarPushDateSelectDialog.newInstance(selectedDate)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDateListener {
+        dialog.onSelectDateListener = {
             // An empty result clears the date: the filter gets null and the tab shows its
             // placeholder again.
             if (it.isEmpty()) {

@@ -114,7 +114,7 @@ class StarPushNovelDataOrderFragment : RefreshMvvmFragment<StarPushViewModel>() 
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushDataOrderListResult.observe(this, {
+        mViewModel?.getStarPushDataOrderListResult?.observe(this, {
             // Missing counts show as 0, so a null result still gives a complete summary line.
             tvFilterContent?.text =
                 "当前筛选内容：订单${it?.orderCount ?: 0}个，已支付${it?.payCount ?: 0}个，未支付${it?.notPayCount ?: 0}个，流水${DataUtils.formatNumber(it?.payMoney)}元"

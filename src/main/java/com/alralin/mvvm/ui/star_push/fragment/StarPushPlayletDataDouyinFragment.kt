@@ -149,7 +149,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
         // replaces only the rows.
         orderAdapter = StarPushDouyinOrderAdapter(null).apply {
             rvOrder?.adapter = this
-            setOnClickVideoListener {
+            onClickVideoListener = {
                 StarPushDyOrderDetailActivity.start(mContext, it?.douYinId)
             }
         }
@@ -191,7 +191,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
             // not remove a view set earlier.
             if ((orderAdapter?.data?.size ?: 0) < 1) {
                 val emptyView = EmptyDataView(mContext).apply {
-                    emptyType = EmptyDataView.starPushOrderDouyin
+                    setEmptyType(EmptyDataView.starPushOrderDouyin)
                 }
                 orderAdapter?.setEmptyView(emptyView)
             }
@@ -207,7 +207,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
         // can only reach this fragment once the listener is in place.
         selectDouyinList.showNow(childFragmentManager, "")
 
-        selectDouyinList.setOnSelectDouyinListener { selectList: List<StarPushBindDouyinModel> ->
+        selectDouyinList.onSelectDouyinListener = { selectList: List<StarPushBindDouyinModel> ->
             if (selectList.size > 0) {
                 val selectedDouyin = selectList.safeGet(0)
                 douyinId = selectedDouyin?.dyDouyinId
@@ -240,7 +240,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
         val theatreSelectDialog = StarPushTheatreSelectDialog.newInstance(tagList, StarPushTheatreSelectDialog.dataDouyin)
         theatreSelectDialog.showNow(childFragmentManager, "")
 
-        theatreSelectDialog.setOnSelectTheatreListener { theatreList: ArrayList<StarPushTheatreModel> ->
+        theatreSelectDialog.onSelectTheatreListener = { theatreList: ArrayList<StarPushTheatreModel> ->
             if (theatreList.size > 0) {
                 // The whole returned list is kept so the dialog can be opened again with the
                 // previous selection. Only the first entry drives the filter.
@@ -273,7 +273,7 @@ class StarPushPlayletDataDouyinFragment : RefreshMvvmFragment<StarPushViewModel>
     private fun showDateSelectDialog() {
         val selectDate = StarPushDateSelectDialog.newInstance(selectedDate)
         selectDate.showNow(childFragmentManager, "")
-        selectDate.setOnSelectDateListener { date: String ->
+        selectDate.onSelectDateListener = { date: String ->
             if (date.isEmpty()) {
                 selectedDate = null
                 tabAdapter?.data?.set(2, "选择日期")

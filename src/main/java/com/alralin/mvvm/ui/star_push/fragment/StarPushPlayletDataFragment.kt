@@ -126,7 +126,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
 
     private fun initTabRecycleView() {
         val orderTabs = ArrayList<String>()
-        tabAdapter = StarPushDataFilterTabAdapter(getDouyinTabList())
+        tabAdapter = StarPushDataFilterTabAdapter(getDouyinTabList().toMutableList())
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         rvFilterTab?.layoutManager = manager
@@ -197,11 +197,11 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun initViewListener() {
         playletDataTopView?.setDataType(1)
         playletDataTopView?.apply {
-            setOnClickDataDescListener {
+            onClickDataDescListener = {
                 StarDataDescDialog.newInstance().showNow(childFragmentManager,"")
 
             }
-            setOnClickClassListener {
+            onClickClassListener = {
                 layoutClassView?.setSelectType(this@StarPushPlayletDataFragment.type)
                 layoutClassView?.let {
                     // Toggles the class panel: the current visibility is passed so the view can
@@ -209,7 +209,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
                     it.setViewVisibility(it.visibility == View.VISIBLE)
                 }
             }
-            setOnClickDateListener {
+            onClickDateListener = {
                 // it is the data type picked in the top view; stored so later refreshes (class
                 // change, onResume) request the same period.
                 this@StarPushPlayletDataFragment.dataType=it
@@ -219,7 +219,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
 
         // A class choice updates type, mirrors it in the top view, and refetches the totals with
         // the current dataType.
-        layoutClassView?.setOnSelectTypeListener {
+        layoutClassView?.onSelectTypeListener = {
             type=it
             playletDataTopView?.setClassType(type)
             getStarPushOrderTotal()
@@ -233,7 +233,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
         // The dialog is shown with showNow before the listener is attached; the listener only
         // fires on a later user selection, so attaching it after showing is enough.
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDouyinListener {
+        dialog.onSelectDouyinListener = {
             // An empty selection changes nothing: the label, douyinId and child filter all keep
             // their previous values.
             if (it.size > 0) {
@@ -262,7 +262,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
             StarPushTheatreSelectDialog.dataDouyin
         )
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectTheatreListener {
+        dialog.onSelectTheatreListener = {
             if (it.size > 0) {
                 tagList = it
                 appIdStr = it.safeGet(0)?.name ?: ""
@@ -306,7 +306,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
     private fun showDateSelectDialog() {
         val dialog = StarPushDateSelectDialog.newInstance(selectedDate)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnSelectDateListener {
+        dialog.onSelectDateListener = {
             // An empty date string means the date was cleared: selectedDate becomes null and the
             // chip goes back to "选择日期"; the child fragment is updated in both cases.
             if (it.isEmpty()) {
@@ -326,7 +326,7 @@ class StarPushPlayletDataFragment : BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel?.getStarPushIncomeOrderTotalResult.observe(this) {
+        mViewModel?.getStarPushIncomeOrderTotalResult?.observe(this) {
             playletDataTopView?.setOrderDataInfo(it)
         }
     }

@@ -129,7 +129,7 @@ class StarPushPlayletDataOrderFragment :RefreshMvvmFragment<StarPushViewModel>()
     }
 
     override fun initObserver() {
-        mViewModel?.getGetStarPushDataOrderListResult()?.observe(this){
+        mViewModel?.getStarPushDataOrderListResult?.observe(this){
             tvFilterContent?.apply {
                 // A null result shows zero counts and an empty list instead of failing.
                 val orderCount = it?.orderCount ?: 0

@@ -125,23 +125,23 @@ class StarPushRealizedDataFragment: BaseMvvmFragment<StarPushViewModel>() {
 
     private fun initViewListener() {
         realizedDataTopView?.setDataType(3)
-        realizedDataTopView?.setOnClickDataDescListener {
+        realizedDataTopView?.onClickDataDescListener = {
             StarDataDescDialog.newInstance().showNow(childFragmentManager,"")
         }
 
-        realizedDataTopView?.setOnClickClassListener{
+        realizedDataTopView?.onClickClassListener = {
             layoutClassView?.setSelectType(type)
             // Passes whether the class view is currently visible; the view decides how to toggle
             // itself.
             layoutClassView?.let { view -> view.setViewVisibility(view.visibility == View.VISIBLE) }
         }
 
-        realizedDataTopView?.setOnClickDateListener{
+        realizedDataTopView?.onClickDateListener = {
             dataType = it
             getStarPushOrderTotal()
         }
 
-        layoutClassView?.setOnSelectTypeListener{
+        layoutClassView?.onSelectTypeListener = {
             type = it
             realizedDataTopView?.setClassType(type)
             // The top view gets the new class before the refetch, so its label matches the
@@ -151,7 +151,7 @@ class StarPushRealizedDataFragment: BaseMvvmFragment<StarPushViewModel>() {
     }
 
     override fun initObserver() {
-       mViewModel?.getGetStarPushIncomeOrderTotalResult()?.observe(this){
+       mViewModel?.getStarPushIncomeOrderTotalResult?.observe(this){
            //订单总收入数据
            realizedDataTopView?.setOrderDataInfo(it)
        }

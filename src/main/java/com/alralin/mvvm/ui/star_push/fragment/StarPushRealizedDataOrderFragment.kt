@@ -129,7 +129,7 @@ class StarPushRealizedDataOrderFragment :
             // so the adapter decides when it shows once rows return.
             if (orderAdapter?.data?.size ?: 0 < 1) {
                 val emptyDataView = EmptyDataView(mContext)
-                emptyDataView.emptyType = EmptyDataView.starPushOrder
+                emptyDataView.setEmptyType(EmptyDataView.starPushOrder)
                 orderAdapter?.setEmptyView(emptyDataView)
             }
         }

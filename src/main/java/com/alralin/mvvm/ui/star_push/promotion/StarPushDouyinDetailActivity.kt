@@ -244,13 +244,13 @@ class StarPushDouyinDetailActivity : BaseMvvmActivity<StarPushViewModel>(){
     private fun initViewRecommendUrl() {
         findViewById<StarRecommendLinkView>(R.id.starRecommendView)?.apply {
             //视频id动画后监听
-            setOnCreateVideoIdUrlListener {
+            onCreateVideoIdUrlListener = {
                 getWxZGHUrl()
                 startCountdown()
             }
 
             //抖音小程序小程序二维码弹窗
-            setOnCreateQRCodeListener {
+            onCreateQRCodeListener = {
                 StarAppletQRcodeDialog.newInstance(playletData)
                     .showNow(supportFragmentManager,"")
             }
@@ -292,15 +292,15 @@ class StarPushDouyinDetailActivity : BaseMvvmActivity<StarPushViewModel>(){
         //底部额外操作监听
         findViewById<StarRecommendBottomView>(R.id.layout_bottom)?.apply {
             //绑定抖音号
-            setOnBindDouyinListener {
+            onBindDouyinListener = {
                 StarPushBindDouyinDialog.newInstance().showNow(supportFragmentManager,"")
             }
             //投稿指引
-            setOnClickCourseListener {
+            onClickCourseListener = {
                 StarPushCourseDialog.newInstance().showNow(supportFragmentManager,"")
             }
             //立即推广
-            setOnClickRecommendListener {
+            onClickRecommendListener = {
                 val source = playletData?.source ?: 0
                 // A source of 6 or more takes the applet path before dyTaskId is checked; a null
                 // source counts as 0.

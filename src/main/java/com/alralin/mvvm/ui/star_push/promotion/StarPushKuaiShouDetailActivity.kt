@@ -259,13 +259,13 @@ class StarPushKuaiShouDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
      */
     private fun initViewRecommendUrl() {
         findViewById<StarRecommendLinkView>(R.id.starRecommendView)?.apply {
-            setOnCreateVideoIdUrlListener { //创建公众号 link
+            onCreateVideoIdUrlListener = { //创建公众号 link
                 getWxZGHUrl()
                 // Starts polling right after the first request. A result cancels whichever timer
                 // getWxLinkDownTimer references at that moment.
                 startCountdown()
             }
-            setOnCreateQRCodeListener { //创建小程序 二维码
+            onCreateQRCodeListener = { //创建小程序 二维码
                 StarAppletQRcodeDialog.newInstance(playletData).showNow(supportFragmentManager, "")
             }
         }
@@ -300,13 +300,13 @@ class StarPushKuaiShouDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
 
         //首页底部
         findViewById<StarRecommendBottomView>(R.id.layout_bottom)?.apply {
-            setOnBindDouyinListener {
+            onBindDouyinListener = {
                 StarPushBindDouyinDialog.newInstance().showNow(supportFragmentManager, "")
             }
-            setOnClickCourseListener { //视频教程
+            onClickCourseListener = { //视频教程
                 StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
             }
-            setOnClickRecommendListener { //影票推广
+            onClickRecommendListener = { //影票推广
                 // A null source counts as 0. Source 6 and above uses the applet link. Otherwise an
                 // empty dyTaskId selects the Yk link and a present one the plain Douyin link.
                 val source = playletData?.source ?: 0

@@ -28,8 +28,7 @@ import kotlin.jvm.JvmStatic
 
 class StarPushMovieTicketDetailActivity :
     BaseMvvmActivity<StarPushViewModel>() {
-    override val layoutId: Int
-        get() =  R.layout.activity_star_push_movie_ticket_detail
+    override fun getLayoutId(): Int = R.layout.activity_star_push_movie_ticket_detail
 
     private var movieAdapter: StarRecommendMovieAdapter? = null
 
@@ -102,7 +101,7 @@ class StarPushMovieTicketDetailActivity :
         }
 
         mViewModel?.getStarMovieTicketResult?.observe(this) {
-            var ticketList: List<StarMovieTicketModel> = it.list ?: ArrayList()
+            var ticketList: List<StarMovieTicketModel> = it?.list ?: ArrayList()
             // At most three tickets are shown, one grid row of three: lists of 0 to 3 are shown
             // whole; from 4 up, subList(0, 3) keeps indexes 0, 1, 2.
             if (ticketList.size < 4 ){
@@ -137,7 +136,7 @@ class StarPushMovieTicketDetailActivity :
                 )
         }
 
-        bottomView?.setOnClickCourseListener {
+        bottomView?.onClickCourseListener = {
             StarPushCourseDialog.newInstance()
                 .showNow(
                     supportFragmentManager,
@@ -145,7 +144,7 @@ class StarPushMovieTicketDetailActivity :
                 )
         }
 
-        bottomView?.setOnClickRecommendListener {
+        bottomView?.onClickRecommendListener = {
             // The dialog gets null, so no ticket is picked beforehand.
             StarPromotionMovieTicketDialog.newInstance(null)
                 .showNow(

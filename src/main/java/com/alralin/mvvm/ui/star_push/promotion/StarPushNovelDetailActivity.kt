@@ -220,13 +220,13 @@ class StarPushNovelDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         findViewById<ImageView>(R.id.iv_perk_wenhao)?.setOnClickListener {  }
 
         findViewById<StarRecommendBottomView>(R.id.layout_bottom)?.apply {
-            setOnBindDouyinListener {
+            onBindDouyinListener = {
                 StarPushBindDouyinDialog.newInstance().showNow(this@StarPushNovelDetailActivity.supportFragmentManager, "")
             }
-            setOnClickCourseListener {
+            onClickCourseListener = {
                 StarPushCourseDialog.newInstance().showNow(this@StarPushNovelDetailActivity.supportFragmentManager, "")
             }
-            setOnClickRecommendListener {
+            onClickRecommendListener = {
                 getStarPushDouyinLink()
             }
         }
@@ -280,7 +280,7 @@ class StarPushNovelDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
             this,
             calendarPermissionListener,
             true,
-            arrayOf(
+            *arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
             )

@@ -228,14 +228,14 @@ class StarPushVideoIdDetailActivity : BaseMvvmActivity<StarPushViewModel?>() {
 
     private fun initViewRecommendUrl() {
 
-        findViewById<StarVideoIdPromotionLinkView>(R.id.starRecommendView)?.setOnCreateVideoIdUrlListener {
+        findViewById<StarVideoIdPromotionLinkView>(R.id.starRecommendView)?.onCreateVideoIdUrlListener = {
             getWxZGHUrl()
             // Each tap requests the link at once and then starts polling. The timer field is
             // replaced by the new timer.
             startCountdown()
         }
 
-        findViewById<StarVideoIdPromotionLinkView>(R.id.starRecommendView)?.setOnCreateQRCodeListener {
+        findViewById<StarVideoIdPromotionLinkView>(R.id.starRecommendView)?.onCreateQRCodeListener = {
             val dialog = StarAppletQRcodeDialog.newInstance(playletData)
             dialog.showNow(supportFragmentManager, "")
         }
@@ -281,7 +281,7 @@ class StarPushVideoIdDetailActivity : BaseMvvmActivity<StarPushViewModel?>() {
         findViewById<ImageView>(R.id.iv_perk_wenhao)?.setOnClickListener {
         }
 
-        findViewById<StarRecommendBottomView>(R.id.layout_bottom)?.setOnClickCourseListener {
+        findViewById<StarRecommendBottomView>(R.id.layout_bottom)?.onClickCourseListener = {
             StarPushCourseDialog.newInstance().showNow(supportFragmentManager, "")
         }
     }
@@ -352,7 +352,7 @@ class StarPushVideoIdDetailActivity : BaseMvvmActivity<StarPushViewModel?>() {
             }
         }
         PermissionUtil.requestPermission(
-            this, permissionCallback, true, arrayOf<String>(
+            this, permissionCallback, true, *arrayOf<String>(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

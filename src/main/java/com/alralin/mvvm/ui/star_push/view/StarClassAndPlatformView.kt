@@ -89,7 +89,7 @@ class StarClassAndPlatformView : ConstraintLayout {
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         val gridLayoutManager = GridLayoutManager(context, 3)
         recyclerView?.layoutManager = gridLayoutManager
-        typeAdapter = StarPushClassAndPlatformAdapter(getClassList())
+        typeAdapter = StarPushClassAndPlatformAdapter(getClassList().toMutableList())
         recyclerView?.adapter = typeAdapter
 
         typeAdapter?.setOnItemClickListener { adapter, view, position ->

@@ -24,9 +24,9 @@ class StarRecommendBottomView @JvmOverloads constructor(
          * These are mutable vars, so code elsewhere could change the values that setRecommendType
          * compares against.
          */
-        var PlayletNovel = 1
-        var VideoId = 2
-        var MovieTicket = 3 //电影卷
+        var playletNovel = 1
+        var videoId = 2
+        var movieTicket = 3 //电影卷
     }
 
     private var rootView: View? = null
@@ -119,16 +119,16 @@ class StarRecommendBottomView @JvmOverloads constructor(
     }
 
     /**
-     * Type 1 changes no visibility. VideoId hides both layoutView1 and layoutView2, and
-     * MovieTicket hides layoutView1 and shows layoutView3. Each call only moves views toward these
+     * Type 1 changes no visibility. videoId hides both layoutView1 and layoutView2, and
+     * movieTicket hides layoutView1 and shows layoutView3. Each call only moves views toward these
      * states and never undoes an earlier call.
      */
     fun setRecommendType(type : Int){
         this.recommendType = type
-        if (recommendType == VideoId){
+        if (recommendType == videoId){
             layoutView1?.visibility = View.GONE
             layoutView2?.visibility = View.GONE
-        }else if(recommendType == MovieTicket){
+        }else if(recommendType == movieTicket){
             layoutView1?.visibility = View.GONE
             layoutView3?.visibility = View.VISIBLE
         }
