@@ -66,7 +66,7 @@ class UnlockPlayletDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
     }
 
     private fun initUnlockConfigView() {
-        val dataLockList = mutableListOf<UnlockPlayletConfigBean>()
+        val dataLockList = mutableListOf<UnlockPlayletConfigBean?>()
         // 第一项为看广告解锁
         dataLockList.add(UnlockPlayletConfigBean().apply { id = 0 })
         configAdapter = UnlockPlayletConfigAdapter(dataLockList)
@@ -143,7 +143,7 @@ class UnlockPlayletDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
                 AlipayUtil.alipayPayTask(it, requireActivity())
                 // The success callback is registered after the pay task is started, and each
                 // emission of unlockPlayResult registers it again.
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     // 支付成功  进入看剧
                     goRechargeUnlockAll?.invoke()
                     dismissAllowingStateLoss()
