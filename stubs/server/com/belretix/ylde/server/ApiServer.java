@@ -57,6 +57,7 @@ public final class ApiServer {
     final Accounts accounts;
     final Catalog catalog;
     final Player player;
+    final Welfare welfare;
     private final HttpServer http;
 
     private ApiServer(int port) throws IOException {
@@ -66,6 +67,8 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        welfare = new Welfare(this);
+        new Profile(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -108,6 +111,11 @@ public final class ApiServer {
     /** The id of the user whose invite code the user of phone signed up with, or null. */
     public synchronized String inviterOf(String phone) {
         return accounts.inviterOf(phone);
+    }
+
+    /** Sets a balance (mbBalance coins, integral points, balance money ...) of the user of phone, as a test's own setup. */
+    public synchronized void setBalance(String phone, String name, double amount) {
+        accounts.find(phone).addProperty(name, amount);
     }
 
     public static void main(String[] args) throws IOException {
@@ -191,6 +199,8 @@ public final class ApiServer {
         final String path;
         final Map<String, String> query = new HashMap<>();
         final JsonObject body;
+        /** The request body as sent (a multipart upload's parts). */
+        final byte[] raw;
         String rest;
         String msg = "操作成功";
         String contentType;
@@ -207,8 +217,9 @@ public final class ApiServer {
                 }
             }
             JsonElement json = null;
+            this.raw = exchange.getRequestBody().readAllBytes();
             try {
-                json = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                json = JsonParser.parseString(new String(this.raw, StandardCharsets.UTF_8));
             } catch (JsonParseException ignored) {
                 // not a JSON body (none, or a multipart upload)
             }
