@@ -93,8 +93,8 @@ object AppDriver {
         return data.value!!
     }
 
-    /** Signs in: the seeded user 13800000001 by password, any other phone registered by SMS code (no coins); then the drama service session. */
-    fun signIn(phone: String) {
+    /** Signs in: the seeded user 13800000001 by password, any other phone registered by SMS code (no coins, bound to inviteCode's owner); then the drama service session. */
+    fun signIn(phone: String, inviteCode: String? = null) {
         val server = AppDriver.server()
         val login = MhxqViewModel()
         val req = AppLoginReq(phone)
@@ -105,6 +105,7 @@ object AppDriver {
             await(login.getCodeResult)
             req.code = server.smsCode(phone)
             req.type = 1
+            req.inviteCode = inviteCode
         }
         login.appLogin(req)
         MyApplication.handleLoginInfo(await(login.appLoginResult))

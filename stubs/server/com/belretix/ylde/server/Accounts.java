@@ -82,6 +82,15 @@ final class Accounts {
         return captchas.get(uid);
     }
 
+    JsonObject byPhone(String phone) {
+        for (JsonObject u : users.values()) {
+            if (phone.equals(u.get("phone").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     String inviterOf(String phone) {
         for (JsonObject u : users.values()) {
             if (phone.equals(u.get("phone").getAsString()) && u.has("inviterId")) {

@@ -1,0 +1,282 @@
+/*
+ * Part of the API server stand-in (ApiServer): the wallet and its payments. Balances live on the
+ * user object (balance: money, mbBalance: coins, integral: points); move() changes one and records
+ * the move as a wallet flow row (flowType 1 money, 2 coins, 5 points) that pageWalletFlow lists.
+ * Coin packages (coinPackages), VIP tiers (vipPackages), pay types and entertainment cards come
+ * from the seed. Paying from the wallet balance (payType 5) moves the money at once, with the
+ * service charge; every other pay type makes an order that stays unpaid (the payment services
+ * can't be had), whose pay URL is a page of this server saying so. Such orders need a bound
+ * inviter first. Entertainment cards are bought with coins and kept per user.
+ */
+package com.belretix.ylde.server;
+
+import com.belretix.ylde.server.ApiServer.Call;
+import com.belretix.ylde.server.ApiServer.Failure;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Pay {
+
+    static final int MONEY = 1;
+    static final int COINS = 2;
+    static final int POINTS = 5;
+    private static final int BALANCE_PAY = 5;
+
+    private final ApiServer server;
+    private final List<JsonObject> flows = new ArrayList<>();
+    /** Order number -> order (kind, userId, payType, money, paid). */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Per user id: the entertainment cards bought. */
+    private final Map<String, JsonArray> cards = new HashMap<>();
+    private long lastId;
+
+    Pay(ApiServer server) {
+        this.server = server;
+        server.route("GET", "applet/blindBox/card/wallet/info", this::wallet);
+        server.route("POST", "applet/blindBox/card/wallet/pageWalletFlow", this::walletFlow);
+        server.route("GET", "applet/blindBox/card/recreation/baby/list", c -> onSale("coinPackages"));
+        server.route("GET", "applet/blindBox/card/recreation/baby/getServiceCharge", c -> serviceCharge());
+        server.route("POST", "applet/pay/typeList", this::payTypes);
+        server.route("POST", "applet/blindBox/card/recreation/baby/coinCharge", this::coinCharge);
+        server.route("GET", "applet/vipConfig/list", this::vipList);
+        server.route("POST", "applet/vipConfig/buyVip", this::buyVip);
+        server.route("GET", "applet/blindBox/card/recreation/list", c -> onSale("recreationCards"));
+        server.route("GET", "applet/blindBox/card/recreation/user/myList", this::myCards);
+        server.route("POST", "applet/blindBox/card/recreation/baby/babyPay", this::buyCard);
+        server.route("GET", "pay/*", this::cashier);
+    }
+
+    private static double number(JsonObject user, String name) {
+        return user.has(name) ? user.get(name).getAsDouble() : 0;
+    }
+
+    private static double cents(double money) {
+        return Math.round(money * 100) / 100.0;
+    }
+
+    private static String property(int flowType) {
+        return flowType == MONEY ? "balance" : flowType == COINS ? "mbBalance" : "integral";
+    }
+
+    /** Adds num (negative: takes it) to the user's money, coins or points and records the move. */
+    void move(JsonObject user, int flowType, double num, String title, String orderNo) {
+        double after = flowType == MONEY ? cents(number(user, "balance") + num) : number(user, property(flowType)) + num;
+        user.addProperty(property(flowType), after);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("id", flows.size() + 1);
+        flow.add("userId", user.get("userId"));
+        flow.addProperty("type", flowType);
+        flow.addProperty("flowDirection", num >= 0 ? 1 : 2);
+        flow.addProperty("num", Math.abs(num));
+        flow.addProperty("balance", after);
+        flow.addProperty("title", title);
+        flow.addProperty("orderNo", orderNo);
+        flow.addProperty("state", 1);
+        flow.addProperty("createTime", System.currentTimeMillis());
+        flows.add(flow);
+    }
+
+    /** The user's balances as MyWalletInfoModel reads them. */
+    private Object wallet(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject wallet = new JsonObject();
+        wallet.add("userId", user.get("userId"));
+        wallet.addProperty("balance", number(user, "balance"));
+        wallet.addProperty("freezeMoney", number(user, "freezeMoney"));
+        wallet.addProperty("coin", java.math.BigDecimal.valueOf(number(user, "mbBalance")).stripTrailingZeros().toPlainString());
+        wallet.addProperty("points", number(user, "integral"));
+        return wallet;
+    }
+
+    /** One page (WalletData) of the user's moves of one flowType, newest first. */
+    private Object walletFlow(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        int flowType = call.intParam("flowType", MONEY);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : flows) {
+            if (f.get("userId").equals(user.get("userId")) && f.get("type").getAsInt() == flowType) {
+                rows.add(0, f);
+            }
+        }
+        int size = Math.max(1, call.intParam("pageSize", 10));
+        int from = (Math.max(1, call.intParam("pageIndex", 1)) - 1) * size;
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.add("records", ApiServer.GSON.toJsonTree(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+        return page;
+    }
+
+    /** The seed's list of that name, on sale (status 1) and in its order (seq). */
+    private List<JsonObject> onSale(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : server.catalog.list(name)) {
+            if (!o.has("status") || o.get("status").getAsInt() == 1) {
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingInt(o -> o.get("seq").getAsInt()));
+        return list;
+    }
+
+    private JsonObject item(String name, String id) {
+        for (JsonObject o : onSale(name)) {
+            if (o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        throw new Failure(500, "商品不存在");
+    }
+
+    /** The percentage charged on paying from the balance. */
+    private String serviceCharge() {
+        return server.seed.get("serviceCharge").getAsString();
+    }
+
+    /** The pay types (PayTypeInfoModel) offered for a scene (1 coins, 2 VIP); the first is chosen. */
+    private Object payTypes(Call call) {
+        int scene = call.intParam("payScene", 1);
+        JsonArray types = new JsonArray();
+        for (JsonObject t : server.catalog.list("payTypes")) {
+            if (t.getAsJsonArray("scenes").contains(new JsonPrimitive(scene))) {
+                JsonObject type = t.deepCopy();
+                type.remove("scenes");
+                type.addProperty("isDefault", types.size() == 0);
+                types.add(type);
+            }
+        }
+        return types;
+    }
+
+    private JsonObject order(JsonObject user, String kind, int payType, double money) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", "PAY" + System.currentTimeMillis() + (++lastId));
+        order.addProperty("kind", kind);
+        order.add("userId", user.get("userId"));
+        order.addProperty("payType", payType);
+        order.addProperty("money", money);
+        order.addProperty("paid", false);
+        orders.put(order.get("orderNo").getAsString(), order);
+        return order;
+    }
+
+    /** The answer (NewTycoonBuyPayResultModel) for an order paid outside: its pay page, in a browser. */
+    private static JsonObject payPage(Call call, JsonObject order) {
+        JsonObject reply = new JsonObject();
+        reply.add("orderNo", order.get("orderNo"));
+        reply.addProperty("payUrl", call.base() + "pay/" + order.get("orderNo").getAsString());
+        reply.addProperty("payUrlType", 1);
+        return reply;
+    }
+
+    /** Buys a coin package: from the balance at once (price plus the charge), else an unpaid order. */
+    private Object coinCharge(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject pack = item("coinPackages", String.valueOf(call.param("recreationBabyId")));
+        double price = pack.get("price").getAsDouble();
+        int payType = call.intParam("payType", 0);
+        if (payType != BALANCE_PAY) {
+            if (!user.has("inviterId")) {
+                throw new Failure(500, "请先绑定上级邀请人");
+            }
+            return payPage(call, order(user, "coin", payType, price));
+        }
+        double total = cents(price + price * Double.parseDouble(serviceCharge()) / 100);
+        if (number(user, "balance") < total) {
+            throw new Failure(500, "余额不足");
+        }
+        JsonObject order = order(user, "coin", payType, total);
+        order.addProperty("paid", true);
+        String no = order.get("orderNo").getAsString();
+        move(user, MONEY, -total, "余额兑换金币", no);
+        move(user, COINS, pack.get("coin").getAsDouble() + (pack.has("give") ? pack.get("give").getAsDouble() : 0), "充值" + pack.get("name").getAsString(), no);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderNo", no);
+        return reply;
+    }
+
+    /** The VIP tiers (VipConfigListModel) as this user may buy them. */
+    private Object vipList(Call call) {
+        server.accounts.loggedIn(call);
+        JsonArray tiers = new JsonArray();
+        for (JsonObject t : server.catalog.list("vipPackages")) {
+            JsonObject tier = t.deepCopy();
+            tier.addProperty("isVip", false);
+            tier.addProperty("showPrice", true);
+            tier.addProperty("showPayPrice", true);
+            tier.add("payPrice", t.get("price"));
+            tiers.add(tier);
+        }
+        return tiers;
+    }
+
+    /** An unpaid order for a VIP tier with its pay URL; without an inviter, no order (orderNo empty). */
+    private Object buyVip(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        int vipType = call.intParam("vipType", -1);
+        for (JsonObject t : server.catalog.list("vipPackages")) {
+            if (t.get("vipType").getAsInt() == vipType && t.get("canBuy").getAsBoolean()) {
+                if (!user.has("inviterId")) {
+                    call.msg = "请先绑定上级邀请人";
+                    return new JsonObject();
+                }
+                return payPage(call, order(user, "vip", call.intParam("payType", 1), t.get("price").getAsDouble()));
+            }
+        }
+        throw new Failure(500, "暂不支持线上开通");
+    }
+
+    private JsonArray cardsOf(JsonObject user) {
+        return cards.computeIfAbsent(user.get("userId").getAsString(), id -> new JsonArray());
+    }
+
+    /** The cards the user bought (VipEntertainmentCardModel), with their expiry. */
+    private Object myCards(Call call) {
+        return cardsOf(server.accounts.loggedIn(call));
+    }
+
+    /** Buys an entertainment card with coins, within its purchase limit. */
+    private Object buyCard(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject card = item("recreationCards", String.valueOf(call.param("cardRecreationId")));
+        int bought = 0;
+        for (JsonElement c : cardsOf(user)) {
+            bought += c.getAsJsonObject().get("id").equals(card.get("id")) ? 1 : 0;
+        }
+        if (card.has("purchaseLimitation") && bought >= card.get("purchaseLimitation").getAsInt()) {
+            throw new Failure(500, "已达购买上限");
+        }
+        double price = card.get("price").getAsDouble();
+        if (number(user, "mbBalance") < price) {
+            throw new Failure(500, "金币不足");
+        }
+        JsonObject order = order(user, "card", COINS, price);
+        order.addProperty("paid", true);
+        move(user, COINS, -price, "购买" + card.get("name").getAsString(), order.get("orderNo").getAsString());
+        JsonObject mine = card.deepCopy();
+        mine.addProperty("createTime", Catalog.time(System.currentTimeMillis()));
+        mine.addProperty("expirationTime", Catalog.time(System.currentTimeMillis() + card.get("expirationDays").getAsLong() * 24 * 3600_000L));
+        cardsOf(user).add(mine);
+        return "购买成功";
+    }
+
+    /** The page a pay URL opens: the payment service can't be had, so the order stays unpaid. */
+    private Object cashier(Call call) {
+        JsonObject order = orders.get(call.rest);
+        if (order == null) {
+            throw new Failure(404, "no such order: " + call.rest);
+        }
+        call.contentType = "text/html;charset=utf-8";
+        return ("<html><body><p>订单 " + call.rest + "：¥" + order.get("money").getAsString()
+                + "</p><p>支付服务不可用，订单未支付。</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+}
