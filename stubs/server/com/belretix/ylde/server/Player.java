@@ -1,7 +1,7 @@
 /*
  * Part of the API server stand-in (ApiServer): the player's calls. Per user it keeps which episodes
  * are unlocked, which dramas are followed, what was watched last, its coin (mbBalance) and points
- * (integral) balances and drama VIP, and moves them as each call does: coin and points unlocks,
+ * (integral) balances and drama VIP, and moves them (through Pay.move) as each call does: coin and points unlocks,
  * rewarded-ad unlocks of three episodes, the watch-time reward. Orders that Alipay would pay
  * (buyVip, mbOrder) are kept unpaid, as the Alipay stand-in never answers paid.
  */
@@ -234,7 +234,7 @@ final class Player {
         if (number(user, "mbBalance") < price) {
             throw new Failure(500, "金币不足");
         }
-        user.addProperty("mbBalance", number(user, "mbBalance") - price);
+        server.pay.move(user, Pay.COINS, -price, "解锁" + drama.get("playletName").getAsString() + "第" + num + "集", null);
         unlock(user, drama.get("playletId").getAsString(), num);
         return "success";
     }
@@ -314,7 +314,7 @@ final class Player {
             throw new Failure(500, "积分不足");
         }
         String playletId = type == 4 ? drama(id(call, "playletId")).get("playletId").getAsString() : null;
-        user.addProperty("integral", number(user, "integral") - amount);
+        server.pay.move(user, Pay.POINTS, -amount, config.get("typeName").getAsString(), null);
         if (type == 4) {
             unlock(user, playletId, 0);
         } else {
@@ -349,7 +349,7 @@ final class Player {
             throw new Failure(500, "观看时长不足");
         }
         of(user).addProperty("watchRewardAt", now);
-        user.addProperty("integral", number(user, "integral") + reward.get("points").getAsDouble());
+        server.pay.move(user, Pay.POINTS, reward.get("points").getAsDouble(), "看剧奖励", null);
         return "success";
     }
 }

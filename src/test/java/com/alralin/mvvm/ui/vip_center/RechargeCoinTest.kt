@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alralin.AppDriver
 import com.alralin.mvvm.adapter.home.EntrainmentCoinAdapter
 import com.alralin.mvvm.adapter.my.MyCoinDetailAdapter
+import com.alralin.mvvm.adapter.my.PointsDetailAdapter
 import com.alralin.mvvm.dialog.my.BalanceBuyDialog
 import com.alralin.mvvm.dialog.my.PayDialog
 import com.alralin.mvvm.model.response.MyWalletInfoModel
 import com.alralin.mvvm.model.response.PayTypeInfoModel
 import com.alralin.mvvm.ui.my.activity.EntertainmentCoinCenterActivity
+import com.alralin.mvvm.ui.my.points.PointsDetailActivity
 import com.alralin.mvvm.ui.my.setting.InviterActivity
+import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.VipCenterViewModel
 import com.belretix.ylde.R
 import com.belretix.ylde.server.TestWallet
@@ -97,6 +100,9 @@ class RechargeCoinTest {
         buy(page, 1, 5)
         val confirm = shown<BalanceBuyDialog> { activity.supportFragmentManager }
         assertEquals("¥0.3元", confirm.requireDialog().findViewById<TextView>(R.id.tv_free).text.toString())
+        // a tap on a view of the pay dialog's confirm id within half a second counts as a double tap
+        val shownAt = System.currentTimeMillis()
+        AppDriver.waitUntil("a pause") { System.currentTimeMillis() - shownAt > 600 }
         confirm.requireDialog().findViewById<View>(R.id.tv_confirm).performClick()
         shown<CommonNoticeDialog> { activity.supportFragmentManager }.requireDialog().findViewById<View>(R.id.btn_right).performClick()
         AppDriver.waitUntil("the coins") { page.findViewById<TextView>(R.id.tv_coin).text.toString() == "600" }
@@ -139,5 +145,20 @@ class RechargeCoinTest {
         AppDriver.signIn("13800011104")
         buy(page(), 0, 2)
         AppDriver.follow(activity, InviterActivity::class.java)
+    }
+
+    @Test
+    fun theWatchRewardShowsInThePointsAndItsDetail() {
+        AppDriver.signIn("13800011107")
+        val reward = PlayletViewModel()
+        reward.welfareCenterWatchVideoRewardCoin()
+        AppDriver.await(reward.welfareWatchVideoRewardCoinResult)
+        val page = page()
+        AppDriver.waitUntil("the points") { page.findViewById<TextView>(R.id.tv_points).text.toString() == "10.00" }
+        page.findViewById<View>(R.id.layout_points).performClick()
+        val detail = AppDriver.follow(activity, PointsDetailActivity::class.java)
+        val rows = detail.findViewById<RecyclerView>(R.id.rv_data).adapter as PointsDetailAdapter
+        AppDriver.waitUntil("the move") { rows.data.isNotEmpty() }
+        assertEquals(listOf("看剧奖励" to 10.0), rows.data.map { it?.title to it?.num })
     }
 }
