@@ -69,6 +69,7 @@ public final class ApiServer {
         player = new Player(this);
         new Profile(this);
         pay = new Pay(this);
+        new Withdraw(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

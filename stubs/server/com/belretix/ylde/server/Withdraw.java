@@ -1,0 +1,157 @@
+/*
+ * Part of the API server stand-in (ApiServer): withdrawing the wallet balance. A user binds one
+ * Alipay account (alipay, alipayname on the user object) and any number of bank cards (kept here
+ * per user id), each with the SMS code sent to the phone ("captcha/send/code3"); a withdrawal
+ * needs the real-name check and a bound account, lies within the seed's limits (withdrawRate) and
+ * takes the amount plus the fee (amount x withdrawRate) from the balance through Pay.move, so the
+ * wallet flow lists it as in transit. The requests are kept per user id; no payout is made.
+ */
+package com.belretix.ylde.server;
+
+import com.belretix.ylde.server.ApiServer.Call;
+import com.belretix.ylde.server.ApiServer.Failure;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Withdraw {
+
+    private final ApiServer server;
+    /** Per user id: the bank cards bound (BindBankCardInfoModel). */
+    private final Map<String, List<JsonObject>> cards = new HashMap<>();
+    /** Per user id: the withdrawals asked for. */
+    private final Map<String, List<JsonObject>> requests = new HashMap<>();
+    private long lastId;
+
+    Withdraw(ApiServer server) {
+        this.server = server;
+        server.route("GET", "applet/blindBox/debris/sale/saleRate", c -> server.seed.get("withdrawRate"));
+        server.route("GET", "applet/app/user/captcha/send/code3", this::sendCode);
+        server.route("POST", "applet/app/user/update/alipay", this::bindAlipay);
+        server.route("GET", "applet/mine/info/unBindingAlipay", this::unbindAlipay);
+        server.route("GET", "applet/blindBox/card/back/list", c -> cardsOf(server.accounts.loggedIn(c)));
+        server.route("POST", "applet/blindBox/card/back/add/info", this::addCard);
+        server.route("GET", "applet/blindBox/card/back/del", this::deleteCard);
+        server.route("POST", "applet/blindBox/card/withdraw/apply", this::apply);
+    }
+
+    private List<JsonObject> cardsOf(JsonObject user) {
+        return cards.computeIfAbsent(user.get("userId").getAsString(), id -> new ArrayList<>());
+    }
+
+    private static String required(Call call, String name, String msg) {
+        String value = call.param(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new Failure(500, msg);
+        }
+        return value.trim();
+    }
+
+    /** The code to the phone given (a bank card's), else to the signed-in user's. */
+    private Object sendCode(Call call) {
+        String phone = call.param("phone");
+        if (phone == null) {
+            phone = server.accounts.loggedIn(call).get("phone").getAsString();
+        } else if (!phone.matches("1\\d{10}")) {
+            throw new Failure(500, "请输入正确的手机号");
+        }
+        return server.accounts.sendCode(phone);
+    }
+
+    /** UpdateAlipayInfoReq, with the code sent to the user's own phone. */
+    private Object bindAlipay(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        String name = required(call, "realName", "请输入姓名");
+        String account = required(call, "aliAccount", "请输入支付宝账号");
+        server.accounts.useCode(user.get("phone").getAsString(), call.param("code"));
+        user.addProperty("alipay", account);
+        user.addProperty("alipayname", name);
+        return "绑定成功";
+    }
+
+    private Object unbindAlipay(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        user.remove("alipay");
+        user.remove("alipayname");
+        return "解绑成功";
+    }
+
+    /** UserBindBankCardReq, with the code sent to the card's phone. */
+    private Object addCard(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject card = new JsonObject();
+        card.addProperty("userName", required(call, "userName", "请输入姓名"));
+        card.addProperty("idNumber", required(call, "idNumber", "请输入身份证号"));
+        card.addProperty("backName", required(call, "backName", "请输入所属银行"));
+        card.addProperty("cardNo", required(call, "cardNo", "请输入银行账号"));
+        String phone = required(call, "phone", "请输入银行预留手机号");
+        server.accounts.useCode(phone, call.param("smsCode"));
+        card.addProperty("id", String.valueOf(++lastId));
+        card.addProperty("phone", phone);
+        card.addProperty("cardType", call.intParam("cardType", 1));
+        card.add("userId", user.get("userId"));
+        card.addProperty("state", 1);
+        card.addProperty("createTime", Catalog.time(System.currentTimeMillis()));
+        cardsOf(user).add(card);
+        return "绑定成功";
+    }
+
+    private Object deleteCard(Call call) {
+        String id = required(call, "id", "银行卡不存在");
+        if (!cardsOf(server.accounts.loggedIn(call)).removeIf(c -> c.get("id").getAsString().equals(id))) {
+            throw new Failure(500, "银行卡不存在");
+        }
+        return "解绑成功";
+    }
+
+    /** BalanceWithdrawReq: cashType 1 to the bound Alipay account, 3 to a bound card (backInfoId). */
+    private Object apply(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        if (!user.has("realNameStatus") || user.get("realNameStatus").getAsInt() != 1) {
+            throw new Failure(500, "请先完成实名认证");
+        }
+        JsonObject limits = server.seed.getAsJsonObject("withdrawRate");
+        BigDecimal money;
+        try {
+            money = new BigDecimal(required(call, "money", "请输入金额")).setScale(2, RoundingMode.DOWN);
+        } catch (NumberFormatException e) {
+            throw new Failure(500, "请输入金额");
+        }
+        if (money.compareTo(limits.get("minWithdrawAmount").getAsBigDecimal()) < 0
+                || money.compareTo(limits.get("maxWithdrawAmount").getAsBigDecimal()) > 0) {
+            throw new Failure(500, "提现金额超出范围");
+        }
+        int cashType = call.intParam("cashType", 0);
+        String to;
+        if (cashType == 1 && user.has("alipay")) {
+            to = "支付宝 " + user.get("alipay").getAsString();
+        } else if (cashType == 3) {
+            String id = call.param("backInfoId");
+            JsonObject card = cardsOf(user).stream().filter(c -> c.get("id").getAsString().equals(id)).findFirst()
+                    .orElseThrow(() -> new Failure(500, "银行卡不存在"));
+            to = card.get("backName").getAsString() + " " + card.get("cardNo").getAsString();
+        } else {
+            throw new Failure(500, "请选择提现到账方式");
+        }
+        BigDecimal fee = money.multiply(limits.get("withdrawRate").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal total = money.add(fee);
+        if (BigDecimal.valueOf(user.has("balance") ? user.get("balance").getAsDouble() : 0).compareTo(total) < 0) {
+            throw new Failure(500, "余额不足");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("orderNo", "TX" + System.currentTimeMillis() + (++lastId));
+        request.addProperty("cashType", cashType);
+        request.addProperty("to", to);
+        request.addProperty("money", money);
+        request.addProperty("fee", fee);
+        request.addProperty("state", 1);
+        requests.computeIfAbsent(user.get("userId").getAsString(), id -> new ArrayList<>()).add(request);
+        server.pay.move(user, Pay.MONEY, -total.doubleValue(), "结算提现", request.get("orderNo").getAsString());
+        return "申请成功";
+    }
+}
