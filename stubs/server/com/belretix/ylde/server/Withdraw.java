@@ -5,6 +5,8 @@
  * needs the real-name check and a bound account, lies within the seed's limits (withdrawRate) and
  * takes the amount plus the fee (amount x withdrawRate) from the balance through Pay.move, so the
  * wallet flow lists it as in transit. The requests are kept per user id; no payout is made.
+ * The points withdraw's method sheet asks for the Alipay authorisation request and the account
+ * state; no Alipay or WeChat authorisation can be had, so none is ever held.
  */
 package com.belretix.ylde.server;
 
@@ -38,6 +40,28 @@ final class Withdraw {
         server.route("POST", "applet/blindBox/card/back/add/info", this::addCard);
         server.route("GET", "applet/blindBox/card/back/del", this::deleteCard);
         server.route("POST", "applet/blindBox/card/withdraw/apply", this::apply);
+        server.route("POST", "applet/mf/advertising/integral/info", this::pointsInfo);
+        server.route("GET", "applet/user/alipay/system/get", this::alipayAuthInfo);
+    }
+
+    /** The points withdraw's account state (UserCashValueInfoBean): no Alipay or WeChat authorisation is ever granted. */
+    private Object pointsInfo(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject info = new JsonObject();
+        info.add("userId", user.get("userId"));
+        info.add("nickName", user.get("nickName"));
+        info.addProperty("integral", user.has("integral") ? user.get("integral").getAsString() : "0");
+        info.addProperty("alipayUserId", "");
+        info.addProperty("alipayNickname", "");
+        info.addProperty("alipayHeadimgurl", "");
+        return info;
+    }
+
+    /** The authorisation request that the Alipay SDK's AuthTask takes (its stand-in answers not authorised). */
+    private Object alipayAuthInfo(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        return "apiname=com.alipay.account.auth&app_id=ylde&biz_type=openservice&product_id=APP_FAST_LOGIN"
+                + "&scope=kuaijie&target_id=" + user.get("userId").getAsString() + System.currentTimeMillis() + "&auth_type=AUTHACCOUNT";
     }
 
     private List<JsonObject> cardsOf(JsonObject user) {
