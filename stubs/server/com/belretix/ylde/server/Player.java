@@ -352,4 +352,9 @@ final class Player {
         server.pay.move(user, Pay.POINTS, reward.get("points").getAsDouble(), "看剧奖励", null);
         return "success";
     }
+
+    /** When the user's VIP (bought with points) ends, in ms; 0 if never. */
+    long vipUntil(JsonObject user) {
+        return (long) number(of(user), "vipUntil");
+    }
 }
