@@ -6,7 +6,8 @@
  * from the seed. Paying from the wallet balance (payType 5) moves the money at once, with the
  * service charge; every other pay type makes an order that stays unpaid (the payment services
  * can't be had), whose pay URL is a page of this server saying so. Such orders need a bound
- * inviter first. Entertainment cards are bought with coins and kept per user.
+ * inviter first. Entertainment cards are bought with coins and kept per user, their subsidy coins
+ * waiting to be released.
  */
 package com.belretix.ylde.server;
 
@@ -53,6 +54,7 @@ final class Pay {
         server.route("GET", "applet/blindBox/card/recreation/list", c -> onSale("recreationCards"));
         server.route("GET", "applet/blindBox/card/recreation/user/myList", this::myCards);
         server.route("POST", "applet/blindBox/card/recreation/baby/babyPay", this::buyCard);
+        server.route("GET", "applet/blindBox/card/interests", c -> server.seed.get("cardInterests"));
         server.route("GET", "pay/*", this::cashier);
     }
 
@@ -264,6 +266,8 @@ final class Pay {
         move(user, COINS, -price, "购买" + card.get("name").getAsString(), order.get("orderNo").getAsString());
         JsonObject mine = card.deepCopy();
         mine.addProperty("createTime", Catalog.time(System.currentTimeMillis()));
+        mine.add("waitingCoin", card.get("subsidyCoid"));
+        mine.addProperty("coin", "0");
         mine.addProperty("expirationTime", Catalog.time(System.currentTimeMillis() + card.get("expirationDays").getAsLong() * 24 * 3600_000L));
         cardsOf(user).add(mine);
         return "购买成功";

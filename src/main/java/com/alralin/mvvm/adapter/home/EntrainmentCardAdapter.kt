@@ -14,7 +14,7 @@ import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.VipEntertainmentCardModel
 import unnamed.getDp
 
-class EntrainmentCardAdapter constructor(data: MutableList<VipEntertainmentCardModel>) :
+class EntrainmentCardAdapter constructor(data: MutableList<VipEntertainmentCardModel>?) :
     BaseAdapter<VipEntertainmentCardModel>(R.layout.item_vip_entrainment_card, data) {
 
     val dpBottom = getDp(10)
@@ -112,10 +112,9 @@ class EntrainmentCardAdapter constructor(data: MutableList<VipEntertainmentCardM
      * Right spacing for horizontally laid out cards; not attached in onAttachedToRecyclerView, so
      * callers add mDec.
      */
-    inner class Dec constructor() : BaseRecyclerViewDec(fun(_, outRect): Unit? {
+    inner class Dec constructor() : BaseRecyclerViewDec({ _, outRect ->
         if (outRect != null) {
             outRect.right = dpRight
         }
-        return null
     })
 }

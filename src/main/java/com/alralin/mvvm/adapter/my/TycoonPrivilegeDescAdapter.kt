@@ -15,7 +15,7 @@ import unnamed.getDp
 /**
  * Lists privileges with an icon, a title and a description.
  */
-class TycoonPrivilegeDescAdapter(data: MutableList<MyTycoonCardPrivilegeModel>) : BaseAdapter<MyTycoonCardPrivilegeModel>(R.layout.item_tycoon_privilege_desc, data) {
+class TycoonPrivilegeDescAdapter(data: MutableList<MyTycoonCardPrivilegeModel>?) : BaseAdapter<MyTycoonCardPrivilegeModel>(R.layout.item_tycoon_privilege_desc, data) {
     private var checkedPosition = 0
 
     override fun convert(holder: BaseViewHolder?, item: MyTycoonCardPrivilegeModel?) {

@@ -54,7 +54,7 @@ class EntrainmentCoinInsufficientDialog: BaseMvvmBottomSheetDialog<HomeViewModel
 
     private fun initViewById(view: View) {
         tvCancel = view.findViewById(R.id.tv_cancel)
-        tvConfirm = view.findViewById(com.bytedance.pangrowthsdk.R.id.tv_confirm)
+        tvConfirm = view.findViewById(R.id.tv_confirm)
     }
 
     override fun initAction() {

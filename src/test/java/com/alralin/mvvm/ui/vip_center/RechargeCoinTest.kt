@@ -14,6 +14,7 @@ import com.alralin.mvvm.adapter.my.MyCoinDetailAdapter
 import com.alralin.mvvm.adapter.my.PointsDetailAdapter
 import com.alralin.mvvm.dialog.my.BalanceBuyDialog
 import com.alralin.mvvm.dialog.my.PayDialog
+import com.alralin.mvvm.dialog.my.RuleDialog
 import com.alralin.mvvm.model.response.MyWalletInfoModel
 import com.alralin.mvvm.model.response.PayTypeInfoModel
 import com.alralin.mvvm.ui.my.activity.EntertainmentCoinCenterActivity
@@ -115,6 +116,9 @@ class RechargeCoinTest {
         AppDriver.waitUntil("the move") { rows.data.isNotEmpty() }
         assertEquals(listOf("充值600金币" to 600.0), rows.data.map { it.title to it.num })
         assertEquals(1, rows.data[0].flowDirection)
+        detail.findViewById<View>(R.id.iv_top_right).performClick()
+        val rule = detail.supportFragmentManager.fragments.filterIsInstance<RuleDialog>().first()
+        assertEquals("金币规则", rule.requireDialog().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test

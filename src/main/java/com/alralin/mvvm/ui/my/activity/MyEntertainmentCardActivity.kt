@@ -74,8 +74,8 @@ class MyEntertainmentCardActivity : BaseMvvmActivity<MyViewModel>() {
 
     private fun initTabAndViewPager() {
         mFragments.clear()
-        mFragments.add(VipCenterEntertainmentCardFragment.newInstance(showTitle = false))
-        mFragments.add(MyEntertainmentCardFragment.newInstance(showTitle = false))
+        mFragments.add(VipCenterEntertainmentCardFragment.newInstance(isVipCenter = false))
+        mFragments.add(MyEntertainmentCardFragment.newInstance(isWalletPage = false))
         // Fragment order here fixes the page indexes that showTitleView and the title clicks rely
         // on.
         viewPager?.adapter = MyPagerAdapter2(supportFragmentManager, lifecycle, mFragments)
