@@ -54,7 +54,7 @@ class VipCenterVideoMemberFragment : BaseMvvmFragment<VipCenterViewModel>() {
         // A tap records the position as checked and scrolls the horizontal list so that card is
         // brought into view.
         cardAdapter?.setOnItemClickListener { adapter, view, position ->
-            cardAdapter?.checkedPosition = position
+            cardAdapter?.setCheckedPosition(position)
             rvCard?.scrollToPosition(position)
         }
         // Four cards at positions 0 to 3, all with the same title. Only the drawable differs, so
