@@ -58,6 +58,7 @@ public final class ApiServer {
     final Catalog catalog;
     final Player player;
     final Pay pay;
+    final Welfare welfare;
     private final HttpServer http;
 
     private ApiServer(int port) throws IOException {
@@ -67,6 +68,7 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        welfare = new Welfare(this);
         new Profile(this);
         pay = new Pay(this);
         new Withdraw(this);
@@ -112,6 +114,11 @@ public final class ApiServer {
     /** The id of the user whose invite code the user of phone signed up with, or null. */
     public synchronized String inviterOf(String phone) {
         return accounts.inviterOf(phone);
+    }
+
+    /** Sets a balance (mbBalance coins, integral points, balance money ...) of the user of phone, as a test's own setup. */
+    public synchronized void setBalance(String phone, String name, double amount) {
+        accounts.find(phone).addProperty(name, amount);
     }
 
     public static void main(String[] args) throws IOException {
