@@ -18,6 +18,7 @@ import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.alralin.utils.Md5Util
 import com.calrolix.lib_core.network.TokenUtils
+import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.calrolix.lib_core.storage.UserInfoUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.belretix.ylde.R
@@ -95,6 +96,10 @@ object AppDriver {
 
     /** Signs in: the seeded user 13800000001 by password, any other phone registered by SMS code (no coins, bound to inviteCode's owner); then the drama service session. */
     fun signIn(phone: String, inviteCode: String? = null) {
+        // a test starts clear of the tap and toast guards (DoubleCLickUtils) that the test before it left
+        for (name in listOf("lastClickTime", "lastPlainTime")) {
+            DoubleCLickUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
+        }
         val server = AppDriver.server()
         val login = MhxqViewModel()
         val req = AppLoginReq(phone)

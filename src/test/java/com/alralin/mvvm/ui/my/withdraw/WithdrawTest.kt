@@ -140,7 +140,7 @@ class WithdrawTest {
         AppDriver.waitUntil("the row") { detail.findViewById<RecyclerView>(R.id.rv_data).findViewHolderForAdapterPosition(0) != null }
         val row = detail.findViewById<RecyclerView>(R.id.rv_data).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("-110.0 元(在途)", row.findViewById<TextView>(R.id.tv_money).text.toString())
-        assertEquals("90.00 元", text(detail, R.id.tv_balance))
+        AppDriver.waitUntil("the detail's balance") { text(detail, R.id.tv_balance) == "90.00 元" }
     }
 
     @Test
