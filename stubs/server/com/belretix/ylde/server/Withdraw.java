@@ -6,7 +6,8 @@
  * takes the amount plus the fee (amount x withdrawRate) from the balance through Pay.move, so the
  * wallet flow lists it as in transit. The requests are kept per user id; no payout is made.
  * The points withdraw's method sheet asks for the Alipay authorisation request and the account
- * state; no Alipay or WeChat authorisation can be had, so none is ever held.
+ * state; no Alipay or WeChat authorisation can be had, so none is ever held. The My page's
+ * withdraw entrance gets the balance and the frozen money.
  */
 package com.belretix.ylde.server;
 
@@ -41,7 +42,17 @@ final class Withdraw {
         server.route("GET", "applet/blindBox/card/back/del", this::deleteCard);
         server.route("POST", "applet/blindBox/card/withdraw/apply", this::apply);
         server.route("POST", "applet/mf/advertising/integral/info", this::pointsInfo);
+        server.route("GET", "applet/mine/recommendation/task/get/invite/info", this::withdrawable);
         server.route("GET", "applet/user/alipay/system/get", this::alipayAuthInfo);
+    }
+
+    /** What the My page's withdraw entrance shows (InviteWithdrawInfoModel): the balance and the frozen money. */
+    private Object withdrawable(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject info = new JsonObject();
+        info.addProperty("balance", user.has("balance") ? user.get("balance").getAsString() : "0");
+        info.addProperty("freezeReword", user.has("freezeMoney") ? user.get("freezeMoney").getAsString() : "0");
+        return info;
     }
 
     /** The points withdraw's account state (UserCashValueInfoBean): no Alipay or WeChat authorisation is ever granted. */
