@@ -57,6 +57,7 @@ public final class ApiServer {
     final Accounts accounts;
     final Catalog catalog;
     final Player player;
+    final Pay pay;
     final Welfare welfare;
     private final HttpServer http;
 
@@ -70,6 +71,8 @@ public final class ApiServer {
         welfare = new Welfare(this);
         new Presale(this);
         new Profile(this);
+        pay = new Pay(this);
+        new Withdraw(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
