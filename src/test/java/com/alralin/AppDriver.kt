@@ -88,6 +88,13 @@ object AppDriver {
         return texts
     }
 
+    /** Forgets the last tap and toast DoubleCLickUtils saw (ToastUtils drops a toast within 2 s of another), which a test before this one in the same sandbox may have made. */
+    fun forgetTaps() {
+        for (name in listOf("lastClickTime", "lastPlainTime")) {
+            com.calrolix.lib_core.util.DoubleCLickUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0)
+        }
+    }
+
     fun <T> await(data: LiveData<T>): T {
         waitUntil("a result") { data.value != null }
         return data.value!!

@@ -206,9 +206,8 @@ final class Pay {
         return reply;
     }
 
-    /** The VIP tiers (VipConfigListModel) as this user may buy them. */
+    /** The VIP tiers (VipConfigListModel) on offer. */
     private Object vipList(Call call) {
-        server.accounts.loggedIn(call);
         JsonArray tiers = new JsonArray();
         for (JsonObject t : server.catalog.list("vipPackages")) {
             JsonObject tier = t.deepCopy();

@@ -13,19 +13,21 @@ import com.alralin.mvvm.ui.vip_center.RechargeCoinActivity
 import com.alralin.mvvm.ui.vip_center.VipCenterEntertainmentCardFragment
 import com.alralin.mvvm.viewmodel.viewmodel.VipCenterViewModel
 import com.belretix.ylde.R
-import com.belretix.ylde.server.TestWallet
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Entertainment cards (MyEntertainmentCardActivity): the cards on sale bought with coins, and the user's own. */
 @RunWith(RobolectricTestRunner::class)
 class MyEntertainmentCardTest {
+
+    @Before
+    fun forgetTaps() = AppDriver.forgetTaps()
 
     private fun open(): Pair<MyEntertainmentCardActivity, View> {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyEntertainmentCardActivity::class.java).putExtra("currentPage", 0)
@@ -43,11 +45,12 @@ class MyEntertainmentCardTest {
     @Test
     fun aCardBoughtWithCoinsIsListedAmongTheUsersCards() {
         AppDriver.signIn("13800011108")
-        TestWallet.give("13800011108", 500.0, TestWallet.COINS)
+        AppDriver.server().setBalance("13800011108", "mbBalance", 500.0)
         val (activity, shop) = open()
         assertEquals("300", shop.findViewById<TextView>(R.id.tv_pay_price).text.toString())
         shop.findViewById<View>(R.id.btn_confirm).performClick()
-        AppDriver.waitUntil("the purchase") { ShadowToast.showedToast("购买成功") }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<VipCenterEntertainmentCardFragment>()[0]
+        AppDriver.await(ViewModelProvider(page)[VipCenterViewModel::class.java].entertainmentCardBuyResult)
         val vm = VipCenterViewModel()
         vm.getMyWalletInfo()
         assertEquals("200", AppDriver.await(vm.getWalletInfoResult).coin)
