@@ -70,6 +70,7 @@ public final class ApiServer {
         player = new Player(this);
         pay = new Pay(this);
         welfare = new Welfare(this);
+        new Presale(this);
         new Profile(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
