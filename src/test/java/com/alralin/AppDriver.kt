@@ -88,11 +88,13 @@ object AppDriver {
         return texts
     }
 
-    /** Forgets the last tap and toast DoubleCLickUtils saw (ToastUtils drops a toast within 2 s of another), which a test before this one in the same sandbox may have made. */
+    /** Forgets the last tap and toast DoubleCLickUtils (and pictureselector's DoubleUtils) saw (ToastUtils drops a toast within 2 s of another), which a test before this one in the same sandbox may have made. */
     fun forgetTaps() {
         for (name in listOf("lastClickTime", "lastPlainTime")) {
             com.calrolix.lib_core.util.DoubleCLickUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0)
         }
+        // pictureselector's guard, which some screens use
+        com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     fun <T> await(data: LiveData<T>): T {
@@ -126,5 +128,7 @@ object AppDriver {
             sign = Md5Util.md5(agentCode + timestamp + "YOUR_MHXQ_APP_KEY")
         })
         TokenUtils.saveMhxqToken(await(sdk.thirdLoginResult).sessionId)
+        // a tap or toast of the test before (same sandbox) must not count as this test's double tap
+        forgetTaps()
     }
 }

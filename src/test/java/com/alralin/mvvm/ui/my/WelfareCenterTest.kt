@@ -67,7 +67,6 @@ class WelfareCenterTest {
         // past the double-tap guard, the same button again
         val first = System.currentTimeMillis()
         AppDriver.waitUntil("the tap guard") { System.currentTimeMillis() - first > 600 }
-        AppDriver.forgetTaps() // an error toast of another screen left from an earlier test would throttle the refusal's
         signInButton().performClick()
         AppDriver.waitUntil("the refusal") { ShadowToast.showedToast("今日已签到") }
         assertEquals(1, page.supportFragmentManager.fragments.count { it is SignInDayDialog })

@@ -25,7 +25,6 @@ class BuyCourseTest {
         page.findViewById<View>(R.id.tv_confirm).performClick()
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<CommonNoticeDialog>().first()
         assertEquals("确认消耗100金币参与吗？", dialog.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
-        AppDriver.forgetTaps() // an error toast of another screen left from an earlier test would throttle the purchase's
         dialog.requireView().findViewById<View>(R.id.btn_right).performClick()
         AppDriver.waitUntil("the purchase") {
             val vm = MyViewModel()
