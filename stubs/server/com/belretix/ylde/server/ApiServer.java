@@ -68,10 +68,10 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        pay = new Pay(this);
         welfare = new Welfare(this);
         new Presale(this);
         new Profile(this);
-        pay = new Pay(this);
         new Withdraw(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

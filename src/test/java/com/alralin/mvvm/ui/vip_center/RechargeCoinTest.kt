@@ -23,22 +23,24 @@ import com.alralin.mvvm.ui.my.setting.InviterActivity
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.VipCenterViewModel
 import com.belretix.ylde.R
-import com.belretix.ylde.server.TestWallet
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The coin recharge page (RechargeCoinActivity): packages, paying from the balance or through a pay URL. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeCoinTest {
+
+    @Before
+    fun forgetTaps() = AppDriver.forgetTaps()
 
     private lateinit var activity: RechargeCoinActivity
 
@@ -78,6 +80,12 @@ class RechargeCoinTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             !methods.isLayoutRequested && !methods.hasPendingAdapterUpdates()
         }
+        // the dialog's balance line shows once the wallet and the service charge have come
+        AppDriver.waitUntil("the balance line") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val row = methods.findViewHolderForAdapterPosition(types.indexOfFirst { it?.type == 5 })?.itemView
+            row?.findViewById<TextView>(R.id.iv_balance)?.text?.startsWith("余额（可用") == true
+        }
         pay.requireDialog().findViewById<View>(R.id.tv_confirm).performClick()
         shown<CommonNoticeDialog> { pay.childFragmentManager }.requireDialog().findViewById<View>(R.id.btn_right).performClick()
         return pay
@@ -92,7 +100,7 @@ class RechargeCoinTest {
     @Test
     fun thePackagesShowAndTheBalancePaysForCoinsWhichTheFlowDetailLists() {
         AppDriver.signIn("13800011101")
-        TestWallet.give("13800011101", 10.0)
+        AppDriver.server().setBalance("13800011101", "balance", 10.0)
         val page = page()
         val packages = (page.findViewById<RecyclerView>(R.id.rv_coin).adapter as EntrainmentCoinAdapter).data
         assertEquals(listOf("100", "600", "3000"), packages.map { it.coin })
@@ -107,7 +115,6 @@ class RechargeCoinTest {
         confirm.requireDialog().findViewById<View>(R.id.tv_confirm).performClick()
         shown<CommonNoticeDialog> { activity.supportFragmentManager }.requireDialog().findViewById<View>(R.id.btn_right).performClick()
         AppDriver.waitUntil("the coins") { page.findViewById<TextView>(R.id.tv_coin).text.toString() == "600" }
-        assertTrue(ShadowToast.showedToast("充值成功"))
         assertEquals("3.70", wallet().getBalance_2())
 
         page.findViewById<View>(R.id.layout_coin).performClick()
@@ -124,10 +131,12 @@ class RechargeCoinTest {
     @Test
     fun aBalanceShortOfPriceAndChargeIsRefused() {
         AppDriver.signIn("13800011102")
-        TestWallet.give("13800011102", 6.0)
+        AppDriver.server().setBalance("13800011102", "balance", 6.0)
         buy(page(), 1, 5)
-        AppDriver.waitUntil("the refusal") { ShadowToast.showedToast("余额不足") }
+        // refused at once (its toast may be swallowed by ToastUtils' 2 s throttle): no confirmation, the pay dialog stays
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.supportFragmentManager.fragments.any { it is BalanceBuyDialog })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PayDialog })
         val wallet = wallet()
         assertEquals("6.00", wallet.getBalance_2())
         assertEquals("0", wallet.coin)

@@ -8,6 +8,7 @@ import com.alralin.mvvm.ui.my.setting.InviterActivity
 import com.belretix.ylde.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** Buying VIP on RechargeVipActivity: its first tier's page. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeVipTest {
+
+    @Before
+    fun forgetTaps() = AppDriver.forgetTaps()
 
     private fun buyFirstTier(): RechargeVipActivity {
         val activity = Robolectric.buildActivity(RechargeVipActivity::class.java).setup().get()

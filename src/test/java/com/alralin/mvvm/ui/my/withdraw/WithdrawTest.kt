@@ -22,7 +22,6 @@ import com.alralin.mvvm.ui.vip_center.RechargeCoinCenterFragment
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.WithdrawViewModel
 import com.belretix.ylde.R
-import com.belretix.ylde.server.TestWallet
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +56,7 @@ class WithdrawTest {
             ocrSaveUserInfo(OcrUserInfoReq("张三", "11010519491231002X"))
             AppDriver.await(ocrSaveInfoResult)
         }
-        TestWallet.give(phone, money)
+        AppDriver.server().setBalance(phone, "balance", money)
     }
 
     /** The withdraw page once its user, balance and limits have come. */
