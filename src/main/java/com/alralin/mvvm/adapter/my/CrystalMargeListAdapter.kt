@@ -9,7 +9,7 @@ import com.alralin.mvvm.model.response.CrystalMargeModel
 /**
  * desc： crystalMargeListAdapter
  */
-class CrystalMargeListAdapter(data: MutableList<CrystalMargeModel>) :
+class CrystalMargeListAdapter(data: MutableList<CrystalMargeModel>?) :
     BaseAdapter<CrystalMargeModel>(R.layout.item_crystal_marge_list, data) {
     /**
      * Binds one crystal-merge record; both the amount and the rate are shown as deductions with a

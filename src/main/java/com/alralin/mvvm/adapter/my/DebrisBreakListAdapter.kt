@@ -9,7 +9,7 @@ import com.alralin.mvvm.model.response.DebrisBreakModel
 /**
  * desc： DebrisBreakListAdapter
  */
-class DebrisBreakListAdapter(data: MutableList<DebrisBreakModel>) :
+class DebrisBreakListAdapter(data: MutableList<DebrisBreakModel>?) :
     BaseAdapter<DebrisBreakModel>(R.layout.item_debris_break, data) {
     /**
      * Binds one debris-break record; the crystal amount is shown as a gain with "+ ".

@@ -13,7 +13,7 @@ import com.alralin.mvvm.model.response.MyDebrisModel
 /**
  * desc： debris list
  */
-class MyDebrisAdapter(data: MutableList<MyDebrisModel>) :
+class MyDebrisAdapter(data: MutableList<MyDebrisModel>?) :
     BaseAdapter<MyDebrisModel>(R.layout.item_my_debris_new, data) {
 
     /**
@@ -65,7 +65,7 @@ class MyDebrisAdapter(data: MutableList<MyDebrisModel>) :
         // Binding the selected row also stores its batch id in the local cache, so the cached id
         // follows whichever selected row was bound last.
         if (holder.position == mSelectedItem) {
-            LocalCacheUtil.setDebrisID(item.batchId.toString())
+            LocalCacheUtil.debrisID = item.batchId.toString()
             // Without the null-safe call a layout lacking iv_frame would throw here.
             holder.itemView.findViewById<ImageView>(R.id.iv_frame).visibility = View.VISIBLE
         } else {

@@ -8,7 +8,7 @@ import com.calrolix.lib_core.util.DataUtils
 import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.IncomeDetailModel
 
-class MyIncomeDetailAdapter(data: MutableList<IncomeDetailModel>) :
+class MyIncomeDetailAdapter(data: MutableList<IncomeDetailModel>?) :
     BaseAdapter<IncomeDetailModel>(R.layout.item_my_income_detail, data) {
     /**
      * Binds one income record; money is always shown as a green gain.

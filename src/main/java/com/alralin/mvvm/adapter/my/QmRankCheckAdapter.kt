@@ -16,7 +16,7 @@ import unnamed.getDp
 /**
  * Binds a list of member ranks, showing only a title per row.
  */
-class QmRankCheckAdapter(data: MutableList<QmRankCheckBean>) :
+class QmRankCheckAdapter(data: MutableList<QmRankCheckBean>?) :
     BaseAdapter<QmRankCheckBean>(R.layout.item_qmrank_check, data) {
     /**
      * Pixel sizes are computed once when the adapter is built. Dec reads dpBottom for the bottom

@@ -56,7 +56,7 @@ class NewCroBuyOrderDetailAdapter(data: MutableList<MyBuyRecordInfoModel?>?) :
             // The listener is set on every bind, replacing the previous one, so a recycled row
             // always copies its current item's order number.
             holder.itemView.setOnClickListener {
-                TextUtil.copyTextToClipboard(context = holder.itemView.context,text = item.orderNo, tipText = "订单号复制成功")
+                TextUtil.copyTextToClipboard(holder.itemView.context, item.orderNo, "订单号复制成功")
             }
         }
     }

@@ -134,7 +134,7 @@ class NewCroSellOrderDetailAdapter(data: MutableList<MySellRecordInfoModel?>?) :
             // Tapping anywhere on the row copies this record's order number and shows a
             // confirmation tip.
             holder.itemView.setOnClickListener {
-                TextUtil.copyTextToClipboard(context = holder.itemView.context,text = item.orderNo, tipText = "订单号复制成功")
+                TextUtil.copyTextToClipboard(holder.itemView.context, item.orderNo, "订单号复制成功")
             }
         }
     }

@@ -59,7 +59,7 @@ class BuyCrocodileCardDialog : BaseMvvmDialogFragment<MyViewModel>() {
         // A missing or non-VideoInfo "data" argument gives null here instead of throwing, since
         // the cast is nullable.
         myAnimView?.setVideoInfo(arguments?.getSerializable("data") as MyAnimView.VideoInfo?)
-        myAnimView?.setOnVideoComplete {
+        myAnimView?.onVideoComplete = {
             videoComplete()
         }
 

@@ -173,9 +173,9 @@ class CrocodileDebrisSynthesisDialog : BaseMvvmBottomSheetDialog<MyViewModel>() 
         }
 
         mViewModel.getSellRateInfoResult.observe(this) {
-            compoundRate = it.compoundRate
+            compoundRate = it?.compoundRate
             tvFess?.text =
-                "${String.format("%.2f", (breakNum * (it.compoundRate ?: 0.0)))}个水晶"
+                "${String.format("%.2f", (breakNum * (it?.compoundRate ?: 0.0)))}个水晶"
         }
 
 

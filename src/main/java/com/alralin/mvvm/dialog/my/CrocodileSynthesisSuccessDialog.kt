@@ -49,7 +49,7 @@ class CrocodileSynthesisSuccessDialog : BaseMvvmDialogFragment<MyViewModel>() {
         val videoInfo = arguments?.getSerializable("data") as MyAnimView.VideoInfo?
         view?.findViewById<MyAnimView>(R.id.myAnimView)?.apply {
             setVideoInfo(videoInfo)
-            setOnVideoComplete {
+            onVideoComplete = {
                 videoComplete()
             }
         }

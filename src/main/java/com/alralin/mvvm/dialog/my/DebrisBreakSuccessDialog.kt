@@ -71,7 +71,7 @@ class DebrisBreakSuccessDialog : BaseMvvmDialogFragment<MyViewModel>() {
         val videoInfo = arguments?.getSerializable("data") as MyAnimView.VideoInfo?
         myAnim?.setVideoInfo(videoInfo)
 
-        myAnim?.setOnVideoComplete {
+        myAnim?.onVideoComplete = {
             videoComplete()
         }
 

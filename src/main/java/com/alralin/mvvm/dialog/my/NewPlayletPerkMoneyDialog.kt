@@ -120,7 +120,7 @@ class NewPlayletPerkMoneyDialog: BaseMvvmDialogFragment<MyViewModel>(){
 
         // Any value posted on the result counts as success: the toast is shown, the caller's
         // callback runs, and then the dialog closes.
-        mViewModel?.newPlayletPerkConfirmResult.observe(this){
+        mViewModel?.newPlayletPerkConfirmResult?.observe(this){
                     ToastUtils.normal("领取成功")
                     onConfirmCheckListener?.invoke()
                     dismissAllowingStateLoss()

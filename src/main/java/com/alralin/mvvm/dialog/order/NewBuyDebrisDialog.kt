@@ -191,7 +191,7 @@ class NewBuyDebrisDialog : BaseMvvmBottomSheetDialog<HomeViewModel>() {
 
     companion object {
         @JvmStatic
-        fun newInstance(sellOrderInfoModel: SellOrderInfoModel?, balance: String): NewBuyDebrisDialog {
+        fun newInstance(sellOrderInfoModel: SellOrderInfoModel?, balance: String?): NewBuyDebrisDialog {
             val fragment = NewBuyDebrisDialog()
             val args = Bundle()
             args.putSerializable("sellOrderInfo", sellOrderInfoModel)

@@ -111,21 +111,21 @@ class BuyCrocodileCardActivity : BaseMvvmActivity<MyViewModel>() {
             it.getCrocodileCardPriceResult.observe(this@BuyCrocodileCardActivity,
                 Observer { data ->
                     //金币
-                    tvPrice?.text = "${data.coinPrice}"
-                    tvDesc?.text = data.desc
-                    coinPrice = data.coinPrice ?: 0
+                    tvPrice?.text = "${data?.coinPrice}"
+                    tvDesc?.text = data?.desc
+                    coinPrice = data?.coinPrice ?: 0
                 })
             it.getBuyCrocodileCard.observe(this@BuyCrocodileCardActivity,
                 Observer { data ->
-                    if (data.code == 200 && data.msg == "success_code") {
+                    if (data?.code == 200 && data.msg == "success_code") {
                         // The event is sent before the dialog opens, so listeners update even if
                         // the dialog is dismissed at once.
                         Bus.getInstance().sendEvent(BuyCrocodileEvent(true))
-                        showDialogBuyCrocodileCard(data.pic ?: "")
+                        showDialogBuyCrocodileCard(data?.pic ?: "")
                     } else {
                         // Code 104 reopens the recharge prompt; any other failure code shows
                         // nothing to the user.
-                        if (data.code == 104) {
+                        if (data?.code == 104) {
                             showNoticeDialog(1, coinPrice)
                         }
                     }

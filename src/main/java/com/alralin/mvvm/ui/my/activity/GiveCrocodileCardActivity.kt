@@ -95,7 +95,7 @@ class GiveCrocodileCardActivity : BaseMvvmActivity<MyViewModel>() {
 
         mViewModel?.getGiveCrocodileFreeResult?.observe(this) {
             // A missing fee is shown as 0. Example: coin = 5 shows "5" in the fee notice.
-            giveFree = it.coin ?: 0
+            giveFree = it?.coin ?: 0
             tvFree?.text = "每次赠送平台将收取 $giveFree 的金币作为手续费。"
         }
     }
@@ -175,8 +175,8 @@ class GiveCrocodileCardActivity : BaseMvvmActivity<MyViewModel>() {
 
     private fun showVerificationCodeDialog() {
         verificationCodeDialog = VerificationCodeDialog.newInstance()
-        verificationCodeDialog?.setOnSendCodeListener { sendCode() }
-        verificationCodeDialog?.setOnActiveListener { giveCrocodile(it) }
+        verificationCodeDialog?.onSendCodeListener = { sendCode() }
+        verificationCodeDialog?.onActiveListener = { giveCrocodile(it) }
         // dialog may still be null before showNow, in which case no dismiss listener is attached.
         verificationCodeDialog?.dialog?.setOnDismissListener { hideKeyboard() }
         verificationCodeDialog?.showNow(supportFragmentManager, "")

@@ -149,7 +149,7 @@ class MyCrocodileDebrisActivity : BaseMvvmActivity<MyViewModel>() {
         // the callback is only read once the user completes synthesis inside the dialog.
         CrocodileDebrisSynthesisDialog.newInstance().apply {
             showNow(this@MyCrocodileDebrisActivity.supportFragmentManager,"")
-            setOnSynthesisSuccess {
+            onSynthesisSuccess = {
                 // Stores the dialog's result so the success dialog below can read it; the wallet
                 // is re-fetched so the debris count and crystal total reflect the synthesis.
                 this@MyCrocodileDebrisActivity.marge = it

@@ -111,7 +111,7 @@ class NewMyDebrisActivity : BaseMvvmActivity<MyViewModel>() {
         myDebrisFragment = MyDebrisFragment.newInstance()
         // The fragment pushes the currently checked model here; this is the only place mData gets
         // a non-null value.
-        myDebrisFragment?.setOnCheckDataListener {
+        myDebrisFragment?.onCheckDataListener = {
             mData = it
         }
         mFragments.add(myDebrisFragment!!)
@@ -157,7 +157,7 @@ class NewMyDebrisActivity : BaseMvvmActivity<MyViewModel>() {
         dialog.showNow(supportFragmentManager, "")
         // The listener is attached after showNow, which has already added the dialog, so it must
         // be set before the user can confirm.
-        dialog.setOnBreakSuccessListener {
+        dialog.onBreakSuccessListener = {
             // The broken-down item is gone, so the selection is cleared and the list reloads from
             // page 1 before the result dialog appears.
             mData = null

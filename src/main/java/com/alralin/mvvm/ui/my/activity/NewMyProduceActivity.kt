@@ -121,17 +121,17 @@ class NewMyProduceActivity : BaseMvvmActivity<HomeViewModel>() {
                 HomePlayletDetailActivity2.start(mContext, it.preparePlayletId.toString(), it.batchId)
             }
         }
-        produceAdapter?.setOnClickRecordListener { model ->
+        produceAdapter?.onClickRecordListener = { model ->
             NewIncomeDetailsCenterActivity.start(mContext, model?.batchId)
         }
 
-        produceAdapter?.setOnClickRewardListener { bonusInfo, position ->
+        produceAdapter?.onClickRewardListener = { bonusInfo, position ->
             when (bonusInfo?.state) {
                 1 -> {
                     //可领取
                     NewPlayletPerkMoneyDialog.newInstance(1, bonusInfo).apply {
                         showNow(supportFragmentManager,"")
-                        setOnConfirmCheckListener {
+                        onConfirmCheckListener = {
                             // Once the reward is confirmed, the row is marked state 2 locally and
                             // redrawn, so a second tap shows the already-claimed message without
                             // reloading the list.

@@ -68,7 +68,7 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
         // it below the status bar.
         layoutTopTitle?.setPadding(0, getStatusBarHeight(), 0, 0)
         layoutTopTitle?.setCenterTitleText("活动补贴")
-        layoutTopTitle?.setOnClickBackListener {
+        layoutTopTitle?.onClickBackListener = {
             finish()
         }
 
@@ -150,7 +150,7 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
         rvData?.layoutManager = manager
         rvData?.adapter = dataAdapter
 
-        dataAdapter?.setOnClickMoneyyListener { it ->
+        dataAdapter?.onClickMoneyyListener = { it ->
 
             PlayletPerkMoneyDialog.newInstance(1,it).apply {
                 showNow(supportFragmentManager,"")
@@ -163,11 +163,11 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
                 }
             }
         }
-        dataAdapter?.setOnClickCoinListener { it ->
+        dataAdapter?.onClickCoinListener = { it ->
 
             PlayletPerkCoinDialog.newInstance(2,it).apply {
                 showNow(supportFragmentManager,"")
-                setOnConfirmCheckListener {
+                onConfirmCheckListener = {
 
                     getPerkPlaylet()
                 }
@@ -176,7 +176,7 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
         }
         // A countdown ending on a row refetches the whole list for the current type rather than
         // changing that one row.
-        dataAdapter?.setOnCountDownTimerFinishListener { model ->
+        dataAdapter?.onCountDownTimerFinishListener = { model ->
 
             getPerkPlaylet()
         }
@@ -195,7 +195,7 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
 
     override fun initObserver() {
 
-        mViewModel?.getPlayletPerkListResult.observe(this){data ->
+        mViewModel?.getPlayletPerkListResult?.observe(this){data ->
 
             dataAdapter?.setList(data)
 
@@ -209,7 +209,7 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
             // adapter only while its list is empty.
             if(size < 1){
                 val view = EmptyDataView(mContext)
-                view.emptyType = EmptyDataView.noListData
+                view.setEmptyType(EmptyDataView.noListData)
                 dataAdapter?.setEmptyView(view)
             }
 
@@ -225,22 +225,5 @@ class PlayletPerkActivity : BaseMvvmActivity<MyViewModel>() {
         }
     }
 
-
-    /*test 测试数据*/
-    private fun showTestData(){
-
-        val list = ArrayList<PlayletPerkInfoModel>()
-        
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", usedTotalCash = "0.25", perkTotalCash = "1.83", rewardTotalCoinStatus = 1, publishPlayletStatus = 3))
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", rewardTotalCoinStatus = 2, rewardTotalCashStatus = 1, publishPlayletStatus = 3, lastPerkTime = "2024-04-12 12:00:00"))
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", rewardTotalCoinStatus = 2, rewardTotalCashStatus = 2, publishPlayletStatus = 3, lastPerkTime = "2024-04-12 12:00:00"))
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", rewardTotalCoinStatus = 1, publishPlayletStatus = 1))
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", rewardTotalCoinStatus = 2, rewardTotalCashStatus = 1, publishPlayletStatus = 1, lastPerkTime = "2024-04-12 12:00:00"))
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", rewardTotalCoinStatus = 1, publishPlayletStatus = 2))
-        list.add(PlayletPerkInfoModel(playletName = "哈哈", rewardTotalCoinStatus = 2, rewardTotalCashStatus = 2, publishPlayletStatus = 2, lastPerkTime = "2024-04-12 12:00:00"))
-
-        dataAdapter?.setList(list)
-
-    }
 
 }

@@ -71,20 +71,20 @@ class BuyCrocodileCardFragment : BaseMvvmFragment<MyViewModel>(){
                 userCoin = DataUtils.formatNumber(it.coin).toInt()
             })
             // 获取购买价格
-            getCrocodileCardPriceResult.observe(this@BuyCrocodileCardFragment, Observer<CrocodileConfigModel> {
-                tvPrice?.text = it.coinPrice.toString()
-                tvDesc?.text = it.desc
+            getCrocodileCardPriceResult.observe(this@BuyCrocodileCardFragment, Observer<CrocodileConfigModel?> {
+                tvPrice?.text = it?.coinPrice.toString()
+                tvDesc?.text = it?.desc
                 // A null price falls back to 0, so the click check passes whatever the balance;
                 // the label above still shows the text "null".
-                coinPrice = it.coinPrice ?: 0
+                coinPrice = it?.coinPrice ?: 0
             })
             // 是否购买鳄鱼卡成功
-            getBuyCrocodileCard.observe(this@BuyCrocodileCardFragment, Observer<BuyCrocodileCardModel> {
+            getBuyCrocodileCard.observe(this@BuyCrocodileCardFragment, Observer<BuyCrocodileCardModel?> {
                 // Success needs both code 200 and this exact msg; any other code apart from 104 is
                 // ignored with no feedback.
-                if (it.code == 200 && it.msg == "success_code") {
-                    showDialogBuyCrocodileCard(it.pic ?: "")
-                } else if (it.code == 104) {
+                if (it?.code == 200 && it.msg == "success_code") {
+                    showDialogBuyCrocodileCard(it?.pic ?: "")
+                } else if (it?.code == 104) {
                     // Code 104 reuses the insufficient-coins prompt, which sends the user to
                     // recharge.
                     showNoticeDialog(1, coinPrice)
@@ -137,7 +137,7 @@ class BuyCrocodileCardFragment : BaseMvvmFragment<MyViewModel>(){
         dialog.showNow(childFragmentManager, "")
         // The purchase event is sent only when the result dialog is dismissed, not when the
         // purchase succeeds.
-        dialog.setOnDismissListener {
+        dialog.onDismissListener = {
             Bus.getInstance().sendEvent(BuyCrocodileEvent(true)) // 发送购买鳄鱼事件
         }
     }

@@ -113,7 +113,7 @@ class CrocodileItemFragment : BaseMvvmFragment<MyViewModel>() {
             })
 
             it.getGiveCrocodileFreeResult.observe(this, Observer { model ->
-                giveFree = model.coin ?: 0
+                giveFree = model?.coin ?: 0
 
             })
         }

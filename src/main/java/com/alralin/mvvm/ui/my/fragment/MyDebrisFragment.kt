@@ -129,7 +129,7 @@ class MyDebrisFragment : RefreshMvvmFragment<MyViewModel>() {
      * listener.
      */
     private fun checkData(data: MyDebrisModel, position: Int?) {
-        debrisAdapter?.position = position ?: 0
+        debrisAdapter?.setPosition(position ?: 0)
         onCheckDataListener?.invoke(data)
     }
 

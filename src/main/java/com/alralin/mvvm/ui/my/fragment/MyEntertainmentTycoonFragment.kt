@@ -95,7 +95,7 @@ class MyEntertainmentTycoonFragment : RefreshMvvmFragment<MyViewModel>() {
                     // On page 1 the first card's blindBoxId is cached under "blindBoxId" in the
                     // "Local_Cache" store; an empty first page leaves the old value in place.
                     MMKVUtil.getInstance("Local_Cache")
-                        .putString("blindBoxId", list[0].blindBoxId)
+                        .putString("blindBoxId", list[0].blindBoxGoodsId)
                 }
                 cardAdapter?.setList(list)
             } else {

@@ -106,12 +106,12 @@ class NewCroOrderCenterActivity : BaseMvvmActivity<MyViewModel>() {
                 if (mPage == 1) {
                     orderAdapter?.setList(it)
                 } else {
-                    orderAdapter?.addData(it)
+                    orderAdapter?.addData(it.orEmpty())
                 }
                 // An empty page turns load-more off; a non-empty page turns it back on, so a
                 // refresh that returns rows re-enables paging after the end of the list was
                 // reached.
-                if (it.size > 0) {
+                if (it.orEmpty().size > 0) {
                     layoutRefresh?.setEnableLoadMore(true)
                 } else {
                     // An empty page past the first only means the end of the list, so a toast is
@@ -120,7 +120,7 @@ class NewCroOrderCenterActivity : BaseMvvmActivity<MyViewModel>() {
                         ToastUtils.normal("暂时没有更多了")
                     } else {
                         orderAdapter?.setEmptyView(EmptyDataView(mContext).apply {
-                            emptyType = EmptyDataView.noListData
+                            setEmptyType(EmptyDataView.noListData)
                         })
                     }
                     layoutRefresh?.setEnableLoadMore(false)
@@ -246,7 +246,7 @@ class NewCroOrderCenterActivity : BaseMvvmActivity<MyViewModel>() {
                 dialog.showNow(supportFragmentManager, "")
                 // The listener is set after showNow, so it is only in place once the dialog is
                 // already showing.
-                dialog.setOnSellSuccessListener {
+                dialog.onSellSuccessListener = {
                     //出售成功，跳转到我的委托
                     NewCroOrderMyEntrustActivity.start(mContext)
                 }
@@ -391,7 +391,7 @@ class NewCroOrderCenterActivity : BaseMvvmActivity<MyViewModel>() {
         orderAdapter?.setOnItemClickListener { adapter, view, position ->
             val dialog = NewBuyDebrisDialog.newInstance(orderAdapter?.data?.safeGet(position), mBalance)
             dialog.showNow(supportFragmentManager, "")
-            dialog.setOnBuySuccessListener {
+            dialog.onBuySuccessListener = {
                 dialog?.dismissAllowingStateLoss()
             }
         }

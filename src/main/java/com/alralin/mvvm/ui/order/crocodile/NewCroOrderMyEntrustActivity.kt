@@ -66,8 +66,8 @@ class NewCroOrderMyEntrustActivity : BaseMvvmActivity<MyViewModel>() {
         orderAdapter=NewCroOrderMyEntrustAdapter(null)
         rvOrderList?.layoutManager=manager
         rvOrderList?.adapter=orderAdapter
-        orderAdapter?.setOnCancelListener {
-            showTips(it.id)
+        orderAdapter?.onCancelListener = {
+            showTips(it?.id)
         }
     }
     /**
@@ -129,11 +129,11 @@ class NewCroOrderMyEntrustActivity : BaseMvvmActivity<MyViewModel>() {
             if (mPage == 1) {
                 orderAdapter?.setList(it)
             } else {
-                orderAdapter?.addData(it)
+                orderAdapter?.addData(it.orEmpty())
             }
             // An empty page turns load-more off so the footer stops asking; any non-empty page
             // turns it back on.
-            if (it.isNotEmpty()) {
+            if (it.orEmpty().isNotEmpty()) {
                 layoutRefresh?.setEnableLoadMore(true)
             } else {
                 // An empty later page only shows a toast, while an empty first page shows the
