@@ -57,6 +57,7 @@ public final class ApiServer {
     final Accounts accounts;
     final Catalog catalog;
     final Player player;
+    final Cards cards;
     private final HttpServer http;
 
     private ApiServer(int port) throws IOException {
@@ -66,6 +67,7 @@ public final class ApiServer {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         player = new Player(this);
+        cards = new Cards(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
