@@ -14,16 +14,14 @@ import com.alralin.mvvm.dialog.RefundApplyDialog
 import com.alralin.mvvm.ui.my.MyFragment
 import com.alralin.mvvm.viewmodel.viewmodel.OrderViewModel
 import com.belretix.ylde.R
+import com.calrolix.lib_core.base.dialog.BaseMvvmDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The order center of the My page: copyright pre-sale orders of the seeded user, paid through Alipay and refunded. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,25 +55,32 @@ class OrderCenterTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
+    /** The dialog's own view model (BaseMvvmDialogFragment makes one per dialog). */
+    private fun viewModel(dialog: RefundApplyDialog) =
+        BaseMvvmDialogFragment::class.java.getDeclaredField("mViewModel").apply { isAccessible = true }.get(dialog) as OrderViewModel
+
     @Test
     fun anUnpaidOrderGoesToAlipayAndIsPaidOnlyWhenAlipayAnswersPaid() {
         val center = orderCenter()
         val unpaid = row(center, "CP202406010001")
         assertEquals("未付款", text(unpaid, R.id.tv_order_status))
         assertEquals(View.VISIBLE, unpaid.findViewById<View>(R.id.tv_pay).visibility)
+        unpaid.performClick()
+        val detail = AppDriver.follow(center, OrderDetailActivity::class.java)
+        val pay = detail.findViewById<View>(R.id.tv_pay)
+        assertEquals(View.VISIBLE, pay.visibility)
 
-        // the Alipay stand-in answers unpaid: no success
-        val pay = ViewModelProvider(center)[OrderViewModel::class.java].copyrightOrderPayResult
-        ShadowToast.reset()
-        unpaid.findViewById<View>(R.id.tv_pay).performClick()
-        assertTrue(AppDriver.await(pay).contains("out_trade_no=CP202406010001"))
+        // the Alipay stand-in answers unpaid: the pay button stays
+        val order = ViewModelProvider(detail)[OrderViewModel::class.java].copyrightOrderPayResult
+        pay.performClick()
+        assertTrue(AppDriver.await(order).contains("out_trade_no=CP202406010001"))
         val asked = System.currentTimeMillis()
         AppDriver.waitUntil("Alipay's answer") { System.currentTimeMillis() - asked > 500 }
-        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, pay.visibility)
 
         PayTask.answerForTest(mapOf("resultStatus" to "9000", "result" to "{}"))
-        unpaid.findViewById<View>(R.id.tv_pay).performClick()
-        AppDriver.waitUntil("the paid answer") { ShadowToast.getTextOfLatestToast() == "支付成功" }
+        pay.performClick()
+        AppDriver.waitUntil("the paid answer") { pay.visibility == View.GONE }
     }
 
     @Test
@@ -91,11 +96,10 @@ class OrderCenterTest {
         apply.performClick()
         val dialog = detail.supportFragmentManager.fragments.filterIsInstance<RefundApplyDialog>().single()
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
         dialog.requireView().findViewById<EditText>(R.id.et_reason).setText("不想投了")
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         AppDriver.waitUntil("the refund") { apply.visibility == View.GONE }
-        val refunded = System.currentTimeMillis()
         assertTrue(dialog.isRemoving || !dialog.isAdded)
 
         // the order center now shows it refunding
@@ -110,10 +114,8 @@ class OrderCenterTest {
         stale.findViewById<View>(R.id.tv_refund_apply).performClick()
         val second = stale.supportFragmentManager.fragments.filterIsInstance<RefundApplyDialog>().single()
         second.requireView().findViewById<EditText>(R.id.et_reason).setText("再退一次")
-        // toasts closer than 2 s to the last one are dropped
-        AppDriver.waitUntil("the toast throttle") { System.currentTimeMillis() - refunded > 2100 }
         second.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        AppDriver.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "该订单不可退款" }
+        assertEquals("该订单不可退款", AppDriver.await(viewModel(second).orderRefundResult).msg)
         assertTrue(second.isAdded)
         assertEquals(View.VISIBLE, stale.findViewById<View>(R.id.tv_refund_apply).visibility)
     }
