@@ -70,6 +70,8 @@ public final class ApiServer {
         player = new Player(this);
         cards = new Cards(this);
         welfare = new Welfare(this);
+        new Presale(this);
+        new Profile(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -116,7 +118,7 @@ public final class ApiServer {
 
     /** Sets a balance (mbBalance coins, integral points, balance money ...) of the user of phone, as a test's own setup. */
     public synchronized void setBalance(String phone, String name, double amount) {
-        accounts.byPhone(phone).addProperty(name, amount);
+        accounts.find(phone).addProperty(name, amount);
     }
 
     public static void main(String[] args) throws IOException {
@@ -200,6 +202,8 @@ public final class ApiServer {
         final String path;
         final Map<String, String> query = new HashMap<>();
         final JsonObject body;
+        /** The request body as sent (a multipart upload's parts). */
+        final byte[] raw;
         String rest;
         String msg = "操作成功";
         String contentType;
@@ -216,8 +220,9 @@ public final class ApiServer {
                 }
             }
             JsonElement json = null;
+            this.raw = exchange.getRequestBody().readAllBytes();
             try {
-                json = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                json = JsonParser.parseString(new String(this.raw, StandardCharsets.UTF_8));
             } catch (JsonParseException ignored) {
                 // not a JSON body (none, or a multipart upload)
             }
