@@ -112,7 +112,7 @@ class MyEntertainmentTycoonActivity : BaseMvvmActivity<MyViewModel>() {
             }
             // showNow adds the dialog synchronously, and the dialog gets a null blind box id when
             // no card was passed.
-            TycoonCardPrivilegeDialog.newInstance(tycoonInfo?.blindBoxId).showNow(supportFragmentManager,"")
+            TycoonCardPrivilegeDialog.newInstance(tycoonInfo?.blindBoxGoodsId).showNow(supportFragmentManager,"")
         }
     }
     override fun initData() {
