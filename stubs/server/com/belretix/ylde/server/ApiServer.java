@@ -58,6 +58,7 @@ public final class ApiServer {
     final Catalog catalog;
     final Player player;
     final Pay pay;
+    final Cards cards;
     final Welfare welfare;
     private final HttpServer http;
 
@@ -69,6 +70,7 @@ public final class ApiServer {
         catalog = new Catalog(this);
         player = new Player(this);
         pay = new Pay(this);
+        cards = new Cards(this);
         welfare = new Welfare(this);
         new Presale(this);
         new Profile(this);
