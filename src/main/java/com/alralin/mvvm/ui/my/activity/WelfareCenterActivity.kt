@@ -160,22 +160,22 @@ class WelfareCenterActivity: BaseMvvmActivity<MyViewModel>(){
     private fun initViewListener() {
         taskNormalView?.run {
             // 今日签到事件监听
-            setOnClickSignInListener {
+            onClickSignInListener = {
                 signInToday()
             }
             // 签到规则说明点击事件监听
-            setOnClickSignInNoticeListener {
+            onClickSignInNoticeListener = {
                 showSignInDialog(false)
             }
             // 点击看剧事件监听
-            setOnClickLookPlayletListener {
+            onClickLookPlayletListener = {
                 // Closes this screen and posts WelfareCenterEvent(true) so another screen can take
                 // the user to watch content; the buy task does the same.
                 finish()
                 Bus.getInstance().sendEvent(WelfareCenterEvent(true))
             }
             // 购买短剧任务监听
-            setOnClickBuyPlayletListener {
+            onClickBuyPlayletListener = {
                 finish()
                 Bus.getInstance().sendEvent(WelfareCenterEvent(true))
             }
@@ -228,6 +228,7 @@ class WelfareCenterActivity: BaseMvvmActivity<MyViewModel>(){
             getWelfareCoinDetailResult.observe(this@WelfareCenterActivity) { model ->
                 // 我的金币 余额
                 tvBalance?.text = "${model.allYlb} 金币"
+                coinBalanceView?.setCoinDetailInfo(model)
             }
 
             getWelfareTaskListResult.observe(this@WelfareCenterActivity) {
@@ -259,9 +260,10 @@ class WelfareCenterActivity: BaseMvvmActivity<MyViewModel>(){
                     // Only the first limited-time task's endTime drives the countdown; later
                     // entries in the list are ignored for the deadline.
                     endDateTime = "${deadlineTaskList[0].endTime}"
-                    // Stops any running countdown because its deadline may now be stale;
-                    // startWaitTimer must be called again for a new one to show.
+                    // Stops any running countdown because its deadline may now be stale, and
+                    // starts one to the new deadline.
                     waitResultCountDownTimer?.stop()
+                    startWaitTimer()
                 } else {
                     taskDeadlineView?.run {
                         visibility = View.GONE
