@@ -65,6 +65,10 @@ final class Accounts {
         return id == null ? null : users.get(id);
     }
 
+    Iterable<JsonObject> all() {
+        return users.values();
+    }
+
     JsonObject loggedIn(Call call) {
         JsonObject user = user(call);
         if (user == null) {
@@ -89,6 +93,11 @@ final class Accounts {
             }
         }
         return null;
+    }
+
+    /** The time as the app shows it, e.g. 2026-12-14 14:30:00. */
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     JsonObject byId(String userId) {
@@ -237,6 +246,7 @@ final class Accounts {
         for (JsonObject u : users.values()) {
             if (inviterCode != null && inviterCode.equalsIgnoreCase(u.get("inviteCode").getAsString())) {
                 user.addProperty("inviterId", u.get("userId").getAsString());
+                user.addProperty("inviteTime", now());
             }
         }
         users.put(id, user);

@@ -5,7 +5,7 @@
  * state starts from seed.json beside this file; the files under res/ are its CDN.
  * In-process: ApiServer.start(0), then the JVM property api.host = server.baseUrl() points the app
  * at it (BaseUrlConstant.API_HOST). Alone: java -cp target/classes:<gson jar>
- * com.belretix.ylde.server.ApiServer [port].
+ * com.belretix.ylde.server.ApiServer [port] (with the ZXing core jar for the invite QR codes).
  */
 package com.belretix.ylde.server;
 
@@ -71,6 +71,7 @@ public final class ApiServer {
         cards = new Cards(this);
         welfare = new Welfare(this);
         new Profile(this);
+        new Invite(this);
         route("GET", "res/*", this::file);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -89,6 +90,16 @@ public final class ApiServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** How many pieces of debris batch the user of phone holds. */
+    public synchronized int debris(String phone, int batch) {
+        for (JsonObject u : accounts.all()) {
+            if (phone.equals(u.get("phone").getAsString()) && u.has("debris") && u.getAsJsonObject("debris").has(String.valueOf(batch))) {
+                return u.getAsJsonObject("debris").get(String.valueOf(batch)).getAsInt();
+            }
+        }
+        return 0;
     }
 
     /** The value for the app's api.host setting. */

@@ -229,6 +229,7 @@ final class Profile {
             throw new Failure(500, "不能绑定自己");
         }
         user.add("inviterId", inviter.get("userId"));
+        user.addProperty("inviteTime", Accounts.now());
         return "绑定成功";
     }
 

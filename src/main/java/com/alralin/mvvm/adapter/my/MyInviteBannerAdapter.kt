@@ -19,7 +19,7 @@ import com.youth.banner.util.BannerUtils
 /**
  * desc： invite banner adapter
  */
-class MyInviteBannerAdapter(data: MutableList<String>) :
+class MyInviteBannerAdapter(data: MutableList<String>?) :
     BannerAdapter<String, MyInviteBannerAdapter.BannerHolder>(data) {
     /**
      * Read by savePoster, but no assignment to it appears in this class, so the poster save runs
@@ -64,8 +64,8 @@ class MyInviteBannerAdapter(data: MutableList<String>) :
     /**
      * Rebinds all pages so each poster picks up the new QR code.
      */
-    fun setAppQrcodeUrl(qrcodeUrl: String) {
-        appQrcodeUrl = qrcodeUrl
+    fun setAppQrcodeUrl(qrcodeUrl: String?) {
+        appQrcodeUrl = qrcodeUrl ?: ""
         notifyDataSetChanged()
     }
 

@@ -284,7 +284,7 @@ class NewInviteFriendActivity : BaseMvvmActivity<MyViewModel>() {
             }
             // The balance is loaded once, from initData, and is not refreshed on resume.
             it.getWalletDetailResult.observe(this){result->
-                tvBalance?.text = "${result.allBalance} 元"
+                tvBalance?.text = "${result.getAllBalance()} 元"
             }
         }
     }
@@ -303,7 +303,7 @@ class NewInviteFriendActivity : BaseMvvmActivity<MyViewModel>() {
             this as AppCompatActivity,
             requestCallback,
             true,
-            permissionList
+            *permissionList
         )
     }
 
