@@ -70,6 +70,7 @@ public final class ApiServer {
         player = new Player(this);
         cards = new Cards(this);
         welfare = new Welfare(this);
+        new Presale(this);
         new Profile(this);
         new Invite(this);
         route("GET", "res/*", this::file);
