@@ -54,7 +54,7 @@ class WelfareCenterTest {
         AppDriver.signIn("13800001603")
         val (page, tasks) = open()
         fun signInButton() = button(tasks, 4)
-        assertEquals("0.0 金币", page.findViewById<TextView>(R.id.tv_balance).text.toString())
+        AppDriver.waitUntil("the balance") { page.findViewById<TextView>(R.id.tv_balance).text.toString() == "0.0 金币" }
 
         signInButton().performClick()
         AppDriver.waitUntil("the sign-in dialog") { page.supportFragmentManager.fragments.any { it is SignInDayDialog } }

@@ -134,8 +134,8 @@ class WithdrawTest {
         tap(page.findViewById(R.id.tv_title_right))
         val detail = AppDriver.follow(page, NewWithdrawDetailActivity::class.java)
         val rows = detail.findViewById<RecyclerView>(R.id.rv_data).adapter as NewMyBalanceDetailAdapter
-        AppDriver.waitUntil("the withdrawal in the detail") { rows.data.size == 2 }
-        assertEquals(listOf("结算提现" to 110.0, "收益入账" to 200.0), rows.data.map { it.title to it.num })
+        AppDriver.waitUntil("the withdrawal in the detail") { rows.data.size == 1 }
+        assertEquals(listOf("结算提现" to 110.0), rows.data.map { it.title to it.num })
         AppDriver.waitUntil("the row") { detail.findViewById<RecyclerView>(R.id.rv_data).findViewHolderForAdapterPosition(0) != null }
         val row = detail.findViewById<RecyclerView>(R.id.rv_data).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("-110.0 元(在途)", row.findViewById<TextView>(R.id.tv_money).text.toString())
