@@ -76,7 +76,7 @@ class PhotoViewDialog : BaseDialogFragment() {
         requireView().findViewById<ViewPager2>(R.id.photo_vp)?.setCurrentItem(position!!)
 
         adapter?.addChildClickViewIds(R.id.photo_attention,R.id.item_layout)
-        adapter?.onItemChildClickListener = { adapter, view, position ->
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
                 R.id.photo_attention ->{
                     dismiss()

@@ -37,7 +37,7 @@ class MyCategoryAdapter(data: MutableList<List<MyCategoryBean>>?) :
             rvCategory?.layoutManager = layoutManager
 
             // 创建一个 Adapter 实例
-            val adapter = MyCategoryChildAdapter(item)
+            val adapter = MyCategoryChildAdapter(item.toMutableList())
             // 设置 Adapter 给 RecyclerView
             rvCategory?.adapter = adapter
         }
@@ -55,7 +55,7 @@ class MyCategoryAdapter(data: MutableList<List<MyCategoryBean>>?) :
     val dpRight = getDp(10)
 
     val mDec by lazy { Dec() }
-    inner class Dec : BaseRecyclerViewDec(decorator = { _, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.right = dpRight
     })
 }

@@ -43,7 +43,7 @@ class DouyinRecommendDialog : BaseMvvmDialogFragment<StarPushViewModel>() {
     }
 
     private fun getStarPushCommand() {
-        val req = StarPushCommandReq(null, 1, null)
+        val req = StarPushCommandReq()
         req.playletId = playletId
         mViewModel?.getStarPushCommand(req)
     }

@@ -23,7 +23,7 @@ import com.alralin.mvvm.common.EmptyDataView
 import com.alralin.mvvm.model.request.GetHistoryCollectReq
 import com.alralin.mvvm.model.response.VideoHistoryCollectItemBean
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.alralin.utils.StringUtils
 
@@ -49,7 +49,7 @@ class MyPlayletCollectFragment : BaseMvvmFragment<MyViewModel>() {
                    mZhuijuList.clear()
                    collectAdapter?.notifyDataSetChanged()
                    val view = EmptyDataView(mContext)
-                   view.emptyType = EmptyDataView.noListData
+                   view.setEmptyType(EmptyDataView.noListData)
                    collectAdapter?.setEmptyView(view)
                }
             }
@@ -91,7 +91,7 @@ class MyPlayletCollectFragment : BaseMvvmFragment<MyViewModel>() {
         rvPlaylet?.adapter = collectAdapter
 
         collectAdapter?.setOnItemClickListener { _, _, position ->
-            val info = collectAdapter?.getData()?.safeGet(position)
+            val info = collectAdapter?.data?.safeGet(position)
             val l = info?.dpDrama?.id.toString()
             LogUtil.e("请求---短剧id--"+l)
             // Source 0 rows open through a static field on the target activity, set just before
@@ -101,7 +101,7 @@ class MyPlayletCollectFragment : BaseMvvmFragment<MyViewModel>() {
                 CsjPlayletDetailActivity.outerDrama = info.dpDrama
                 requireContext().startActivity(intent)
             }else if(info?.source==1){
-                LookPlayletActivity.start(mContext!!,info.dpDrama.id)
+                MhxqLookPlayletActivity2.start(mContext!!,info.dpDrama.id)
             }
         }
     }
@@ -163,7 +163,7 @@ class MyPlayletCollectFragment : BaseMvvmFragment<MyViewModel>() {
             mZhuijuList.clear()
             collectAdapter?.notifyDataSetChanged()
             val view = EmptyDataView(mContext)
-            view.emptyType = EmptyDataView.noListData
+            view.setEmptyType(EmptyDataView.noListData)
             collectAdapter?.setEmptyView(view)
         }
     }
@@ -200,7 +200,7 @@ class MyPlayletCollectFragment : BaseMvvmFragment<MyViewModel>() {
             mZhuijuList.clear()
             collectAdapter?.notifyDataSetChanged()
             val view = EmptyDataView(mContext)
-            view.emptyType = EmptyDataView.noListData
+            view.setEmptyType(EmptyDataView.noListData)
             collectAdapter?.setEmptyView(view)
         }else{
             getCollectList()

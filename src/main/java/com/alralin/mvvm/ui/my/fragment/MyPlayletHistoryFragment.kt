@@ -23,7 +23,7 @@ import com.alralin.mvvm.common.EmptyDataView
 import com.alralin.mvvm.model.request.GetHistoryCollectReq
 import com.alralin.mvvm.model.response.VideoHistoryCollectItemBean
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
-import com.alralin.mvvm.ui.playlet.LookPlayletActivity
+import com.alralin.mvvm.ui.playlet.MhxqLookPlayletActivity2
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.StringUtils
 
@@ -78,10 +78,10 @@ class MyPlayletHistoryFragment : BaseMvvmFragment<MhxqViewModel>() {
                 val intent = Intent(requireContext(), CsjPlayletDetailActivity::class.java)
                 // The drama is passed through a static setter, not the intent, so it must be set
                 // before startActivity.
-                CsjPlayletDetailActivity.setOuterDrama(info.dpDrama)
+                CsjPlayletDetailActivity.outerDrama = info.dpDrama
                 requireContext().startActivity(intent)
             } else if (info?.source == 1) {
-                LookPlayletActivity.start(mContext, info.dpDrama.id)
+                MhxqLookPlayletActivity2.start(mContext, info.dpDrama.id)
             }
         }
     }
@@ -114,7 +114,7 @@ class MyPlayletHistoryFragment : BaseMvvmFragment<MhxqViewModel>() {
     private fun initWidget() {
         // Re-posts itself every 100 ms until the SDK reports ready; if the fragment has no view,
         // view is null and the retry stops.
-        if (!MediaServiceImpl.getInstance().isDPInited) {
+        if (!MediaServiceImpl.instance.isDPInited()) {
             view?.postDelayed({
                 initWidget()
             }, 100)
@@ -129,7 +129,7 @@ class MyPlayletHistoryFragment : BaseMvvmFragment<MhxqViewModel>() {
             mHistoryList.clear()
             historyAdapter?.notifyDataSetChanged()
             val emptyLayout = EmptyDataView(mContext)
-            emptyLayout.emptyType = EmptyDataView.noListData
+            emptyLayout.setEmptyType(EmptyDataView.noListData)
             historyAdapter?.setEmptyView(emptyLayout)
         } else {
             getHistoryList()
@@ -163,7 +163,7 @@ class MyPlayletHistoryFragment : BaseMvvmFragment<MhxqViewModel>() {
             // this timestamp.
             dpDrama.createTime = StringUtils.getDateFromString(bean.createTime).time
             // Source 1 marks server rows; the click handler opens these by drama id in
-            // LookPlayletActivity.
+            // MhxqLookPlayletActivity2.
             VideoInfo(1, dpDrama)
         }
 
@@ -188,7 +188,7 @@ class MyPlayletHistoryFragment : BaseMvvmFragment<MhxqViewModel>() {
             mHistoryList.clear()
             historyAdapter?.notifyDataSetChanged()
             val emptyLayout = EmptyDataView(mContext)
-            emptyLayout.emptyType = EmptyDataView.noListData
+            emptyLayout.setEmptyType(EmptyDataView.noListData)
             historyAdapter?.setEmptyView(emptyLayout)
         }
     }
@@ -216,7 +216,7 @@ class MyPlayletHistoryFragment : BaseMvvmFragment<MhxqViewModel>() {
                     mHistoryList.clear()
                     historyAdapter?.notifyDataSetChanged()
                     val emptyLayout = EmptyDataView(mContext)
-                    emptyLayout.emptyType = EmptyDataView.noListData
+                    emptyLayout.setEmptyType(EmptyDataView.noListData)
                     historyAdapter?.setEmptyView(emptyLayout)
                 }
             }
