@@ -119,8 +119,8 @@ class MyBalanceWithdrawView@JvmOverloads constructor(
     fun setWithdrawInfo(data: MyWalletInfoModel?) {
         // Money and coin values go through DataUtils.formatNumber, while the perk count and
         // bank-card count are shown as given; a null model therefore leaves the latter two blank.
-        tvBalance?.text = DataUtils.formatNumber(data?.balance)
-        tvStarFreezeBalance?.text = DataUtils.formatNumber(data?.freezeMoney)
+        tvBalance?.text = DataUtils.formatNumber(data?.balance?.toDouble())
+        tvStarFreezeBalance?.text = DataUtils.formatNumber(data?.freezeMoney?.toDouble())
         tvCoinBalance?.text = DataUtils.formatNumber(data?.coin)
         tvPlayletPerk?.text = data?.playletNum
         tvBankNum?.text = data?.backCount
