@@ -16,7 +16,7 @@ import unnamed.getDp
 /**
  * Same as the Mhxq history adapter, but covers use the cdnUrl prefix.
  */
-class PlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) : BaseAdapter<PlayletInfoModel>(
+class PlayletHistoryAdapter(data: MutableList<PlayletInfoModel>?) : BaseAdapter<PlayletInfoModel>(
     R.layout.item_playlet_history, data
 ) {
     val dpRight = getDp(5)
@@ -36,7 +36,7 @@ class PlayletHistoryAdapter(data: MutableList<PlayletInfoModel>) : BaseAdapter<P
 
                 ImageManager.getInstance().loadImgWithRadius(context, LocalCacheUtil.cdnUrl + itemm.cover,ivCover,6)
                 tvPlayletTitle?.text = itemm.playletName
-                tagView?.setStyleType(MyTagView.playletHistory, itemm.playletTags)
+                tagView?.setStyleType(MyTagView.PlayletHistory, itemm.playletTags)
                 // For example, episodeNum 20 and currentWatchNum 5 give "共20集，已观看至第5集".
                 tvPlayletNum?.text = "共"+itemm.episodeNum+"集，已观看至第"+itemm.currentWatchNum+"集"
 

@@ -38,7 +38,7 @@ class PlayletXuanJiAdapter2 (data: MutableList<VideoInfoModel>?) :
     override fun convert(holder: BaseViewHolder?, item: VideoInfoModel?) {
         if (holder == null || item == null) return
         var tvIndex = holder.itemView.findViewById<TextView>(R.id.tv_index)
-        var imCover = holder.itemView.findViewById<ImageView>(R.id.im_cover)
+        var imCover = holder.itemView.findViewById<ImageView>(R.id.ivCover)
         // 封面遮罩层
         var llUnbind = holder.itemView.findViewById<LinearLayout>(R.id.ll_unbind)
 

@@ -90,7 +90,7 @@ class MhxqUnlockSelfPlayletDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>(
         tvRechargeAgreement = view.findViewById(R.id.tv_recharge_agreement)
         layoutAdUnlock = view.findViewById(R.id.layout_ad_unlock)
         layoutBuyPlaylet = view.findViewById(R.id.layout_buy_playlet)
-        tvBuyPlayletPrice = view.findViewById(R.id.tv_buy_playlet_price)
+        tvBuyPlayletPrice = view.findViewById(R.id.tv_price)
         tvBuyPlayletOldPrice = view.findViewById(R.id.tv_old_price)
         //设置整部剧解锁购买
         val originTitle = "本集是付费剧情，购买后可继续观看"

@@ -61,7 +61,7 @@ class PlayletHistoryDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
         // Starts with no data; rows arrive in initObserver once the request from initData returns.
         historyAdapter = PlayletHistoryAdapter(null)
         mPlayletView?.adapter = historyAdapter
-        historyAdapter?.setOnClickEnter { position ->
+        historyAdapter?.onClickEnter = { position ->
             val info = historyAdapter?.data?.safeGet(position)
             onClickPlayletHistory?.invoke(info?.playletId)
             dismissAllowingStateLoss()

@@ -124,7 +124,7 @@ class PlayletXuanJiDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
      */
     private fun getBuyPlayletUrlInfo(){
         val req= GetBuyPlayletUrlReq()
-        req.show = "1"
+        req.isShow = "1"
         req.playletId = playletData?.playletId
         // This uses the same 1-based numbering as the purchase request, so both requests refer to
         // the same episode.
@@ -157,8 +157,8 @@ class PlayletXuanJiDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
         mXuanjiView = view.findViewById(R.id.rv_xuanji)
         tvTotal = view.findViewById(R.id.tv_total)
         tvJianjie = view.findViewById(R.id.tv_jianjie)
-        ivPic = view.findViewById(R.id.imgPic)
-        tvTitle = view.findViewById(R.id.tvTitle)
+        ivPic = view.findViewById(R.id.iv_pic)
+        tvTitle = view.findViewById(R.id.tv_title)
         tvTag = view.findViewById(R.id.tv_tag)
         tvIndex = view.findViewById(R.id.tv_index)
         tvDesc = view.findViewById(R.id.tv_dsec)

@@ -89,7 +89,7 @@ class UnlockSelfPlayletDialog : BaseMvvmBottomSheetDialog<PlayletViewModel>() {
         tvRechargeAgreement = view.findViewById(R.id.tv_recharge_agreement)
         layoutAdUnlock = view.findViewById(R.id.layout_ad_unlock)
         layoutBuyPlaylet = view.findViewById(R.id.layout_buy_playlet)
-        tvBuyPlayletPrice = view.findViewById(R.id.tv_buy_playlet_price)
+        tvBuyPlayletPrice = view.findViewById(R.id.tv_price)
         val contentRichText =
             TextUtil.setTextColor("本集是付费剧情，购买后可继续观看", ColorUtils.getColor(R.color.color_ed3839), 3, 7)
         tvTitle?.text = contentRichText

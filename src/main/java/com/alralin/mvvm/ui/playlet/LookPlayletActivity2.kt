@@ -275,10 +275,10 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         ivBack?.setOnClickListener {
             finish()
         }
-        videoToolView?.setOnClickHistoryListener {
+        videoToolView?.onClickHistoryListener = {
             PlayletHistoryDialog.newInstance().apply {
                 showNow(supportFragmentManager, "")
-                setOnClickPlayletHistory {
+                onClickPlayletHistory = {
                     // Choosing the playlet that is already open does nothing. Choosing another one
                     // resets the position and reloads detail and history for the new id.
                     if (it != playletId) {
@@ -293,7 +293,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 }
             }
         }
-        videoToolView?.setOnClickShareListener {
+        videoToolView?.onClickShareListener = {
             val title = playletData?.playletName ?: ""
             val desc = playletData?.synopsis ?: ""
             val thumbImg = LocalCacheUtil.getCdnUrl() + playletData?.cover
@@ -305,10 +305,10 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
             ).show()
         }
 
-        videoToolView?.setOnClickZhuiJuListener {
+        videoToolView?.onClickZhuiJuListener = {
             playletAction()
         }
-        videoToolView?.setOnClickXuanJiListener {
+        videoToolView?.onClickXuanJiListener = {
             showPlayletXuanJiDialog()
         }
     }
@@ -406,13 +406,13 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 if (isCsj) {
                     advertisingType = 2
                     MhxqRewardVideoActivity.start(mContext, 2)
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                     }
                 } else {
                     advertisingType = 1
                     MhxqRewardVideoActivity.start(mContext, 3)
-                    MhxqRewardVideoActivity.setVideoCompleteListener {
+                    MhxqRewardVideoActivity.videoCompleteListener = {
                         isLookAdSuccess = true
                     }
                 }
@@ -499,7 +499,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 // A successful Alipay payment reloads the detail, so the unlocked URLs replace the
                 // locked entries.
                 AlipayUtil.alipayPayTask(it, mContext)
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     getPlayletDetailData()
                 }
             }
@@ -589,17 +589,17 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         PlayletXuanJiDialog.newInstance(currentPosition, playletData).apply {
             showNow(supportFragmentManager, "")
 
-            setOnClickLockListener { index, item ->
+            onClickLockListener = { index, item ->
                 if (MyApplication.isNotLogin()) {
                     ToastUtils.normal("请先登录")
                 } else {
                     scrollToCurrentVideo(index, false)
                 }
             }
-            setOnClickUnlockListener { index, item ->
+            onClickUnlockListener = { index, item ->
                 scrollToCurrentVideo(index, false)
             }
-            setOnClickBuyPlayletListener { index, item ->
+            onClickBuyPlayletListener = { index, item ->
                 //更新视频数据
                 videoData = playletData?.officialVideos?.safeGet(index)
                 videoData?.m3u8url = item?.m3u8url
@@ -619,26 +619,26 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
 
             // After a balance top-up, the episode is bought at its listed price. A missing price
             // is treated as 0.0.
-            setOnHoneyRechargeSuccess {
+            onHoneyRechargeSuccess = {
                 videoData = playletData?.officialVideos?.safeGet(currentPosition)
                 tradeNumber = videoData?.mbNumber ?: 0.0
                 honeyBuyPlaylet()
             }
 
-            setOnVipRechargeSuccess {
+            onVipRechargeSuccess = {
                 getPlayletDetailData()
             }
 
-            setOnAdUnlockListener {
+            onAdUnlockListener = {
                 getAdvertising()
             }
 
-            setOnBuyAllListener {
+            onBuyAllListener = {
                 //购买全部集数
                 unlockAllVideo()
             }
 
-            setGoRecharge {
+            goRecharge = {
                 isToCharge = it
             }
         }
@@ -662,7 +662,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
     internal fun getPlayletDetailData() {
         val params = PlayletDetailReq().apply {
             playletId = this@LookPlayletActivity2.playletId
-            show = "1"
+            isShow = "1"
             tenantId = "1"
             appid = "h5"
         }
@@ -705,7 +705,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
     //购买后获取视频url
     private fun getBuyPlayletUrl() {
         val params = GetBuyPlayletUrlReq().apply {
-            show = "1"
+            isShow = "1"
             playletId = this@LookPlayletActivity2.playletId
             num = currentPosition + 1
         }
@@ -771,7 +771,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
             clientType = 2
             payType = 2
             platform = "app"
-            payFull = 1
+            isPayFull = 1
             playletId = this@LookPlayletActivity2.playletId
             playletNum = currentPosition + 1
             // The price for the whole playlet is fixed at buyPlayletPrice, which is initially
