@@ -23,4 +23,17 @@ public class MyJzvd extends JzvdStd {
     public ImageView getThumbImageView() {
         return posterImageView;
     }
+
+    private Runnable onPlayComplete;
+
+    /** Called when a video plays to its end. */
+    public void setOnPlayComplete(Runnable onPlayComplete) {
+        this.onPlayComplete = onPlayComplete;
+    }
+
+    @Override
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+        if (onPlayComplete != null) onPlayComplete.run();
+    }
 }

@@ -10,7 +10,7 @@ import com.calrolix.lib_core.adapter.BaseAdapter
 import com.calrolix.lib_core.image.load.ImageManager
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.util.LogUtil
-import com.calrolix.lib_core.video.MyJzvd
+import com.dalvoza.video.widget.MyJzvd
 import com.facebook.drawee.view.SimpleDraweeView
 import com.belretix.ylde.R
 import com.alralin.mvvm.common.CheckUtil
