@@ -28,7 +28,7 @@ class PlayletHoneyRechargeAdapter(data: MutableList<PlayletRechargeModel>) : Bas
         helper?.let {
             item?.let { itemm ->
                 var tvVip = it.itemView.findViewById<TextView>(R.id.tv_vip)
-                var tvMoney = it.itemView.findViewById<TextView>(R.id.tv_money)
+                var tvMoney = it.itemView.findViewById<TextView>(R.id.tv_price)
                 var tvWelfare = it.itemView.findViewById<TextView>(R.id.tv_welfare)
                 var tvRechargeCount = it.itemView.findViewById<TextView>(R.id.tv_recharge_count)
 

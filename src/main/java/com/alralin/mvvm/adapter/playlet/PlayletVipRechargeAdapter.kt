@@ -17,7 +17,7 @@ class PlayletVipRechargeAdapter(data: MutableList<PlayletRechargeModel>?) :
         val tvVip = holder.itemView.findViewById<TextView?>(R.id.tv_vip)
         val tvPrice = holder.itemView.findViewById<TextView?>(R.id.tv_price)
         val tvWelfare = holder.itemView.findViewById<TextView>(R.id.tv_welfare)
-        val tvOriginPrice = holder.itemView.findViewById<TextView>(R.id.tv_origin_price)
+        val tvOriginPrice = holder.itemView.findViewById<TextView>(R.id.tv_old_price)
 
         tvVip?.text = item.typeName
         tvPrice?.text = "${DataUtils.formatNumber(item.typePrice)}元"
