@@ -12,7 +12,7 @@ import com.alralin.mvvm.model.response.WithdrawPrizeBean
 /**
  * Prize grid adapter; images come from the CDN base joined with each item's pic path.
  */
-class WithdrawPrizeAdapter(data: MutableList<WithdrawPrizeBean>) : BaseAdapter<WithdrawPrizeBean>(R.layout.item_withdraw_prize, data) {
+class WithdrawPrizeAdapter(data: MutableList<WithdrawPrizeBean>?) : BaseAdapter<WithdrawPrizeBean>(R.layout.item_withdraw_prize, data) {
     private var checkedPosition=-1
     override fun convert(holder: BaseViewHolder?, item: WithdrawPrizeBean?) {
         // Binding is skipped when the holder or item is null.

@@ -109,10 +109,9 @@ class BankCardAdapter constructor(data: MutableList<BindBankCardInfoModel>) :
      * Adds right spacing only; this adapter never attaches it to the list itself, so callers must
      * add mDec.
      */
-    inner class Dec constructor() : BaseRecyclerViewDec(fun(_, outRect): Unit? {
+    inner class Dec constructor() : BaseRecyclerViewDec(fun(_: Int, outRect: android.graphics.Rect?) {
         if (outRect != null) {
             outRect.right = dpRight
         }
-        return null
     })
 }

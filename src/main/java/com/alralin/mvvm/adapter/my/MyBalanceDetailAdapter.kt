@@ -108,7 +108,7 @@ class MyBalanceDetailAdapter(data: MutableList<BalanceDetailModel>?) :
     val dpRight = getDp(10)
 
     val mDec by lazy { Dec() }
-    inner class Dec : BaseRecyclerViewDec(decorator = { _, outRect ->
+    inner class Dec : BaseRecyclerViewDec({ _, outRect ->
         outRect?.bottom = dpBottom
     })
 

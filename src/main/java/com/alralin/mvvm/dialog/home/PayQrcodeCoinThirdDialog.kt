@@ -192,9 +192,9 @@ class PayQrcodeCoinThirdDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
 
     override fun initObserver() {
         mViewModel?.let {
-            it.getCoinPayResult().observe(this, Observer { response ->
+            it.coinPayResult.observe(this, Observer { response ->
                 isOrderSuccess = true
-                val qrcodeUrl = response?.getPayStr()
+                val qrcodeUrl = response?.payStr
                 if (!qrcodeUrl.isNullOrEmpty() && response != null) {
                     // An order number is kept only when the response carries a non-empty pay
                     // string, so a failed code request never adds an order to poll.
@@ -205,9 +205,9 @@ class PayQrcodeCoinThirdDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
                 // method.
                 if (payType != null) {
                     if (payType == wxTayType) {
-                        wxQrcode = response?.getPayStr()
+                        wxQrcode = response?.payStr
                     }else if (payType == alipayType) {
-                        alipayQrcode = response?.getPayStr()
+                        alipayQrcode = response?.payStr
                     }
                 }
                 val url = if (qrcodeUrl == null || qrcodeUrl.startsWith("http")) {
@@ -233,8 +233,8 @@ class PayQrcodeCoinThirdDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
                 }, 5000)
             })
 
-            it.getQrcodeOrderStatusQueryResult().observe(this, Observer { response ->
-                if (response?.getPaySuccess() == true) {
+            it.qrcodeOrderStatusQueryResult.observe(this, Observer { response ->
+                if (response?.paySuccess == true) {
                     ToastUtils.normal("支付成功")
                     // Dismissed before the callback is invoked, so the caller sees the dialog
                     // closed when onPaySuccess runs.

@@ -80,7 +80,7 @@ class BankCardSignCodeDialog : BaseMvvmDialogFragment<WithdrawViewModel>() {
             this@BankCardSignCodeDialog.dismissAllowingStateLoss()
         }
 
-        inputCode?.setOnInputComplete {
+        inputCode?.onInputComplete = {
             // Only stores the code; confirmation is sent by the other input view when it
             // completes.
             this@BankCardSignCodeDialog.smsCode = it

@@ -117,7 +117,7 @@ class PayBankCodeDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
             dismissAllowingStateLoss()
         }
         // This only stores the code. It does not submit the payment.
-        inputCode?.setOnInputComplete { code ->
+        inputCode?.onInputComplete = { code ->
             smsCode = code
         }
         viewCode?.setAutoWidth()

@@ -407,12 +407,12 @@ class IntegralWithdrawActivity : BaseMvvmActivity<MhxqViewModel>() {
             // each pick updates the label and cashType.
             showNow(supportFragmentManager, "")
 
-            setOnSelectWithdrawAlipay { name, acc ->
+            onSelectWithdrawAlipay = { name, acc ->
                 this@IntegralWithdrawActivity.tv_cash_ali?.text = "提现支付宝>"
                 this@IntegralWithdrawActivity.cashType = 1
             }
 
-            setOnSelectWithdrawWx {
+            onSelectWithdrawWx = {
                 this@IntegralWithdrawActivity.tv_cash_ali?.text = "提现微信>"
                 this@IntegralWithdrawActivity.cashType = 2
             }

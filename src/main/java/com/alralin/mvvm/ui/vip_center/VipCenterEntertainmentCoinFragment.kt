@@ -263,7 +263,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
 
         })
 
-        layoutPayMethod?.setOnCheckPayMethodListener { type, item ->
+        layoutPayMethod?.onCheckPayMethodListener = { type, item ->
             checkBankCardInfo = item
             backCardId = item?.id
 
@@ -272,7 +272,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
 
         }
 
-        viewAgreement?.setOnIsAgreeAgreementListener {
+        viewAgreement?.onIsAgreeAgreementListener = {
             agreeAgreement = it
         }
 
@@ -305,7 +305,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
                     // the wallet here.
                     val payQrcodeCoinThirdDialog = PayQrcodeCoinThirdDialog.newInstance(money, recreationBabyId)
                     payQrcodeCoinThirdDialog.showNow(parentFragmentManager,"")
-                    payQrcodeCoinThirdDialog.setOnPaySuccess {
+                    payQrcodeCoinThirdDialog.onPaySuccess = {
                         getWalletInfo()
                     }
                 } else if (checkPayType == 3) {
@@ -399,7 +399,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
     private fun showPayBankCodeDialog() {
         val payBankCodeDialog = PayBankCodeDialog.newInstance(checkBankCardInfo?.phone, kqToken, orderNo)
         payBankCodeDialog.showNow(parentFragmentManager,"")
-        payBankCodeDialog.setOnPaySuccessListener {
+        payBankCodeDialog.onPaySuccessListener = {
             getWalletInfo()
         }
     }
@@ -407,7 +407,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
     private fun showBfPayBankCodeDialog() {
         val payBankCodeDialog = PayBankCodeDialog.newInstanceBf(checkBankCardInfo?.phone, orderNo)
         payBankCodeDialog.showNow(parentFragmentManager,"")
-        payBankCodeDialog.setOnPaySuccessListener {
+        payBankCodeDialog.onPaySuccessListener = {
             getWalletInfo()
         }
     }

@@ -121,7 +121,7 @@ class BalanceWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
             dialog.showNow(supportFragmentManager, "")
             // The handlers are set after showNow, so they are attached only after the dialog is
             // already showing.
-            dialog.setOnSelectWithdrawAlipay { alipayAccount, alipayName ->
+            dialog.onSelectWithdrawAlipay = { alipayAccount, alipayName ->
                 cashType = 1
                 this.alipayAccount = alipayAccount
                 this.alipayName = alipayName
@@ -129,7 +129,7 @@ class BalanceWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
             }
             // Picking WeChat after Alipay keeps the Alipay account and name, and they are still
             // sent in the request.
-            dialog.setOnSelectWithdrawWx {
+            dialog.onSelectWithdrawWx = {
                 this.cashType = 2
                 findViewById<TextView?>(R.id.tv_withdraw_method)?.text = "微信>"
             }

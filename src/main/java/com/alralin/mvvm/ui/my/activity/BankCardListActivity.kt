@@ -77,7 +77,7 @@ class BankCardListActivity : BaseMvvmActivity<WithdrawViewModel>() {
         layoutTopTitle = this.findViewById(R.id.layout_top_title)//Top Title Layout
         layoutTopTitle?.setPadding(0, statusBarHeight, 0, 0)
         layoutTopTitle?.setCenterTitleText("银行卡")//设置标题文字
-        layoutTopTitle?.setOnClickBackListener { this@BankCardListActivity.finish() }
+        layoutTopTitle?.onClickBackListener = { this@BankCardListActivity.finish() }
     }
 
     /*** Initialize the page View ***/
@@ -110,7 +110,7 @@ class BankCardListActivity : BaseMvvmActivity<WithdrawViewModel>() {
         rvData?.adapter = dataAdapter
         // The card to unbind is captured only when the dialog's right button is pressed, so
         // cancelling leaves bankCardId and unbindBankInfo unchanged.
-        dataAdapter?.setOnClickUnbindBankCard{model ->
+        dataAdapter?.onClickUnbindBankCard = {model ->
             var dialog = CommonNoticeDialog.newInstance()
             dialog.setContent("确定要解绑吗？")
             dialog.showNow(supportFragmentManager,"")
@@ -122,7 +122,7 @@ class BankCardListActivity : BaseMvvmActivity<WithdrawViewModel>() {
                 unbindBankCard();
             }
         }
-        dataAdapter?.setOnClickSignBankCard { model ->
+        dataAdapter?.onClickSignBankCard = { model ->
             var dialog = BankCardSignMethodDialog.newInstance(model)
             dialog.showNow(supportFragmentManager, "")
         }

@@ -193,7 +193,7 @@ class PayBindBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
         // windows, so content would otherwise sit under the status bar.
         layoutTopTitle?.setPadding(0, getStatusBarHeight(), 0, 0)
         layoutTopTitle?.setCenterTitleText("银行卡")
-        layoutTopTitle?.setOnClickBackListener {
+        layoutTopTitle?.onClickBackListener = {
             finish()
         }
     }
@@ -228,7 +228,7 @@ class PayBindBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
         }
 
         // Keeps the latest checkbox state, which the final bind requires to be true.
-        viewAgreement?.setOnIsAgreeAgreementListener {
+        viewAgreement?.onIsAgreeAgreementListener = {
             agreeAgreement = it
         }
 
@@ -245,7 +245,7 @@ class PayBindBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
             // The listener is attached after showNow, which adds the dialog at once. Selecting a
             // type updates cardType, the label, and whether the credit-card fields are shown,
             // together.
-            dialog.setOnSelectBankCardType {
+            dialog.onSelectBankCardType = {
                 cardType = it?.bankType
                 etBankCardType?.text = it?.bankTypeName
                 // The credit-card section is visible only for type 2. Any other or null selection

@@ -175,7 +175,7 @@ class WithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
     private fun showWithdrawMethodDialog() {
         BalanceWithdrawMethodDialog.newInstance().also {
                 it.showNow(supportFragmentManager, "")
-                it.setOnSelectWithdrawAlipay { isUnBind ->
+                it.onSelectWithdrawAlipay = { isUnBind ->
                     if (isUnBind) {
                         resetWithdrawInfo()
                         tvWithdrawMethod?.text = "请选择提现到账方式>"
@@ -194,7 +194,7 @@ class WithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
                         tvWithdrawMethod?.text = "支付宝($hideAccount)>"
                     }
                 }
-                it.setOnSelectWithdrawBankCard { model, isUnBind ->
+                it.onSelectWithdrawBankCard = { model, isUnBind ->
                     if (isUnBind) {
                         // Unbinding a card clears the selection only if that card is the one
                         // selected. Unbinding some other card keeps the current choice.
@@ -235,11 +235,11 @@ class WithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
             it.showNow(supportFragmentManager, "")
             isShowSignDialog = true
             // Closing the signing dialog without signing also leaves the withdrawal screen.
-            it.setOnClickCloseDialog {
+            it.onClickCloseDialog = {
                 finish()
             }
             // After signing, user info is fetched again so later checks use the updated record.
-            it.setOnSigningSuccess {
+            it.onSigningSuccess = {
                 getUserInfo()
             }
         }
@@ -265,7 +265,7 @@ class WithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
                 userInfo?.cardId?.length
             })
             getWalletDetailResult.observe(this@WithdrawActivity, Observer {
-                balance = it?.balance
+                balance = it?.balance?.toPlainString()
                 tvBalance?.text = "${DataUtils.formatNumber(balance)}元"
             })
             balanceApplyWithdrawResult.observe(this@WithdrawActivity, Observer {

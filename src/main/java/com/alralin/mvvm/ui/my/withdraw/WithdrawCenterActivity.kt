@@ -89,7 +89,7 @@ class WithdrawCenterActivity : BaseMvvmActivity<WithdrawViewModel>() {
         mViewModel?.apply {
             // 钱包信息
             mViewModel?.getWalletDetailResult?.observe(this@WithdrawCenterActivity, Observer {
-                tvBalance?.text = DataUtils.formatNumber(it?.balance)
+                tvBalance?.text = DataUtils.formatNumber(it?.balance?.toPlainString())
             })
             // 余额明细
             this.getMyBalanceDetailResult?.observe(this@WithdrawCenterActivity, Observer {
