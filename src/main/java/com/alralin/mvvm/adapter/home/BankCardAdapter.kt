@@ -14,7 +14,7 @@ import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.BindBankCardInfoModel
 import unnamed.getDp
 
-class BankCardAdapter constructor(data: MutableList<BindBankCardInfoModel>) :
+class BankCardAdapter constructor(data: MutableList<BindBankCardInfoModel>?) :
     BaseAdapter<BindBankCardInfoModel>(R.layout.item_bind_bank_card, data) {
 
     val dpBottom = getDp(10)

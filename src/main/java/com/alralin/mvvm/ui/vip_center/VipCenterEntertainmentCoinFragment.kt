@@ -147,8 +147,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
 
         balanceBuyDialog = BalanceBuyDialog.newInstance(BalanceBuyMode(price, money, mCommission, mBalance))
         balanceBuyDialog?.setOnPaySuccessListener(object : BalanceBuyDialog.OnPaySuccessListener{
-            override fun toPay(code: String?) {
-                phoneCode = code
+            override fun toPay() {
                 payByBalance()
             }
 
@@ -175,7 +174,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
             this.payType = this@VipCenterEntertainmentCoinFragment.payType
             this.recreationBabyId = this@VipCenterEntertainmentCoinFragment.recreationBabyId
             this.province = UserInfoUtil.getUserLocationInfo()
-            // phoneCode is the code entered in the balance dialog before payByBalance runs.
+            // The balance dialog asks for no code, so phoneCode is sent as it stands (null).
             this.code = this@VipCenterEntertainmentCoinFragment.phoneCode
         }
         mViewModel?.coinPay(vipCoinPayReq)
@@ -361,7 +360,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
     private fun payByBalance() {
         mViewModel?.getWalletInfoResult?.value?.apply {
             val price = (money ?: "0.00").toDouble()
-            val balance = (this.balance ?: "0.00").toDouble()
+            val balance = this.balance?.toDouble() ?: 0.0
             if (balance < price) {
                 ToastUtils.normal("余额不足")
                 return
@@ -433,7 +432,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
             val owner: LifecycleOwner = this@VipCenterEntertainmentCoinFragment
             getWalletInfoResult.observe(owner) {
                 tvMbBalance?.text = DataUtils.formatNumber(it?.coin)
-                it?.balance?.let { balance ->
+                it?.balance?.toPlainString()?.let { balance ->
                     layoutPayMethod?.setBalance(balance)
                     mBalance = balance
                 }
@@ -447,7 +446,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
             }
 
             getBindBankCardListResult.observe(owner){
-                layoutPayMethod?.setBankCardList(it)
+                layoutPayMethod?.setBankCardList(it?.toMutableList())
             }
 
             coinPayResult.observe(owner) {
