@@ -251,7 +251,7 @@ class MyFragment : BaseMvvmFragment<MhxqViewModel>() {
         requireView().findViewById<RecyclerView?>(R.id.rv_zhuiju)?.adapter = mFunDramaAdapter
         // safeGet is used so a position outside the list gives null, and the click does nothing.
         // Source 0 rows open CsjPlayletDetailActivity with the drama passed through a static
-        // setter; source 1 rows open LookPlayletActivity by id.
+        // setter; source 1 rows open the player (MhxqLookPlayletActivity2) by id.
         mFunDramaAdapter.setOnItemClickListener { adapter, _, position ->
             val info = mFunDramaAdapter.data.safeGet(position)
             LogUtil.e("请求---短剧id--" + info?.dpDrama?.id)
