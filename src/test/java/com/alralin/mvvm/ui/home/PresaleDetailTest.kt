@@ -82,7 +82,10 @@ class PresaleDetailTest {
         val subscribe = main.supportFragmentManager.fragments.first { it is SubscribeFragment }
         val list = subscribe.childFragmentManager.fragments.first { it.arguments?.getInt("id") == 1 }
             .requireView().findViewById<RecyclerView>(R.id.rv_playlet)
-        AppDriver.waitUntil("the tab's list") { list.findViewHolderForAdapterPosition(0) != null }
+        AppDriver.waitUntil("the tab's list") { (list.adapter?.itemCount ?: 0) > 0 }
+        // the pager may not have laid its page out yet: lay the list out at a phone's size
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val page = AppDriver.follow(main, HomePlayletDetailActivity2::class.java)
