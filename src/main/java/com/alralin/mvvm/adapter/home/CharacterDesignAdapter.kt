@@ -13,7 +13,7 @@ import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.PlayletRoleInfoModel
 import unnamed.getDp
 
-class CharacterDesignAdapter constructor(data: MutableList<PlayletRoleInfoModel>) :
+class CharacterDesignAdapter constructor(data: MutableList<PlayletRoleInfoModel>?) :
     BaseAdapter<PlayletRoleInfoModel>(R.layout.item_home_character_design, data) {
 
     var onClickVoteListener: ((model: PlayletRoleInfoModel) -> Unit)? = null
@@ -106,10 +106,9 @@ class CharacterDesignAdapter constructor(data: MutableList<PlayletRoleInfoModel>
     /**
      * Adds bottom spacing between the vertically stacked character cards.
      */
-    inner class Dec constructor() : BaseRecyclerViewDec(fun(_, outRect): Unit? {
+    inner class Dec constructor() : BaseRecyclerViewDec(fun(_: Int, outRect: android.graphics.Rect?) {
         if (outRect != null) {
             outRect.bottom = dpBottom
         }
-        return null
     })
 }

@@ -36,7 +36,7 @@ class TycoonCardBannerAdapter(data: MutableList<TycoonInfoItemModel>?) :
 
         return BannerHolder(
             BannerUtils.getView(
-                parent,
+                parent!!,
                 R.layout.layout_banner_home_tycoon_card
             ) as ConstraintLayout
         )

@@ -157,7 +157,7 @@ public class HomeEntertainmentTycoonFragment : BaseMvvmFragment<HomeViewModel>()
             bannerPoster?.currentItem = posterPosition + 1 + 1
         }
 
-        payMethodView?.setOnCheckPayMethodListener { payMethod, item ->
+        payMethodView?.onCheckPayMethodListener = { payMethod, item ->
             backCardId = item?.id
             // The picker's codes do not match the request codes: picker 2 sends payType 1 and
             // picker 1 sends payType 2, while 3 maps to itself. Any other code leaves payType and
@@ -177,7 +177,7 @@ public class HomeEntertainmentTycoonFragment : BaseMvvmFragment<HomeViewModel>()
             }
         }
 
-        tycoonBuyConfirmView?.setOnClickConfirmBuyListener {
+        tycoonBuyConfirmView?.onClickConfirmBuyListener = {
             // Buying needs a login; a logged-out tap only sends a LoginEvent, and a logged-in tap
             // shows a notice rather than creating an order.
             if (UserInfoUtil.isNotLogin()) {
@@ -214,7 +214,7 @@ public class HomeEntertainmentTycoonFragment : BaseMvvmFragment<HomeViewModel>()
                 AlipayUtil.alipayPayTask(it, mActivity)
                 // The success callback is registered again on every pay result, after the pay task
                 // has already been started.
-                AlipayUtil.setAlipayPaySuccess {
+                AlipayUtil.alipayPaySuccess = {
                     ToastUtils.normal("支付成功")
                 }
             }

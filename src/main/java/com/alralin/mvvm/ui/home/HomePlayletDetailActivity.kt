@@ -191,11 +191,11 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
 
             // The dialog gets the most recently loaded info, which is null if the info request has
             // not returned yet.
-            val investPlayletDialog = InvestPlayletDialog.newInstance(playletInfo, -1)
+            val investPlayletDialog = InvestPlayletDialog.newInstance(playletInfo, -1, 0)
             investPlayletDialog.showNow(supportFragmentManager, "")
             // After a successful purchase, the playlet info is reloaded so the shown figures
             // update.
-            investPlayletDialog.setOnBuySuccessListener {
+            investPlayletDialog.onBuySuccessListener = {
                 getPlayletInfo()
             }
         }
@@ -293,7 +293,7 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
                         layoutTabActor?.visibility = View.VISIBLE
                         // The list is emptied before it is reloaded, so returning to this tab
                         // never shows stale rows.
-                        actorAdapter?.getData()?.clear()
+                        actorAdapter?.data?.clear()
                         actorAdapter?.notifyDataSetChanged()
                         getPlayletActor()
                     }
@@ -355,7 +355,7 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
                 }
                 // The old list is cleared before the new request, so the rows of the previous sort
                 // are not shown while it loads.
-                actorAdapter?.getData()?.clear()
+                actorAdapter?.data?.clear()
                 actorAdapter?.notifyDataSetChanged()
                 getPlayletActor()
             }
@@ -368,7 +368,7 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
         rvRegisterActor?.layoutManager = layoutManager
         rvRegisterActor?.adapter = actorAdapter
 
-        actorAdapter?.setOnClickLikeListener { model, position ->
+        actorAdapter?.onClickLikeListener = { model, position ->
             if (UserInfoUtil.isNotLogin() ){
                 Bus.getInstance().sendEvent(LoginEvent(false))
             }else{
@@ -389,7 +389,7 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
         characterAdapter = CharacterDesignAdapter(null)
         rvCharacterDesign?.layoutManager = layoutManager
         rvCharacterDesign?.adapter = characterAdapter
-        characterAdapter?.setOnClickVoteListener {
+        characterAdapter?.onClickVoteListener = {
             ToastUtils.normal("功能暂未开放")
         }
 
@@ -430,7 +430,7 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
 
 
             it.getPlayletActorListResult.observe(this) { model ->
-                val list: MutableList<PlayletActorInfoModel> = model ?: mutableListOf()
+                val list: MutableList<PlayletActorInfoModel> = model?.toMutableList() ?: mutableListOf()
                 actorAdapter?.setList(list)
                 val size = actorAdapter?.data?.size ?: 0
                 // The empty view is only attached when the list has no items.
@@ -443,7 +443,7 @@ class HomePlayletDetailActivity : BaseMvvmActivity<HomeViewModel>() {
             }
 
             it.getPlayletRoleListResult.observe(this) { model ->
-                val list: MutableList<PlayletRoleInfoModel> = model ?: mutableListOf()
+                val list: MutableList<PlayletRoleInfoModel> = model?.toMutableList() ?: mutableListOf()
                 characterAdapter?.setList(list)
                 val size = characterAdapter?.data?.size ?: 0
                 if (size < 1) {

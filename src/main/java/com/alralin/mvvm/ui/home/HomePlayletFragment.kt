@@ -380,11 +380,11 @@ class HomePlayletFragment : BaseMvvmFragment<MhxqViewModel>(){
 
                         val dialog = PayForWelfareDialog.newInstance()
                         dialog.showNow(childFragmentManager, "")
-                        dialog.setDialogClose {
+                        dialog.dialogClose = {
                 showCollectRewardVideoDialog(todayLoginRedPacket)
             }
 
-            dialog.setPaySuccess {
+            dialog.paySuccess = {
                 loadWithdrawInfo()
                 //type 1福利视频 2收藏福利视频 3任意再来一个
 
@@ -411,13 +411,13 @@ class HomePlayletFragment : BaseMvvmFragment<MhxqViewModel>(){
         }
         val dialog = CollectRewardVideoDialog.newInstance(type)
         dialog.showNow(childFragmentManager, "")
-        dialog.setOnDismiss {
+        dialog.onDismiss = {
             // Dismissing the reward dialog reopens the latch so checkAD can show the flow again.
             hasInit = false
         }
-        dialog.setOnClickLookAdListener {
+        dialog.onClickLookAdListener = {
             MhxqRewardVideoActivity.start(mContext, 1)
-            MhxqRewardVideoActivity.setVideoCompleteListener {
+            MhxqRewardVideoActivity.videoCompleteListener = {
                 MainThread.postDelayed({
                     // The 300 ms delay runs after the video completes. requireActivity throws if
                     // the fragment is detached by then.
@@ -434,7 +434,7 @@ class HomePlayletFragment : BaseMvvmFragment<MhxqViewModel>(){
             RequestCallback { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> -> }
 
         PermissionUtil.requestPermission(
-            this, callback, true, arrayOf<String>(
+            this, callback, true, *arrayOf<String>(
                 Manifest.permission.RECORD_AUDIO
             )
         )

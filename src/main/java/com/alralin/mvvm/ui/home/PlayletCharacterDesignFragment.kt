@@ -72,7 +72,7 @@ class PlayletCharacterDesignFragment : BaseMvvmFragment<HomeViewModel>(){
         rvCharacterDesign?.adapter = characterAdapter
 
         // Voting has no action yet; every click only shows a toast.
-        characterAdapter?.setOnClickVoteListener {
+        characterAdapter?.onClickVoteListener = {
             ToastUtils.normal("功能暂未开放")
         }
 

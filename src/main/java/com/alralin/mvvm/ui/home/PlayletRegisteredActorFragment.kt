@@ -154,7 +154,7 @@ class PlayletRegisteredActorFragment : BaseMvvmFragment<HomeViewModel>() {
 
         // Logged-out users only trigger a login event; the like request needs a session, so
         // likeActorId is left unchanged.
-        actorAdapter?.setOnClickLikeListener { model, i ->
+        actorAdapter?.onClickLikeListener = { model, i ->
             if (UserInfoUtil.isNotLogin()) {
                 Bus.getInstance().sendEvent(LoginEvent(false))
             } else {
