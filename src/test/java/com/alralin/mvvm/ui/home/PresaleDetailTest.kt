@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alralin.AppDriver
 import com.alralin.mvvm.dialog.home.InvestPlayletDialog
 import com.alralin.mvvm.ui.subscribe.SubscribeFragment
@@ -80,9 +81,12 @@ class PresaleDetailTest {
         val main = AppDriver.toMain(AppDriver.launch())
         (main.findViewById<CommonTabLayout>(R.id.main_tab).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         val subscribe = main.supportFragmentManager.fragments.first { it is SubscribeFragment }
-        val list = subscribe.childFragmentManager.fragments.first { it.arguments?.getInt("id") == 1 }
-            .requireView().findViewById<RecyclerView>(R.id.rv_playlet)
-        AppDriver.waitUntil("the tab's list") { (list.adapter?.itemCount ?: 0) > 0 }
+        val pager = subscribe.requireView().findViewById<ViewPager>(R.id.view_pager)
+        fun rows() = subscribe.childFragmentManager.fragments.firstOrNull { it.arguments?.getInt("id") == 1 }
+            ?.view?.findViewById<RecyclerView>(R.id.rv_playlet)
+        // the placeholder tab's page is replaced once the server's two tabs arrive
+        AppDriver.waitUntil("the tab's list") { pager.adapter?.count == 2 && (rows()?.adapter?.itemCount ?: 0) > 0 }
+        val list = rows()!!
         // the pager may not have laid its page out yet: lay the list out at a phone's size
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
