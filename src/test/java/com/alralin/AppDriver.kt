@@ -18,7 +18,9 @@ import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.alralin.utils.Md5Util
 import com.calrolix.lib_core.network.TokenUtils
+import com.calrolix.lib_core.network.OkHttpManager
 import com.calrolix.lib_core.util.DoubleCLickUtils
+import com.alralin.mvvm.network.MhxqOkHttpManager
 import com.calrolix.lib_core.storage.UserInfoUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.belretix.ylde.R
@@ -92,10 +94,20 @@ object AppDriver {
     /** Forgets the last tap and toast DoubleCLickUtils (and pictureselector's DoubleUtils) saw (ToastUtils drops a toast within 2 s of another), which a test before this one in the same sandbox may have made. */
     fun forgetTaps() {
         for (name in listOf("lastClickTime", "lastPlainTime")) {
-            com.calrolix.lib_core.util.DoubleCLickUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0)
+            DoubleCLickUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0)
         }
         // pictureselector's guard, which some screens use
         com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+    }
+
+    /** Lets the requests a test left running answer and their results land now, not in the next test's start-up. */
+    fun settle() {
+        val clients = listOf(OkHttpManager.getInstance().okHttpClient, MhxqOkHttpManager.getInstance().okHttpClient)
+        fun busy() = clients.any { it.dispatcher.runningCallsCount() + it.dispatcher.queuedCallsCount() > 0 }
+        do {
+            waitUntil("the requests in flight") { !busy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (busy())
     }
 
     fun <T> await(data: LiveData<T>): T {
@@ -105,10 +117,6 @@ object AppDriver {
 
     /** Signs in: the seeded user 13800000001 by password, any other phone registered by SMS code (no coins, bound to inviteCode's owner); then the drama service session. */
     fun signIn(phone: String, inviteCode: String? = null) {
-        // a test starts clear of the tap and toast guards (DoubleCLickUtils) that the test before it left
-        for (name in listOf("lastClickTime", "lastPlainTime")) {
-            DoubleCLickUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
-        }
         val server = AppDriver.server()
         val login = MhxqViewModel()
         val req = AppLoginReq(phone)

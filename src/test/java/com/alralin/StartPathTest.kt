@@ -7,6 +7,7 @@ import com.alralin.mvvm.dialog.AppVersionUpdateDialog
 import com.alralin.mvvm.ui.subscribe.SubscribeFragment
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +21,9 @@ import androidx.viewpager2.widget.ViewPager2
 /** The app's way in, against the server stand-in: splash ad, main screen, its tabs, the update check. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     @Before
     fun server() {

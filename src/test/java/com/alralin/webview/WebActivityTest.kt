@@ -11,6 +11,7 @@ import com.alralin.MhxqMainActivity
 import com.alralin.mvvm.dialog.app.AppLoginDialog
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     private val server = AppDriver.server()
     private val page get() = server.baseUrl() + "/res/web/banner.html"

@@ -11,6 +11,7 @@ import com.alralin.common.utility.bus.event.LoginEvent
 import com.alralin.mvvm.dialog.AccountDeleteLoginNoticeDialog
 import com.belretix.ylde.R
 import com.calrolix.lib_core.util.TokenUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast
 /** AppLoginDialog as the main screen shows it on LoginEvent(false), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppLoginDialogTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     private val server = AppDriver.server()
     private lateinit var main: MhxqMainActivity

@@ -28,6 +28,7 @@ import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,9 @@ import java.time.temporal.ChronoUnit
 /** The pre-sale tab's drama detail (HomePlayletDetailActivity2): reminder and buying shares with coins. */
 @RunWith(RobolectricTestRunner::class)
 class PresaleDetailTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     private fun text(page: HomePlayletDetailActivity2, id: Int) = page.findViewById<TextView>(id).text.toString()
 

@@ -13,6 +13,7 @@ import com.alralin.mvvm.ui.my.activity.EntertainmentCoinDetailActivity
 import com.alralin.mvvm.ui.my.activity.WelfareCenterActivity
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast
 /** The welfare center against the server stand-in: daily sign-in, and the task that leads to the theatre. */
 @RunWith(RobolectricTestRunner::class)
 class WelfareCenterTest {
+
+    @After
+    fun settle() = AppDriver.settle()
 
     private fun open(): Pair<WelfareCenterActivity, RecyclerView> {
         val page = Robolectric.buildActivity(WelfareCenterActivity::class.java).setup().get()
