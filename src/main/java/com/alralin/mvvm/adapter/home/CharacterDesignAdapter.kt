@@ -1,5 +1,6 @@
 package com.alralin.mvvm.adapter.home
 
+import android.graphics.Rect
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -106,7 +107,7 @@ class CharacterDesignAdapter constructor(data: MutableList<PlayletRoleInfoModel>
     /**
      * Adds bottom spacing between the vertically stacked character cards.
      */
-    inner class Dec constructor() : BaseRecyclerViewDec(fun(_: Int, outRect: android.graphics.Rect?) {
+    inner class Dec constructor() : BaseRecyclerViewDec(fun(_: Int, outRect: Rect?) {
         if (outRect != null) {
             outRect.bottom = dpBottom
         }
