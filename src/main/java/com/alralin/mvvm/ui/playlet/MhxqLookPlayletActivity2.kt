@@ -51,6 +51,7 @@ import com.alralin.mvvm.dialog.playlet_self.ShareDialog
 import com.alralin.mvvm.model.request.AddLookAdLogReq
 import com.alralin.mvvm.model.request.EventTrackingAddReq
 import com.alralin.mvvm.model.request.GetAdUnlockVideoReq
+import com.alralin.mvvm.model.request.GetBuyPlayletUrlReq
 import com.alralin.mvvm.model.request.HoneyBuyPlayletReq
 import com.alralin.mvvm.model.request.PlayletActionReq
 import com.alralin.mvvm.model.request.PlayletAdvertisingTypReq
@@ -423,6 +424,12 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 }
             }
 
+            //蜜蜂购买后刷新余额,获取播放地址
+            viewModel.honeyBuyPlayletResult.observe(this) {
+                getWalletInfo()
+                viewModel.getBuyPlayletUrl(GetBuyPlayletUrlReq("1", playletId, currentPosition + 1))
+            }
+
             //请求播放地址
             viewModel.getBuyPlayletUrlResult.observe(this) {
                 videoData = playletData?.officialVideos?.safeGet(currentPosition)
@@ -637,6 +644,7 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                 }
 
                 it.onClickBuyPlayletListener = { position, videoInfo ->
+                    getWalletInfo()
                     videoData = playletData?.officialVideos?.safeGet(position)
                     videoData?.m3u8url = videoInfo?.m3u8url //更新播放地址
                     videoData?.let {

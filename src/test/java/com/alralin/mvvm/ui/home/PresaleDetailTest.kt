@@ -5,9 +5,12 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.BaseColumns
 import android.provider.CalendarContract
 import android.view.View
@@ -28,6 +31,7 @@ import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
+import com.permissionx.guolindev.dialog.DefaultDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDateTime
 import java.time.Year
 import java.time.ZoneId
@@ -125,6 +130,22 @@ class PresaleDetailTest {
         assertEquals(start, event.getAsLong(CalendarContract.Events.DTSTART))
         assertEquals(1L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
         assertEquals(1L, calendar.rows["reminders"]!!.single().getAsLong(CalendarContract.Reminders.EVENT_ID))
+    }
+
+    @Test
+    fun aRefusedCalendarPermissionShowsPermissionxsNotice() {
+        AppDriver.signIn("13800010003")
+        val page = open("202")
+        assertTrue(text(page, R.id.tv_photography_time).endsWith(": 2027-05-20"))
+        page.findViewById<View>(R.id.btu_left).performClick()
+        // the system's answer to the request: refused; the device names the permission's group
+        shadowOf(page.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
+            name = Manifest.permission_group.CALENDAR; labelRes = android.R.string.unknownName })
+        val asked = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is DefaultDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** Taps the early purchase and confirms the notice it shows. */

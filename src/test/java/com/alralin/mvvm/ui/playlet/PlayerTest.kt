@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.ui.PlayerView
 import com.alralin.mvvm.adapter.playlet.MhxqPlayletHistoryAdapter
 import com.alralin.mvvm.adapter.playlet.PlayletUnlockConfigAdapter
 import com.alralin.mvvm.dialog.playlet_self.MhxqPlayletHistoryDialog
@@ -99,8 +100,12 @@ class PlayerTest {
         pager.currentItem = 2
         AppDriver.waitUntil("episode 3 bought") { wallet() == 20.0 }
         assertNotNull(episode(101, 2)?.m3u8url)
+        // and it plays at once, where the swipe left it
+        AppDriver.waitUntil("episode 3 playing") {
+            player.supportFragmentManager.findFragmentByTag("f2")?.view?.findViewById<PlayerView>(R.id.exoplayer_videoView)?.player?.currentMediaItem != null
+        }
 
-        // episodes 4 and 5 take the rest; for episode 6 the server refuses too few coins
+        // episodes 4 and 5 take the rest; episode 6 then asks for another way to unlock
         pager.currentItem = 3
         AppDriver.waitUntil("episode 4 bought") { wallet() == 10.0 }
         // episode 5 through the episode picker
@@ -113,10 +118,10 @@ class PlayerTest {
         cells.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         AppDriver.waitUntil("episode 5 bought and shown") { wallet() == 0.0 && pager.currentItem == 4 }
         assertNotNull(player.playletData?.officialVideos?.get(4)?.m3u8url)
+        AppDriver.waitUntil("the player's wallet emptied") { ViewModelProvider(player)[PlayletViewModel::class.java].getWalletInfoResult.value?.mbBalance == 0.0 }
         pager.currentItem = 5
-        val asked = System.currentTimeMillis()
-        AppDriver.waitUntil("the refusal") { System.currentTimeMillis() - asked > 1000 }
-        assertEquals(0.0, wallet(), 0.0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppDriver.waitUntil("the unlock dialog") { player.supportFragmentManager.fragments.any { it is MhxqSelfPlayletUnlockDialog } }
         assertNull(episode(101, 5)?.m3u8url)
     }
 
