@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ThreadUtils
 import com.calrolix.lib_core.base.activity.BaseMvvmActivity
+import com.calrolix.lib_core.constant.BaseUrlConstant
 import com.calrolix.lib_core.permission.PermissionUtil
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.storage.UserInfo
@@ -394,7 +395,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         msg.description = "您的好友邀请您一起看剧领奖励，娱乐大鱼免费版不仅看剧爽还能领奖励。"
         // 下面是能显示图片的
         val url =
-            URL("https://h5.share-app.example/res/2023/08/31/20230831133620190.png")
+            URL(BaseUrlConstant.host("https://h5.share-app.example/res/2023/08/31/20230831133620190.png"))
         val conn =
             url.openConnection() as HttpURLConnection
         conn.requestMethod = "GET"
@@ -425,7 +426,7 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
         msg.description = "您的好友邀请您一起看剧领奖励，娱乐大鱼免费版不仅看剧爽还能领奖励。"
         // 下面是能显示图片的
         val url =
-            URL("https://h5.share-app.example/res/2023/08/31/20230831133620190.png")
+            URL(BaseUrlConstant.host("https://h5.share-app.example/res/2023/08/31/20230831133620190.png"))
         val conn =
             url.openConnection() as HttpURLConnection
         conn.requestMethod = "GET"

@@ -27,6 +27,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import com.blankj.utilcode.util.ThreadUtils
 import com.calrolix.lib_core.base.activity.BaseMvvmActivity
 import com.calrolix.lib_core.common.MainThread
+import com.calrolix.lib_core.constant.BaseUrlConstant
 import com.calrolix.lib_core.permission.PermissionUtil
 import com.calrolix.lib_core.storage.LocalCacheUtil
 import com.calrolix.lib_core.storage.UserInfo
@@ -446,7 +447,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     private fun shareWxFriend() {
-        val url = "https://h5.example/res/2023/08/31/20230831133620190.png"
+        val url = BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png")
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.doInput = true
@@ -472,7 +473,7 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     private fun shareWxCircle() {
-        val url = "https://h5.example/res/2023/08/31/20230831133620190.png"
+        val url = BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png")
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.doInput = true

@@ -6,8 +6,9 @@
  * from the seed. Paying from the wallet balance (payType 5) moves the money at once, with the
  * service charge; every other pay type makes an order that stays unpaid (the payment services
  * can't be had), whose pay URL is a page of this server saying so. Such orders need a bound
- * inviter first. Entertainment cards are bought with coins and kept per user, their subsidy coins
- * waiting to be released.
+ * inviter first. Paying for welfare (integral/pay, type 1) makes an unpaid Alipay order at the
+ * seed's welfarePrice and answers its order string. Entertainment cards are bought with coins and
+ * kept per user, their subsidy coins waiting to be released.
  */
 package com.belretix.ylde.server;
 
@@ -56,6 +57,7 @@ final class Pay {
         server.route("POST", "applet/blindBox/card/recreation/baby/babyPay", this::buyCard);
         server.route("GET", "applet/blindBox/card/interests", c -> server.seed.get("cardInterests"));
         server.route("GET", "pay/*", this::cashier);
+        server.route("POST", "applet/mf/advertising/integral/pay", this::welfarePay);
     }
 
     private static double number(JsonObject user, String name) {
@@ -270,6 +272,17 @@ final class Pay {
         mine.addProperty("expirationTime", Catalog.time(System.currentTimeMillis() + card.get("expirationDays").getAsLong() * 24 * 3600_000L));
         cardsOf(user).add(mine);
         return "购买成功";
+    }
+
+    /** Paying for welfare (type 1) by Alipay: an unpaid order at the seed's welfarePrice; the reply is the order string the app hands to Alipay. */
+    private Object welfarePay(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        if (call.intParam("type", 0) != 1) {
+            throw new Failure(500, "支付类型错误");
+        }
+        JsonObject order = order(user, "welfare", call.intParam("payType", 1), server.seed.get("welfarePrice").getAsDouble());
+        return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + order.get("orderNo").getAsString()
+                + "&total_amount=" + order.get("money").getAsString();
     }
 
     /** The page a pay URL opens: the payment service can't be had, so the order stays unpaid. */

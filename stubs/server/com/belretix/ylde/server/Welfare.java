@@ -1,9 +1,12 @@
 /*
  * Part of the API server stand-in (ApiServer): the props mall and each user's props, the welfare
  * center (daily sign-in with its seven-day rewards, the calendar reminder task, the task list and
- * the coin summary and flow) and the course purchase (userBuyActive). Coins are the user's
- * mbBalance; props are bought with them, sign-in and the reminder add to them. Per user it keeps
- * the props bought, the sign-in streak, whether the reminder was set and the coin records.
+ * the coin summary and flow), the course purchase (userBuyActive) and the old welfare page's
+ * speech-voice red packets. Coins are the user's mbBalance; props are bought with them, sign-in
+ * and the reminder add to them. A red packet adds the seed's speechVoice points to the user's
+ * points (integral, through Pay.move), at most dayCount a day. Per user it keeps the props
+ * bought, the sign-in streak, whether the reminder was set, the coin records and today's red
+ * packets.
  */
 package com.belretix.ylde.server;
 
@@ -48,6 +51,9 @@ final class Welfare {
         server.route("GET", "applet/welfare/tasks/ylbDetail", this::coinRecords);
         server.route("GET", "applet/userBuyActive/config", this::course);
         server.route("POST", "applet/userBuyActive/buy", this::buyCourse);
+        server.route("POST", "applet/mf/advertising/integral/red/integral/add", this::redPacket);
+        server.route("GET", "applet/mf/advertising/integral/red/integral/watch", this::redPacketWatched);
+        server.route("GET", "applet/mf/advertising/integral/red/integral/day/count", this::redPacketCount);
     }
 
     private JsonObject state(JsonObject user) {
@@ -265,6 +271,43 @@ final class Welfare {
             rows.add(flows.get(i));
         }
         return rows;
+    }
+
+    // ---- speech-voice red packets ----
+
+    private int redPackets(JsonObject state) {
+        return LocalDate.now().toString().equals(state.has("redOn") ? state.get("redOn").getAsString() : null) ? state.get("red").getAsInt() : 0;
+    }
+
+    /** A watched red packet's points (GetVideoJiFen.integral), while today's are under the limit. */
+    private Object redPacket(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        JsonObject voice = server.seed.getAsJsonObject("speechVoice");
+        if (redPackets(state(user)) >= voice.get("dayCount").getAsInt()) {
+            throw new Failure(500, "今日红包已领完");
+        }
+        server.pay.move(user, Pay.POINTS, voice.get("points").getAsDouble(), "语音红包", null);
+        JsonObject reply = new JsonObject();
+        reply.add("userId", user.get("userId"));
+        reply.addProperty("integral", voice.get("points").getAsString());
+        reply.addProperty("totalIntegral", user.get("integral").getAsString());
+        return reply;
+    }
+
+    /** Counts one red packet today. */
+    private Object redPacketWatched(Call call) {
+        JsonObject state = state(server.accounts.loggedIn(call));
+        state.addProperty("red", redPackets(state) + 1);
+        state.addProperty("redOn", LocalDate.now().toString());
+        return "success";
+    }
+
+    /** SpeechVoiceCountBean: the daily limit and today's red packets. */
+    private Object redPacketCount(Call call) {
+        JsonObject count = new JsonObject();
+        count.addProperty("dayCount", server.seed.getAsJsonObject("speechVoice").get("dayCount").getAsString());
+        count.addProperty("count", String.valueOf(redPackets(state(server.accounts.loggedIn(call)))));
+        return count;
     }
 
     // ---- course ----
