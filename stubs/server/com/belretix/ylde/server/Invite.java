@@ -4,8 +4,8 @@
  * user's invite code. The invitation records are the users whose inviterId (set when they sign up
  * with an invite code or bind an inviter) is the signed-in user. Debris lives on the user object
  * as "debris" ({batchId: count}; the seed's userDebris starts it); giving moves one piece of a
- * batch to another user. The My page's invite summary counts the invitees; no invite rewards are
- * paid here.
+ * batch to another user. The mentor's contact (the My page's 导师 and 官方微信 rows) is the seed's
+ * mentor.
  */
 package com.belretix.ylde.server;
 
@@ -43,7 +43,7 @@ final class Invite {
         server.route("GET", "res/qrcode/*", this::qrcodeImage);
         server.route("GET", "applet/blindBox/card/invitation/record/page/list", this::records);
         server.route("POST", "applet/blindBox/debris/user/give2", this::give);
-        server.route("GET", "applet/mine/recommendation/task/get/invite/info", this::inviteInfo);
+        server.route("GET", "applet/mine/recommendation/task/tutor/phone", this::mentor);
     }
 
     /** SharePosterModel: the poster paths on the CDN. */
@@ -137,21 +137,10 @@ final class Invite {
         return reply;
     }
 
-    /** InviteWithdrawInfoModel: the user's invitees; no invite rewards are paid here, so they stay 0. */
-    private Object inviteInfo(Call call) {
-        JsonObject me = server.accounts.loggedIn(call);
-        int invitees = 0;
-        for (JsonObject u : server.accounts.all()) {
-            if (u.has("inviterId") && u.get("inviterId").getAsString().equals(me.get("userId").getAsString())) {
-                invitees++;
-            }
-        }
-        JsonObject reply = new JsonObject();
-        for (String name : new String[] {"balance", "todayReword", "freezeReword", "totalReword"}) {
-            reply.addProperty(name, "0");
-        }
-        reply.addProperty("totalInviteCount", invitees);
-        return reply;
+    /** MentorWxModel: the mentor's phone and WeChat id. */
+    private Object mentor(Call call) {
+        server.accounts.loggedIn(call);
+        return server.seed.get("mentor");
     }
 
     /** Gives one piece of debris of batch id to user userId; refused without any left. */

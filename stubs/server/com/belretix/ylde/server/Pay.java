@@ -100,16 +100,20 @@ final class Pay {
         return wallet;
     }
 
-    /** One page (WalletData) of the user's moves of one flowType, newest first. */
-    private Object walletFlow(Call call) {
-        JsonObject user = server.accounts.loggedIn(call);
-        int flowType = call.intParam("flowType", MONEY);
+    /** The user's moves of one flowType, newest first. */
+    List<JsonObject> flowsOf(JsonObject user, int flowType) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : flows) {
             if (f.get("userId").equals(user.get("userId")) && f.get("type").getAsInt() == flowType) {
                 rows.add(0, f);
             }
         }
+        return rows;
+    }
+
+    /** One page (WalletData) of the user's moves of one flowType, newest first. */
+    private Object walletFlow(Call call) {
+        List<JsonObject> rows = flowsOf(server.accounts.loggedIn(call), call.intParam("flowType", MONEY));
         int size = Math.max(1, call.intParam("pageSize", 10));
         int from = (Math.max(1, call.intParam("pageIndex", 1)) - 1) * size;
         JsonObject page = new JsonObject();

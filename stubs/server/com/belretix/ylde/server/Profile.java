@@ -1,9 +1,10 @@
 /*
  * Part of the API server stand-in (ApiServer): the My page's and settings' calls. The profile
  * (nickname, avatar, real name, password, inviter) lives on the user object that Accounts holds;
- * uploaded avatars are kept in memory and served under res/avatar/; the messages come from the
- * seed's "messages" and each user's read ones are kept here. The real-name check can reach no
- * registry: it accepts a name with an ID number whose GB 11643 check digit is right.
+ * uploaded avatars are kept in memory and served under res/avatar/ (the user's avatarUrl is the
+ * full URL); the messages come from the seed's "messages" and each user's read ones are kept here.
+ * The real-name check can reach no registry: it accepts a name with an ID number whose GB 11643
+ * check digit is right.
  */
 package com.belretix.ylde.server;
 
@@ -91,9 +92,10 @@ final class Profile {
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             String path = "avatar/" + user.get("userId").getAsString() + "-" + (avatars.size() + 1) + ext;
             avatars.put(path, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            user.addProperty("avatarUrl", path);
+            // a full URL of this server: the My page loads it as it is, the info screen adds the CDN base only to a relative one
+            user.addProperty("avatarUrl", call.base() + "res/" + path);
             JsonObject reply = new JsonObject();
-            reply.addProperty("avatarUrl", path);
+            reply.add("avatarUrl", user.get("avatarUrl"));
             return reply;
         }
         throw new Failure(500, "请上传图片");

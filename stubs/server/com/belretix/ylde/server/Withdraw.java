@@ -7,12 +7,15 @@
  * wallet flow lists it as in transit. The requests are kept per user id; no payout is made.
  * The points withdraw's method sheet asks for the Alipay authorisation request and the account
  * state; no Alipay or WeChat authorisation can be had, so none is ever held. The My page's
- * withdraw entrance gets the balance and the frozen money.
+ * withdraw entrance gets the balance and the frozen money; its older withdraw screen
+ * (BalanceWithdrawActivity2) gets the fee rate, withdraws as above and lists the requests, and its
+ * reward log lists the balance's wallet moves.
  */
 package com.belretix.ylde.server;
 
 import com.belretix.ylde.server.ApiServer.Call;
 import com.belretix.ylde.server.ApiServer.Failure;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -44,6 +47,11 @@ final class Withdraw {
         server.route("POST", "applet/mf/advertising/integral/info", this::pointsInfo);
         server.route("GET", "applet/mine/recommendation/task/get/invite/info", this::withdrawable);
         server.route("GET", "applet/user/alipay/system/get", this::alipayAuthInfo);
+        server.route("GET", "applet/mf/advertising/integral/withdraw/service/charge",
+                c -> server.seed.getAsJsonObject("withdrawRate").get("withdrawRate").getAsString());
+        server.route("POST", "applet/mine/recommendation/task/withdrawal", this::withdrawal);
+        server.route("GET", "applet/mine/recommendation/task/get/withdraw/list", this::withdrawLog);
+        server.route("GET", "applet/mine/recommendation/task/get/reword/list", this::rewardLog);
     }
 
     /** What the My page's withdraw entrance shows (InviteWithdrawInfoModel): the balance and the frozen money. */
@@ -98,7 +106,10 @@ final class Withdraw {
         return server.accounts.sendCode(phone);
     }
 
-    /** UpdateAlipayInfoReq, with the code sent to the user's own phone. */
+    /**
+     * UpdateAlipayInfoReq, with the code sent to the user's own phone. No data: the newer screen
+     * reads BaseResp<String>, the older BaseResp<UpdateAlipayInfoModel>, and both read null.
+     */
     private Object bindAlipay(Call call) {
         JsonObject user = server.accounts.loggedIn(call);
         String name = required(call, "realName", "请输入姓名");
@@ -106,7 +117,8 @@ final class Withdraw {
         server.accounts.useCode(user.get("phone").getAsString(), call.param("code"));
         user.addProperty("alipay", account);
         user.addProperty("alipayname", name);
-        return "绑定成功";
+        call.msg = "绑定成功";
+        return null;
     }
 
     private Object unbindAlipay(Call call) {
@@ -178,15 +190,52 @@ final class Withdraw {
         if (BigDecimal.valueOf(user.has("balance") ? user.get("balance").getAsDouble() : 0).compareTo(total) < 0) {
             throw new Failure(500, "余额不足");
         }
+        // as WithdrawLogItemModel reads it: count is what leaves the balance; state 0 is 审核中 (no payout is made)
         JsonObject request = new JsonObject();
         request.addProperty("orderNo", "TX" + System.currentTimeMillis() + (++lastId));
         request.addProperty("cashType", cashType);
         request.addProperty("to", to);
-        request.addProperty("money", money);
-        request.addProperty("fee", fee);
-        request.addProperty("state", 1);
+        request.addProperty("applyMoney", money);
+        request.addProperty("serviceChargeMoney", fee);
+        request.addProperty("count", total);
+        request.addProperty("createTime", Catalog.time(System.currentTimeMillis()));
+        request.addProperty("state", 0);
         requests.computeIfAbsent(user.get("userId").getAsString(), id -> new ArrayList<>()).add(request);
         server.pay.move(user, Pay.MONEY, -total.doubleValue(), "结算提现", request.get("orderNo").getAsString());
         return "申请成功";
+    }
+
+    /** The older screen's withdrawal: as apply, answering the balance left (WithdrawResultModel). */
+    private Object withdrawal(Call call) {
+        apply(call);
+        JsonObject reply = new JsonObject();
+        reply.add("remainMoney", server.accounts.loggedIn(call).get("balance"));
+        return reply;
+    }
+
+    /** One page (WithdrawLogModel) of the user's withdrawals, newest first. */
+    private Object withdrawLog(Call call) {
+        String userId = server.accounts.loggedIn(call).get("userId").getAsString();
+        List<JsonObject> rows = new ArrayList<>(requests.getOrDefault(userId, List.of()));
+        java.util.Collections.reverse(rows);
+        return Catalog.page(rows, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10)));
+    }
+
+    /** The balance's moves as RewardLogModel rows, newest first: type 1 in, 2 out; a withdrawal's is classify 9 (提现支出). */
+    private Object rewardLog(Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject move : server.pay.flowsOf(server.accounts.loggedIn(call), Pay.MONEY)) {
+            JsonObject row = new JsonObject();
+            row.add("type", move.get("flowDirection"));
+            row.add("money", move.get("num"));
+            row.add("state", move.get("state"));
+            row.add("remark", move.get("title"));
+            row.addProperty("createTime", Catalog.time(move.get("createTime").getAsLong()));
+            if ("结算提现".equals(move.get("title").getAsString())) {
+                row.addProperty("classify", 9);
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 }

@@ -96,6 +96,8 @@ class MyPageTest {
         page.findViewById<View>(R.id.tv_kefu).performClick()
         val shown = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(shown.any { it is MentorWxDialog } && shown.any { it is ContactKefuDialog })
+        val mentor = shown.first { it is MentorWxDialog }.requireView()
+        AppDriver.waitUntil("the mentor's contact") { text(mentor, R.id.tv_phone) == "13900000008" && text(mentor, R.id.tv_wx) == "ylde_daoshi" }
     }
 
     @Test
@@ -139,8 +141,8 @@ class MyPageTest {
         val media = LocalMedia().apply { cutPath = cropped.path; isCut = true }
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
 
-        AppDriver.waitUntil("the new avatar") { UserInfoUtil.getUserAvatarUrl()?.startsWith("avatar/") == true }
-        val served = URL(server.baseUrl() + "/res/" + UserInfoUtil.getUserAvatarUrl()).readBytes()
+        AppDriver.waitUntil("the new avatar") { UserInfoUtil.getUserAvatarUrl()?.startsWith(server.baseUrl() + "/res/avatar/") == true }
+        val served = URL(UserInfoUtil.getUserAvatarUrl()).readBytes()
         assertArrayEquals(cropped.readBytes(), served)
     }
 }

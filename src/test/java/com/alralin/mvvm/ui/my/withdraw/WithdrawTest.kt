@@ -149,8 +149,11 @@ class WithdrawTest {
         WithdrawViewModel().run {
             getPhoneCode()
             AppDriver.await(getPhoneCodeResult)
+            // the binding answers no data
+            var bound = false
+            userBindAlipayResult.observeForever { bound = true }
             userBindAlipay(UpdateAlipayInfoReq("zhangsan@b.com", "张三", server.smsCode(phone), phone))
-            AppDriver.await(userBindAlipayResult)
+            AppDriver.waitUntil("the account bound") { bound }
         }
         val page = page()
         tap(page.findViewById(R.id.tv_withdraw_confirm), 2100)
