@@ -1,7 +1,7 @@
 /*
  * Part of the API server stand-in (ApiServer): what the app reads on its way in (ad config and
  * self-run ads with their show/click log, CDN prefix, API hosts, app version, event tracking), the
- * theatre and pre-sale lists, drama details and coin packages, from the seed's state.
+ * theatre and pre-sale lists, drama details, dramas at random and coin packages, from the seed's state.
  */
 package com.belretix.ylde.server;
 
@@ -16,6 +16,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +53,7 @@ final class Catalog {
         server.route("GET", "applet/banner/list", this::banners);
         server.route("GET", "applet/playlet/detail/*", this::dramaDetail);
         server.route("GET", "applet/mine/userHoneyMbrecharge/list", this::coinRecharges);
+        server.route("GET", "applet/playlet/random", this::randomDramas);
         server.route("GET", "url/url.txt", this::baseUrls);
     }
 
@@ -174,6 +176,16 @@ final class Catalog {
         return page(all, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10)));
     }
 
+    /** The dramas as the lists show them, in a random order (猜你喜欢). */
+    private Object randomDramas(Call call) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject drama : list("dramas")) {
+            all.add(playlet(drama));
+        }
+        Collections.shuffle(all);
+        return all;
+    }
+
     /** A drama with its episodes (PlayletDetailByIdModel); only those that play for the user (Player.playable) come with their video. */
     private Object dramaDetail(Call call) {
         for (JsonObject drama : list("dramas")) {
@@ -218,7 +230,7 @@ final class Catalog {
             row.addProperty("rechargeNumber", p.get("coin").getAsDouble());
             row.addProperty("giveNumber", p.has("give") ? p.get("give").getAsDouble() : 0);
             row.addProperty("isDefault", rows.size() == 0 ? 1 : 0);
-            row.add("status", p.get("status"));
+            row.addProperty("status", 0); // on sale, as the app reads status
             rows.add(row);
         }
         return rows;

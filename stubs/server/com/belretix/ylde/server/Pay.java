@@ -1,13 +1,15 @@
 /*
  * Part of the API server stand-in (ApiServer): the wallet and its payments. Balances live on the
  * user object (balance: money, mbBalance: coins, integral: points); move() changes one and records
- * the move as a wallet flow row (flowType 1 money, 2 coins, 5 points) that pageWalletFlow lists.
- * Coin packages (coinPackages), VIP tiers (vipPackages), pay types and entertainment cards come
- * from the seed. Paying from the wallet balance (payType 5) moves the money at once, with the
- * service charge; every other pay type makes an order that stays unpaid (the payment services
- * can't be had), whose pay URL is a page of this server saying so. Such orders need a bound
- * inviter first. Entertainment cards are bought with coins and kept per user, their subsidy coins
- * waiting to be released.
+ * the move as a wallet flow row (flowType 1 money, 2 coins, 5 points) that pageWalletFlow lists
+ * (and newWallet/list, the coin records). Coin packages (coinPackages), VIP tiers (vipPackages),
+ * pay types and entertainment cards come from the seed. Paying from the wallet balance (payType 5)
+ * moves the money at once, with the service charge; every other pay type makes an order that
+ * stays unpaid (the payment services can't be had), whose pay URL is a page of this server saying
+ * so. Such orders need a bound inviter first. The recharge screen's VIP plans (system/type) are
+ * the same tiers; buying one makes an unpaid order answered as an Alipay order string.
+ * Entertainment cards are bought with coins and kept per user, their subsidy coins waiting to be
+ * released.
  */
 package com.belretix.ylde.server;
 
@@ -51,6 +53,9 @@ final class Pay {
         server.route("POST", "applet/blindBox/card/recreation/baby/coinCharge", this::coinCharge);
         server.route("GET", "applet/vipConfig/list", this::vipList);
         server.route("POST", "applet/vipConfig/buyVip", this::buyVip);
+        server.route("GET", "applet/system/type/list", this::vipPlans);
+        server.route("POST", "applet/system/type/buyVip", this::buyVipPlan);
+        server.route("GET", "applet/mine/newWallet/list", this::coinLog);
         server.route("GET", "applet/blindBox/card/recreation/list", c -> onSale("recreationCards"));
         server.route("GET", "applet/blindBox/card/recreation/user/myList", this::myCards);
         server.route("POST", "applet/blindBox/card/recreation/baby/babyPay", this::buyCard);
@@ -116,6 +121,27 @@ final class Pay {
         page.addProperty("total", rows.size());
         page.add("records", ApiServer.GSON.toJsonTree(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
         return page;
+    }
+
+    /** One page (TradeLogInfoModel) of the user's coin moves, newest first; its flowDirection 1 is spent, 2 gained. */
+    private Object coinLog(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : flows) {
+            if (f.get("userId").equals(user.get("userId")) && f.get("type").getAsInt() == COINS) {
+                JsonObject row = new JsonObject();
+                row.add("tradeName", f.get("title"));
+                row.add("tradeNo", f.get("orderNo"));
+                row.add("tradeNumber", f.get("num"));
+                row.add("userBalance", f.get("balance"));
+                row.addProperty("flowDirection", 3 - f.get("flowDirection").getAsInt());
+                row.addProperty("createTime", Catalog.time(f.get("createTime").getAsLong()));
+                rows.add(0, row);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("mpUserHoneyDetailVOPageBean", Catalog.page(rows, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10))));
+        return reply;
     }
 
     /** The seed's list of that name, on sale (status 1) and in its order (seq). */
@@ -231,6 +257,36 @@ final class Pay {
                     return new JsonObject();
                 }
                 return payPage(call, order(user, "vip", call.intParam("payType", 1), t.get("price").getAsDouble()));
+            }
+        }
+        throw new Failure(500, "暂不支持线上开通");
+    }
+
+    /** The VIP tiers as the recharge screen reads them (PlayletRechargeModel): typeStatus 0 for those on sale. */
+    private Object vipPlans(Call call) {
+        JsonArray plans = new JsonArray();
+        for (JsonObject t : server.catalog.list("vipPackages")) {
+            JsonObject plan = new JsonObject();
+            plan.add("id", t.get("id"));
+            plan.add("typeName", t.get("vipName"));
+            plan.addProperty("typePrice", t.get("price").getAsDouble());
+            if (t.has("originalPrice")) {
+                plan.addProperty("originPrice", t.get("originalPrice").getAsDouble());
+            }
+            plan.addProperty("typeStatus", t.get("canBuy").getAsBoolean() ? 0 : 1);
+            plans.add(plan);
+        }
+        return plans;
+    }
+
+    /** An unpaid order for the VIP tier typeId at its price, answered as the Alipay order string the app's pay task takes. */
+    private Object buyVipPlan(Call call) {
+        JsonObject user = server.accounts.loggedIn(call);
+        int typeId = call.intParam("typeId", -1);
+        for (JsonObject t : server.catalog.list("vipPackages")) {
+            if (t.get("id").getAsInt() == typeId && t.get("canBuy").getAsBoolean()) {
+                JsonObject order = order(user, "vip", call.intParam("payType", 2), t.get("price").getAsDouble());
+                return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + order.get("orderNo").getAsString() + "&total_amount=" + t.get("price").getAsString();
             }
         }
         throw new Failure(500, "暂不支持线上开通");
