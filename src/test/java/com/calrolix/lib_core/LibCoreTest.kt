@@ -30,6 +30,8 @@ class LibCoreTest {
     fun init() {
         if (!Fresco.hasBeenInitialized()) LibCore.init(RuntimeEnvironment.getApplication())
         else MMKV.initialize(RuntimeEnvironment.getApplication())
+        // a test before this one in the same sandbox may have left its user cached
+        UserInfoUtil.logout()
     }
 
     @Test
