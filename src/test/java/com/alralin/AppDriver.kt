@@ -13,6 +13,10 @@ import com.alralin.app.MyApplication
 import com.alralin.contants.PublicConstant
 import com.alralin.mvvm.model.request.AppLoginReq
 import com.alralin.mvvm.model.request.GetCodeReq
+import com.alralin.mvvm.model.request.OcrUserInfoReq
+import com.alralin.mvvm.model.request.UpdateAlipayInfoReq
+import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
+import com.alralin.mvvm.viewmodel.viewmodel.WithdrawViewModel
 import com.alralin.mvvm.model.request.ThirdLoginBodyReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.PlayletViewModel
@@ -113,6 +117,28 @@ object AppDriver {
     fun <T> await(data: LiveData<T>): T {
         waitUntil("a result") { data.value != null }
         return data.value!!
+    }
+
+    /** Signs in, passes the real-name check and sets the money balance: a user who may withdraw. */
+    fun verifiedUser(phone: String, money: Double) {
+        signIn(phone)
+        MyViewModel().run {
+            ocrSaveUserInfo(OcrUserInfoReq("张三", "11010519491231002X"))
+            await(ocrSaveInfoResult)
+        }
+        server().setBalance(phone, "balance", money)
+    }
+
+    /** Binds an Alipay account to the signed-in user of phone, with the SMS code sent to it (the binding answers no data). */
+    fun bindAlipay(phone: String) {
+        WithdrawViewModel().run {
+            getPhoneCode()
+            await(getPhoneCodeResult)
+            var bound = false
+            userBindAlipayResult.observeForever { bound = true }
+            userBindAlipay(UpdateAlipayInfoReq("zhangsan@b.com", "张三", server().smsCode(phone), phone))
+            waitUntil("the account bound") { bound }
+        }
     }
 
     /** Signs in: the seeded user 13800000001 by password, any other phone registered by SMS code (no coins, bound to inviteCode's owner); then the drama service session. */

@@ -70,8 +70,7 @@ final class Cards {
         if (call.intParam("payType", 0) != 1) {
             throw new Failure(500, "不支持的支付方式");
         }
-        return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + order.get("orderNo").getAsString()
-                + "&total_amount=" + order.get("payMoney").getAsString();
+        return Pay.alipayOrder(order.get("orderNo").getAsString(), order.get("payMoney").getAsString());
     }
 
     /** PublicResult: a paid order turns to refunding with the reason given; others are refused. */

@@ -131,19 +131,16 @@ final class Pay {
 
     /** One page (TradeLogInfoModel) of the user's coin moves, newest first; its flowDirection 1 is spent, 2 gained. */
     private Object coinLog(Call call) {
-        JsonObject user = server.accounts.loggedIn(call);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject f : flows) {
-            if (f.get("userId").equals(user.get("userId")) && f.get("type").getAsInt() == COINS) {
-                JsonObject row = new JsonObject();
-                row.add("tradeName", f.get("title"));
-                row.add("tradeNo", f.get("orderNo"));
-                row.add("tradeNumber", f.get("num"));
-                row.add("userBalance", f.get("balance"));
-                row.addProperty("flowDirection", 3 - f.get("flowDirection").getAsInt());
-                row.addProperty("createTime", Catalog.time(f.get("createTime").getAsLong()));
-                rows.add(0, row);
-            }
+        for (JsonObject f : flowsOf(server.accounts.loggedIn(call), COINS)) {
+            JsonObject row = new JsonObject();
+            row.add("tradeName", f.get("title"));
+            row.add("tradeNo", f.get("orderNo"));
+            row.add("tradeNumber", f.get("num"));
+            row.add("userBalance", f.get("balance"));
+            row.addProperty("flowDirection", 3 - f.get("flowDirection").getAsInt());
+            row.addProperty("createTime", Catalog.time(f.get("createTime").getAsLong()));
+            rows.add(row);
         }
         JsonObject reply = new JsonObject();
         reply.add("mpUserHoneyDetailVOPageBean", Catalog.page(rows, Math.max(1, call.intParam("pageNum", 1)), Math.max(1, call.intParam("pageSize", 10))));
@@ -201,6 +198,11 @@ final class Pay {
         order.addProperty("paid", false);
         orders.put(order.get("orderNo").getAsString(), order);
         return order;
+    }
+
+    /** The order string the app hands to the Alipay SDK's PayTask for an order. */
+    static String alipayOrder(String orderNo, String amount) {
+        return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + orderNo + "&total_amount=" + amount;
     }
 
     /** The answer (NewTycoonBuyPayResultModel) for an order paid outside: its pay page, in a browser. */
@@ -292,7 +294,7 @@ final class Pay {
         for (JsonObject t : server.catalog.list("vipPackages")) {
             if (t.get("id").getAsInt() == typeId && t.get("canBuy").getAsBoolean()) {
                 JsonObject order = order(user, "vip", call.intParam("payType", 2), t.get("price").getAsDouble());
-                return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + order.get("orderNo").getAsString() + "&total_amount=" + t.get("price").getAsString();
+                return alipayOrder(order.get("orderNo").getAsString(), t.get("price").getAsString());
             }
         }
         throw new Failure(500, "暂不支持线上开通");
@@ -341,8 +343,7 @@ final class Pay {
             throw new Failure(500, "支付类型错误");
         }
         JsonObject order = order(user, "welfare", call.intParam("payType", 1), server.seed.get("welfarePrice").getAsDouble());
-        return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + order.get("orderNo").getAsString()
-                + "&total_amount=" + order.get("money").getAsString();
+        return alipayOrder(order.get("orderNo").getAsString(), order.get("money").getAsString());
     }
 
     /** The page a pay URL opens: the payment service can't be had, so the order stays unpaid. */

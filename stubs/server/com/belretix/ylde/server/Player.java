@@ -337,7 +337,7 @@ final class Player {
         order.add("userId", user.get("userId"));
         order.addProperty("paid", false);
         orders.put(no, order);
-        return "app_id=ylde&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + money;
+        return Pay.alipayOrder(no, String.valueOf(money));
     }
 
     /** Points for watch time, at most once per interval. */

@@ -8,11 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alralin.AppDriver
 import com.alralin.MhxqMainActivity
-import com.alralin.mvvm.model.request.OcrUserInfoReq
-import com.alralin.mvvm.model.request.UpdateAlipayInfoReq
 import com.alralin.mvvm.ui.my.MyFragment
-import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
-import com.alralin.mvvm.viewmodel.viewmodel.WithdrawViewModel
 import com.belretix.ylde.R
 import com.flyco.tablayout.CommonTabLayout
 import org.junit.After
@@ -47,19 +43,10 @@ class BalanceWithdrawTest {
 
     private fun hint(a: Activity) = a.findViewById<EditText>(R.id.et_withdraw_money).hint?.toString()
 
-    private fun verifiedUser(phone: String, money: Double) {
-        AppDriver.signIn(phone)
-        MyViewModel().run {
-            ocrSaveUserInfo(OcrUserInfoReq("张三", "11010519491231002X"))
-            AppDriver.await(ocrSaveInfoResult)
-        }
-        server.setBalance(phone, "balance", money)
-    }
-
     @Test
     fun aWithdrawalFromTheEntranceLowersTheBalanceAndIsListedInTheWithdrawLog() {
         val phone = "13800024001"
-        verifiedUser(phone, 100.0)
+        AppDriver.verifiedUser(phone, 100.0)
         val main = Robolectric.buildActivity(MhxqMainActivity::class.java).setup()
         (main.get().findViewById<CommonTabLayout>(R.id.main_tab).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
         var entrance: View? = null
@@ -104,7 +91,7 @@ class BalanceWithdrawTest {
     @Test
     fun noBoundAccountOrAnAmountOverTheBalanceIsRefusedAndNothingIsTaken() {
         val phone = "13800024002"
-        verifiedUser(phone, 30.0)
+        AppDriver.verifiedUser(phone, 30.0)
         val screen = Robolectric.buildActivity(BalanceWithdrawActivity2::class.java).setup()
         val page = screen.get()
         AppDriver.waitUntil("the account and the balance") { text(page, R.id.tv_withdraw_method) == "您还未绑定支付宝 >" && hint(page) == "可提现为30元" }
@@ -112,14 +99,7 @@ class BalanceWithdrawTest {
         tap(page.findViewById(R.id.tv_confirm), 2100)
         AppDriver.waitUntil("the refusal") { ShadowToast.showedToast("请绑定支付宝") }
 
-        WithdrawViewModel().run {
-            getPhoneCode()
-            AppDriver.await(getPhoneCodeResult)
-            var bound = false
-            userBindAlipayResult.observeForever { bound = true }
-            userBindAlipay(UpdateAlipayInfoReq("zhangsan@b.com", "张三", server.smsCode(phone), phone))
-            AppDriver.waitUntil("the account bound") { bound }
-        }
+        AppDriver.bindAlipay(phone)
         screen.pause().resume()
         AppDriver.waitUntil("the bound account") { text(page, R.id.tv_withdraw_method) == "z****n@b.com >" }
         // 30 and its 10% fee is more than the balance

@@ -14,12 +14,9 @@ import com.alralin.AppDriver
 import com.alralin.mvvm.adapter.my.NewMyBalanceDetailAdapter
 import com.alralin.mvvm.adapter.wallet.WithdrawMethodAdapter
 import com.alralin.mvvm.dialog.my.BalanceWithdrawMethodDialog
-import com.alralin.mvvm.model.request.OcrUserInfoReq
-import com.alralin.mvvm.model.request.UpdateAlipayInfoReq
 import com.alralin.mvvm.ui.my.setting.UserOcrActivity
 import com.alralin.mvvm.ui.vip_center.RechargeCoinActivity
 import com.alralin.mvvm.ui.vip_center.RechargeCoinCenterFragment
-import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
 import com.alralin.mvvm.viewmodel.viewmodel.WithdrawViewModel
 import com.belretix.ylde.R
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
@@ -49,15 +46,6 @@ class WithdrawTest {
 
     private fun awaitToast(text: String) =
         AppDriver.waitUntil("toast $text (last: ${ShadowToast.getTextOfLatestToast()})") { ShadowToast.showedToast(text) }
-
-    private fun verifiedUser(phone: String, money: Double) {
-        AppDriver.signIn(phone)
-        MyViewModel().run {
-            ocrSaveUserInfo(OcrUserInfoReq("张三", "11010519491231002X"))
-            AppDriver.await(ocrSaveInfoResult)
-        }
-        AppDriver.server().setBalance(phone, "balance", money)
-    }
 
     /** The withdraw page once its user, balance and limits have come. */
     private fun page(): NewWithdrawActivity {
@@ -94,7 +82,7 @@ class WithdrawTest {
     @Test
     fun alipayBoundWithTheIssuedCodeTakesAWithdrawalThatLowersTheBalanceByAmountAndFeeAndShowsInTheDetail() {
         val phone = "13800013001"
-        verifiedUser(phone, 200.0)
+        AppDriver.verifiedUser(phone, 200.0)
         // the wallet's balance on the coin page opens the withdraw page
         val coins = Robolectric.buildActivity(RechargeCoinActivity::class.java).setup().get()
         var center: Fragment? = null
@@ -145,16 +133,8 @@ class WithdrawTest {
     @Test
     fun anEmptyAmountOrOneOverTheBalanceIsRefusedBeforeAnyRequest() {
         val phone = "13800013002"
-        verifiedUser(phone, 50.0)
-        WithdrawViewModel().run {
-            getPhoneCode()
-            AppDriver.await(getPhoneCodeResult)
-            // the binding answers no data
-            var bound = false
-            userBindAlipayResult.observeForever { bound = true }
-            userBindAlipay(UpdateAlipayInfoReq("zhangsan@b.com", "张三", server.smsCode(phone), phone))
-            AppDriver.waitUntil("the account bound") { bound }
-        }
+        AppDriver.verifiedUser(phone, 50.0)
+        AppDriver.bindAlipay(phone)
         val page = page()
         tap(page.findViewById(R.id.tv_withdraw_confirm), 2100)
         awaitToast("请选择提现到账方式")
@@ -175,7 +155,7 @@ class WithdrawTest {
 
     @Test
     fun aBankCardIsAddedWithTheCodeToItsPhoneThenRemoved() {
-        verifiedUser("13800013003", 10.0)
+        AppDriver.verifiedUser("13800013003", 10.0)
         val page = page()
         tap(methods(page).requireDialog().findViewById(R.id.layout_bank_add))
         val add = AppDriver.follow(page, WithdrawBindBankCardActivity::class.java)
