@@ -285,8 +285,10 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
             LogUtil.d(TAG + " loginExpired() is Called! " + value)
             if (isFirstTime) {
                 isFirstTime = false
-                OneKeyLoginUtil.setAuthThemeConfig(mContext)
-                openLoginActivity(null)
+                ThreadUtils.runOnUiThread {
+                    OneKeyLoginUtil.setAuthThemeConfig(mContext)
+                    openLoginActivity(null)
+                }
             }
         }
 

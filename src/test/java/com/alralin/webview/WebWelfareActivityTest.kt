@@ -5,15 +5,18 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.alralin.AppDriver
 import com.alralin.MhxqMainActivity
 import com.alralin.contants.H5Contants
 import com.alralin.mvvm.dialog.CollectRewardVideoDialog
+import com.alralin.mvvm.dialog.app.AppLoginDialog
 import com.alralin.mvvm.ui.my.MyFragment
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.belretix.ylde.R
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.flyco.tablayout.CommonTabLayout
 import org.junit.After
@@ -79,6 +82,7 @@ class WebWelfareActivityTest {
         web.pageCalls("showSpeechVoice")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val packet = web.supportFragmentManager.fragments.filterIsInstance<CollectRewardVideoDialog>().single().requireView()
+        AppDriver.waitUntil("the red packet's 领取 GIF") { packet.findViewById<ImageView>(R.id.iv_collect_receive).drawable is GifDrawable }
         packet.findViewById<View>(R.id.iv_collect_receive).performClick()
         AppDriver.waitUntil("the red packet's points") { packet.findViewById<TextView>(R.id.tvCollectNumReceive).text == "20" }
         AppDriver.settle()
@@ -101,5 +105,13 @@ class WebWelfareActivityTest {
         assertEquals("手机无卡，请换手机再试", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_3).text.toString())
         assertTrue(web.supportFragmentManager.fragments.none { it is CollectRewardVideoDialog })
         assertEquals(0.0, points(), 0.0)
+    }
+
+    @Test
+    fun theLoginExpiredCallFromThePageOpensTheLogin() {
+        val web = openFromMyPage("13800250003")
+        web.pageCalls("loginExpired")
+        // one-key login is unavailable here, so the login dialog opens
+        assertTrue(web.supportFragmentManager.fragments.any { it is AppLoginDialog })
     }
 }
