@@ -257,14 +257,19 @@ final class Pay {
     /** An unpaid order for a VIP tier with its pay URL; without an inviter, no order (orderNo empty). */
     private Object buyVip(Call call) {
         JsonObject user = server.accounts.loggedIn(call);
-        int vipType = call.intParam("vipType", -1);
+        JsonObject t = buyableTier("vipType", call.intParam("vipType", -1));
+        if (!user.has("inviterId")) {
+            call.msg = "请先绑定上级邀请人";
+            return new JsonObject();
+        }
+        return payPage(call, order(user, "vip", call.intParam("payType", 1), t.get("price").getAsDouble()));
+    }
+
+    /** The VIP tier on sale whose field key is value; none is refused. */
+    private JsonObject buyableTier(String key, int value) {
         for (JsonObject t : server.catalog.list("vipPackages")) {
-            if (t.get("vipType").getAsInt() == vipType && t.get("canBuy").getAsBoolean()) {
-                if (!user.has("inviterId")) {
-                    call.msg = "请先绑定上级邀请人";
-                    return new JsonObject();
-                }
-                return payPage(call, order(user, "vip", call.intParam("payType", 1), t.get("price").getAsDouble()));
+            if (t.get(key).getAsInt() == value && t.get("canBuy").getAsBoolean()) {
+                return t;
             }
         }
         throw new Failure(500, "暂不支持线上开通");
@@ -290,14 +295,9 @@ final class Pay {
     /** An unpaid order for the VIP tier typeId at its price, answered as the Alipay order string the app's pay task takes. */
     private Object buyVipPlan(Call call) {
         JsonObject user = server.accounts.loggedIn(call);
-        int typeId = call.intParam("typeId", -1);
-        for (JsonObject t : server.catalog.list("vipPackages")) {
-            if (t.get("id").getAsInt() == typeId && t.get("canBuy").getAsBoolean()) {
-                JsonObject order = order(user, "vip", call.intParam("payType", 2), t.get("price").getAsDouble());
-                return alipayOrder(order.get("orderNo").getAsString(), t.get("price").getAsString());
-            }
-        }
-        throw new Failure(500, "暂不支持线上开通");
+        JsonObject t = buyableTier("id", call.intParam("typeId", -1));
+        JsonObject order = order(user, "vip", call.intParam("payType", 2), t.get("price").getAsDouble());
+        return alipayOrder(order.get("orderNo").getAsString(), t.get("price").getAsString());
     }
 
     private JsonArray cardsOf(JsonObject user) {
