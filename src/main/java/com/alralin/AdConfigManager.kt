@@ -84,9 +84,9 @@ class AdConfigManager {
                         }
                     }
                 } else {
-                    // A non-"200" code shows the message but never invokes the callback, and the
-                    // timer is already cancelled, so no fallback arrives.
+                    // A non-"200" code shows the message and reports the same default as an error.
                     ToastUtil.showToast(BaseApplication.instance, res.msg)
+                    adConfigCallback?.onAdPlatformReceived(0, "广点通", 3)
                 }
             }
 
