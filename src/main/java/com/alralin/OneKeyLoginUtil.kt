@@ -12,6 +12,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
@@ -41,9 +44,16 @@ class OneKeyLoginUtil {
         private val privacyLayout: RelativeLayout? = null
 
         fun setAuthThemeConfig(context: FragmentActivity) {
-            // Keeps the activity in the companion object, so it outlives this call. The fallback
+            // Keeps the activity in the companion object until it is destroyed. The fallback
             // dialog and the "其他方式登录" view both rely on it being set.
             mContext = context
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && mContext === context) {
+                        mContext = null
+                    }
+                }
+            })
             skipToLoginDialog()
         }
 
@@ -234,6 +244,7 @@ class OneKeyLoginUtil {
                     e.printStackTrace()
                     // Uses the library-wide context, because the activity may already be finished
                     // when this runs.
+                    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                     ToastUtil.showToast(LibCore.mContext,"登录异常：$e")
                 }
 
@@ -247,6 +258,7 @@ class OneKeyLoginUtil {
                         funGetUserInfo()
                     } else {
                         Log.e("LoginDialog.TAG", "funLogin() ${data.msg}")
+                        OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                         ToastUtil.showToast(LibCore.mContext,"登录失败：${data.msg}")
                     }
                 }
