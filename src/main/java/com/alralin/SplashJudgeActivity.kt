@@ -23,6 +23,7 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
     private var ivCoverBg: ImageView? = null
     private var countDownTimer: CountDownTimer? = null
     private var toData: PrepareBannerInfoModel? = null
+    private var isSplashStarted = false
 
 
     override fun getLayoutId() = R.layout.activity_splash_judge
@@ -63,7 +64,7 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
                 if (it.isEmpty()) return@observe
                 var isCover = false
                 it.forEach { it1 ->
-                    if (it1.type == 3) {
+                    if (!isCover && it1.type == 3) {
                         toData = it1
                         // A relative bannerImg gets the CDN prefix, e.g. "a.png" becomes
                         // getCdnUrl() + "a.png"; a null or "http"-prefixed value is passed through
@@ -96,7 +97,7 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
      * 显示隐私政策弹窗
      */
     private fun showPrivacyAgreementDialog() {
-        // The privacy dialog runs on every resume until the user agrees, which writes
+        // The privacy dialog runs on the first resume until the user agrees, which writes
         // is_first_install = false; declining closes the activity.
         if (MMKVUtil.getInstance("Local_Cache")
                 .getBoolean("is_first_install", true)
@@ -145,6 +146,7 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
         }
         // A 6000 ms timer ticks once per second, showing values like 5, 4, … from
         // millisUntilFinished / 1000, then opens the main screen on finish.
+        cancelTimer()
         countDownTimer = object : CountDownTimer(countdown, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tvCount?.text =
@@ -192,11 +194,13 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
     }
 
     /**
-     * Running on each resume means the first-install check and the banner load repeat whenever the
-     * activity returns to the foreground.
+     * The first-install check and the banner load run on the first resume only, so they do not
+     * repeat when the activity returns to the foreground.
      */
     override fun onResume() {
         super.onResume()
+        if (isSplashStarted) return
+        isSplashStarted = true
         showPrivacyAgreementDialog()
     }
 
