@@ -136,6 +136,7 @@ class KsSplashVideoUtil {
             override fun onAdShowEnd() {
                 LogUtil.d("${TAG}onAdShowEnd")
                 LogUtils.recodeCallback("splashAd_", "onAdShowEnd")
+                videoCompleteListener?.invoke()
                 Bus.getInstance().sendEvent(SplashAdVideoEvent(true))
             }
 
