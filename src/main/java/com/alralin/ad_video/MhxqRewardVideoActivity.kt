@@ -2,6 +2,7 @@ package com.alralin.ad_video
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -105,7 +106,12 @@ class MhxqRewardVideoActivity: BaseMvvmActivity<MhxqViewModel>(){
         findViewById<TextView>(R.id.tv_click)?.setOnClickListener {
             // 跳转
             if (!adInfo?.jumpLink.isNullOrEmpty()) {
-                startActivity(Intent("android.intent.action.VIEW", Uri.parse(adInfo?.jumpLink)))
+                try {
+                    startActivity(Intent("android.intent.action.VIEW", Uri.parse(adInfo?.jumpLink)))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                    return@setOnClickListener
+                }
                 // Type 2 logs a click and is sent only when a jump link is present. Type 1, sent
                 // when the material is picked, logs an impression.
                 dspAdLog(2)
@@ -330,7 +336,12 @@ class MhxqRewardVideoActivity: BaseMvvmActivity<MhxqViewModel>(){
                         // 开始播放
 
                         // 如果是判断是开始播放
-                        if (isPlayingSelfAd) return
+                        if (isPlayingSelfAd) {
+                            isStopAd = false
+                            stopAdCountDownTimer?.stop()
+                            findViewById<TextView>(R.id.tv_skip)?.let { it.isEnabled = it.text == "关闭" }
+                            return
+                        }
                         isPlayingSelfAd = true
 
                         // The duration is in milliseconds and replaces the 61000 default. An
@@ -412,9 +423,9 @@ class MhxqRewardVideoActivity: BaseMvvmActivity<MhxqViewModel>(){
 
     override fun onPause() {
         super.onPause()
-        // Pausing and resuming the player and the countdown happens only for advertiserType 4, and
-        // the stall countdown is left running.
-        if (advertiserType == 4) {
+        // Pausing and resuming the player and the countdown happens only for the self ad
+        // (advertiserType 4 or showType 2), and the stall countdown is left running.
+        if (advertiserType == 4 || showType == 2) {
             // 自营广告
             exoplayer.player?.pause()
             splashAdCountDownTimer?.pause()
@@ -423,7 +434,7 @@ class MhxqRewardVideoActivity: BaseMvvmActivity<MhxqViewModel>(){
 
     override fun onResume() {
         super.onResume()
-        if (advertiserType == 4) {
+        if (advertiserType == 4 || showType == 2) {
             // 自营广告
             exoplayer.player?.play()
             splashAdCountDownTimer?.restart()
