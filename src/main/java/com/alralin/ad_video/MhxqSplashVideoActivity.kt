@@ -1,5 +1,6 @@
 package com.alralin.ad_video
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -88,7 +89,12 @@ class MhxqSplashVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
                 return@setOnClickListener
             }
 
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(jumpLink)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(jumpLink)))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+                return@setOnClickListener
+            }
             // Type 2 logs a click. Type 1, sent after the detail loads, logs a display.
             dspAdLog(2)
         }
