@@ -1,5 +1,6 @@
 package com.alralin.ad_video
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -69,15 +70,18 @@ class SelfRewardVideoAdActivity : BaseMvvmActivity<MhxqViewModel>() {
 
         LogUtil.e(TAG)
 
-        Bus.getInstance().addListener<BusEvent> {
-            listener(it)
-        }
+        Bus.getInstance().addListener<BusEvent>(listener)
 
         setFullScreen()
 
         findViewById<TextView>(R.id.tv_click)?.setOnClickListener {
             if (!adInfo?.jumpLink.isNullOrEmpty()) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adInfo?.jumpLink)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adInfo?.jumpLink)))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                    return@setOnClickListener
+                }
                 dspAdLog(2)
             }
         }
@@ -285,9 +289,7 @@ class SelfRewardVideoAdActivity : BaseMvvmActivity<MhxqViewModel>() {
         findViewById<VideoView>(R.id.video_view)?.suspend()
         splashAdCountDownTimer?.stop()
         stopAdCountDownTimer?.stop()
-        Bus.getInstance().removeListener<BusEvent> {
-            listener(it)
-        }
+        Bus.getInstance().removeListener<BusEvent>(listener)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
