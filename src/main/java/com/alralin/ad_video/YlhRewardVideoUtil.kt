@@ -33,6 +33,7 @@ class YlhRewardVideoUtil {
         private val advertiserType = 1
         private var mRewardVideoAD: RewardVideoAD? = null
         private var mS2sBiddingToken: String? = null
+        private var mCurrentActivity: Activity? = null
         /**
          * The listener is rebuilt first so that getRewardVideoAD passes the listener bound to this
          * activity. Showing then happens from onADLoad, not here.
@@ -46,7 +47,7 @@ class YlhRewardVideoUtil {
         }
 
         /**
-         * Returns the cached ad unless one of the three cases holds. Because mCurrentVolumeOn is
+         * Returns the cached ad unless one of the four cases holds. Because mCurrentVolumeOn is
          * set to true after the first build, case 3 only rebuilds when a bidding token is present,
          * so a token forces a fresh ad on every load.
          */
@@ -57,7 +58,8 @@ class YlhRewardVideoUtil {
             var tempAD: RewardVideoAD
             if (mRewardVideoAD == null ||   // case 1：首次广告对象为空，此时需要创建广告
                 !(editPosId == mCurrentPosId) || // case 2：广告对象有效，且刚刚设置的广点通广告位和原有广点通广告位不一致
-                true != mCurrentVolumeOn || !TextUtils.isEmpty(mS2sBiddingToken)  //case 3：音量设置不一致，或存在竞价 token
+                true != mCurrentVolumeOn || !TextUtils.isEmpty(mS2sBiddingToken) ||  //case 3：音量设置不一致，或存在竞价 token
+                activity !== mCurrentActivity  // case 4: hosting activity differs from the one the cached ad was built for
             ) {
                 tempAD = if (!TextUtils.isEmpty(mS2sBiddingToken)) {
                     RewardVideoAD(
@@ -87,6 +89,7 @@ class YlhRewardVideoUtil {
                 tempAD.setLoadAdParams(DemoUtil.getLoadAdParams("reward_video"))
                 mCurrentPosId = editPosId
                 mCurrentVolumeOn = true
+                mCurrentActivity = activity
             } else {
                 tempAD = mRewardVideoAD!!
             }
