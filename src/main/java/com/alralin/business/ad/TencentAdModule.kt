@@ -19,9 +19,9 @@ class TencentAdModule(activity: Activity) : BaseAdModule() {
     private val mTencentADListener = object : TencentADListener() {
         override fun onADLoad() {
             mIsLoading = false
-            // The ad object exists here because the listener is attached only to the instance
-            // getRewardVideoAD stored.
-            reportBiddingResult(mRewardVideoAD!!)
+            // The ad object is missing here only if destroyVideo ran while the load was in
+            // flight; then nothing more is done.
+            reportBiddingResult(mRewardVideoAD ?: return)
             // A pending show is tried before the validity check; if the ad is invalid, showAdVideo
             // itself starts a reload.
             if (mIsWaitShow) {
@@ -37,6 +37,7 @@ class TencentAdModule(activity: Activity) : BaseAdModule() {
 
         override fun onError(error: AdError?) {
             super.onError(error)
+            mIsLoading = false
             // A failed load or show clears the pending request so no later load shows an ad
             // unasked.
             mIsWaitShow = false
@@ -49,8 +50,7 @@ class TencentAdModule(activity: Activity) : BaseAdModule() {
     }
 
     override fun preLoadAdVideo() {
-        // Only one load at a time; mIsLoading is reset in onADLoad only, so after an onError it
-        // stays set and later preloads do nothing.
+        // Only one load at a time; mIsLoading is reset in onADLoad and onError.
         if (!mIsLoading) {
             mIsLoading = true
             getRewardVideoAD().loadAD()
