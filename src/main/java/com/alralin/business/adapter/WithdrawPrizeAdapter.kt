@@ -20,6 +20,7 @@ class WithdrawPrizeAdapter(data: MutableList<WithdrawPrizeBean>?) : BaseAdapter<
             val imgurl = LocalCacheUtil.getCdnUrl() + item.pic
             ImageManager.getInstance()
                 .load(imgurl, holder.itemView.findViewById<ImageView>(R.id.iv_prize))
+            holder.itemView.isSelected = holder.adapterPosition == checkedPosition
         }
     }
     /**
