@@ -62,7 +62,7 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
     private val listener: (BusEvent) -> Unit = {
         if (it is DPStartEvent) {
             LogUtil.e("请求--initDP--onSuccess=="+it.isSuccess)
-            if(it.isSuccess){
+            if(it.isSuccess && view != null){
                 init()
             }
         }
@@ -117,10 +117,15 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isInited = false
+    }
+
     private fun init(){
         // init() can be reached twice, once here from onViewCreated when DPSdk already started and
         // once from the bus listener on a successful DPStartEvent. This flag makes the second call
-        // a no-op, so the widget and the click listeners are set up only once.
+        // a no-op, so the widget and the click listeners are set up only once per view.
         if(isInited){
             return
         }
@@ -470,7 +475,7 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
             // anything in the block throws, the earlier values stay.
             var freeSet = LOCK_SET
             var lockSet = FREE_SET
-            val dramaIndex = 1
+            val dramaIndex = index
             var unlockIndex = 1
             var duration = 0
             try {
@@ -491,10 +496,11 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
                         val dpDrama: DPDrama? = data[0] // 短剧实例
                         if (dpDrama != null) {
                             android.util.Log.d(TAG, "request success, $dpDrama")
-                            // The episode to open is dramaIndex, which is fixed at 1.
+                            // The episode to open is dramaIndex, taken from the index argument.
                             dpDrama.index = dramaIndex // 指定定位哪一集
+                            val ctx = context ?: return
                             val intent = Intent(
-                                requireContext(),
+                                ctx,
                                 CsjPlayletDetailActivity::class.java
                             )
                             // The drama object is handed over through a static setter rather than
@@ -585,17 +591,27 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
     private fun showDownloadDialog(info: VersionInfo)
     {
         val appVersionName = AppHelper.getInstance().appVersionName
-        // Versions are compared as integers after the dots are removed, so "1.2.3" becomes 123.
-        // The dialog appears only when the remote number is strictly larger.
-        val curVersion = appVersionName.replace(".", "").toInt()
-        val remoteVersion = info.version.replace(".", "").toInt()
+        // Versions are compared part by part as integers, using the leading digits of each part.
+        // The dialog appears only when the remote version is strictly larger.
+        val curVersion = appVersionName
+        val remoteVersion = info.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:$curVersion, remoteVersion:$remoteVersion")
-        if (curVersion < remoteVersion) {
+        if (compareVersion(curVersion, remoteVersion) < 0) {
             // The dialog needs both a context and the activity. If the fragment is detached,
             // context is null and no dialog is shown.
             val downloadDialog = context?.let { DownloadDialog(it, requireActivity(), info) }
             downloadDialog?.show()
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        val pb = b.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
 }
