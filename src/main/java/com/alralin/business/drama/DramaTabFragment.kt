@@ -73,6 +73,7 @@ class DramaTabFragment : Fragment() {
             is LoginEvent -> if (it.isSuccess) {
                 //重新加载UI
                 loadData()
+                view?.findViewById<ConstraintLayout>(R.id.clUserInfo)?.visibility = View.VISIBLE
                 // After a successful login the red pack countdown is paused and the splash timer
                 // is dropped. The claim timer then waits for a TimerEvent to restart.
                 pauseRedPackTimer()
@@ -233,7 +234,7 @@ class DramaTabFragment : Fragment() {
 
         //根据登录状态更新UI
         if (MyApplication.isNotLogin()) {
-            // Only hidden when logged out. Nothing here makes it visible again after login.
+            // Only hidden when logged out. A successful LoginEvent makes it visible again.
             requireView().findViewById<ConstraintLayout>(R.id.clUserInfo).visibility = View.GONE
         }
         startSplashAd(splashMaxCountDowmTime)
@@ -297,6 +298,7 @@ class DramaTabFragment : Fragment() {
         releaseRedPackTimer()
         redPackCountDownTimer = object : com.alralin.countdown.CustomCountDownTimer(millisecond, 1000) {
             override fun onTick(millisUntilFinished: Long) {
+                if (this@DramaTabFragment.view == null) return
                 requireView().findViewById<TextView>(R.id.tvLingQu)?.visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(R.id.tv_log)?.text = "不可点击"
                 // Every tick removes the click listener, so cl_linqu cannot be tapped while
@@ -317,6 +319,7 @@ class DramaTabFragment : Fragment() {
             }
 
             override fun onFinish() {
+                if (this@DramaTabFragment.view == null) return
                 requireView().findViewById<TextView>(R.id.tv_log)?.text = "可点击"
                 requireView().findViewById<ConstraintLayout>(R.id.cl_linqu)
                     ?.setOnClickListener(mOnClickByLinQuListener)
@@ -477,6 +480,7 @@ class DramaTabFragment : Fragment() {
             }
 
             override fun onNext(res: com.alralin.model.bean.respon.UserCashValueInfo) {
+                if (this@DramaTabFragment.view == null) return
                 // The response code is compared as the string "200". Any other code leaves the UI
                 // and the cached flags unchanged.
                 if ("200" == res?.code) {
@@ -504,6 +508,8 @@ class DramaTabFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        releaseRedPackTimer()
+        releaseSplashAdTimer()
         super.onDestroy()
         com.alralin.common.utility.bus.Bus.getInstance().removeListener(listener)
     }
