@@ -99,9 +99,10 @@ class DramaVipFragment : Fragment() {
     private fun goLocalPlayVideo(url: String?) {
         LogUtil.e("请求视频地址---$url")
         if (url != null) {
-            // Takes everything after the last "vid=", e.g. ".../videoPage3?vid=42" gives "42"; any
-            // text after the id makes toLong throw NumberFormatException.
+            // Takes the text after the last "vid=" up to the next "&" or "#", e.g.
+            // ".../videoPage3?vid=42&x=1" gives "42".
             var resultVideoId = url.substring(url.lastIndexOf("vid=") + 4, url.length)
+                .substringBefore('&').substringBefore('#')
             LogUtil.e("请求视频id---$resultVideoId")
             MhxqLookPlayletActivity2.start(requireContext(), resultVideoId.toLong())
         }
