@@ -86,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
         val splashAdTime = UserInfoUtil.getSplashAdTime()
         val currentTimeMillis = System.currentTimeMillis()
         //广告和当前时间的时间差距<1小时 不请求广告
-        mForceGoMain = currentTimeMillis - splashAdTime < 3600000L
+        mForceGoMain = mForceGoMain || currentTimeMillis - splashAdTime < 3600000L
         if (mForceGoMain) {
             goToMainActivity()
         } else {
