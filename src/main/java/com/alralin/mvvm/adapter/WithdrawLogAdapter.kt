@@ -48,7 +48,7 @@ class WithdrawLogAdapter(data: MutableList<WithdrawLogItemModel>?) :
 
     private fun getStatusDes(state: Int?, item: WithdrawLogItemModel): StatusDes {
         val statusDes = StatusDes()
-        // A state outside 0 to 4, including null, leaves color empty before it reaches
+        // A state outside 0 to 4, including null, gets the grey color before it reaches
         // Color.parseColor in convert. States 1 and 3 leave des empty, and only 2 and 4 copy
         // remake into it.
         when (state) {
@@ -78,6 +78,10 @@ class WithdrawLogAdapter(data: MutableList<WithdrawLogItemModel>?) :
                 statusDes.text = "提现失败"
                 statusDes.color = "#F02828"
                 statusDes.des = item.remake ?: ""
+            }
+
+            else -> {
+                statusDes.color = "#AAAAAA"
             }
         }
         return statusDes
