@@ -34,6 +34,7 @@ class PayTypeNewCoinAdapter(data: MutableList<PayTypeInfoModel>?) :
             // drawable is cleared first so a recycled row does not show the previous logo while
             // loading.
             if (!TextUtils.isEmpty(item.logo)) {
+                holder.itemView.findViewById<ImageView>(R.id.iv_logo).background = null
                 if (item.logo != null && !item.logo!!.startsWith("http")) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_logo).setImageDrawable(null)
                     ImageManager.getInstance().load(
@@ -47,6 +48,7 @@ class PayTypeNewCoinAdapter(data: MutableList<PayTypeInfoModel>?) :
                 }
             } else {
                 // With no logo the fallback icon is set as background, not as the image drawable.
+                holder.itemView.findViewById<ImageView>(R.id.iv_logo).setImageDrawable(null)
                 holder.itemView.findViewById<ImageView>(R.id.iv_logo)
                     .setBackgroundResource(R.drawable.ic_pay_balance)
             }
