@@ -33,7 +33,9 @@ class PlayletInfoDetailAdapter(data: MutableList<String>?) : BaseAdapter<String>
         // Relative paths are prefixed with the CDN base, and anything starting with "http" is used
         // as is. An empty item therefore resolves to the CDN base alone.
         val url = if (!item.startsWith("http")) LocalCacheUtil.getCdnUrl() + item else item
-        Glide.with(context).asBitmap()
+        val cover = holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)
+        (cover.getTag(R.id.iv_cover) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
+        val target = Glide.with(context).asBitmap()
             .load(url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -50,11 +52,13 @@ class PlayletInfoDetailAdapter(data: MutableList<String>?) : BaseAdapter<String>
                     holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_cover).setImageBitmap(resource)
                 }
 
-                // Nothing is cleared here, so a recycled holder keeps showing its previous bitmap
+                // The released bitmap is removed from the cover, so a recycled holder shows nothing
                 // until the next load finishes.
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_cover).setImageDrawable(placeholder)
                 }
             })
+        cover.setTag(R.id.iv_cover, target)
 
     }
 
