@@ -14,8 +14,8 @@ import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 
 /**
- * Banner pages showing a card's picture. The holder also looks up a QR code view, but onBindView
- * does not fill it.
+ * Banner pages showing a card's picture. The holder also looks up a QR code view, which onBindView
+ * fills with the app QR code.
  */
 class TycoonCardBannerAdapter(data: MutableList<TycoonInfoItemModel>?) :
     BannerAdapter<TycoonInfoItemModel, TycoonCardBannerAdapter.BannerHolder>(data) {
@@ -55,11 +55,12 @@ class TycoonCardBannerAdapter(data: MutableList<TycoonInfoItemModel>?) :
         // print null as "null".
         val url = LocalCacheUtil.getCdnUrl() + data.pic
         ImageManager.getInstance().load(url, holder.imageView)
+        ImageManager.getInstance().load(appQrcodeUrl.orEmpty(), holder.ivAppQrcode)
 
     }
 
     /**
-     * Stores the URL and rebinds every page. onBindView does not read appQrcodeUrl.
+     * Stores the URL and rebinds every page. onBindView loads appQrcodeUrl into the QR code view.
      */
     fun setAppQrcodeUrl(qrcodeUrl: String?) {
         appQrcodeUrl = qrcodeUrl
