@@ -44,8 +44,11 @@ class MyOrderAdapter(data: MutableList<OrderInfoItemModel>?) :
     }
     holder.itemView.findViewById<TextView>(R.id.tv_pay_money)?.text =
       formatNumber(item.payMoney)
-    // The tv_pay, tv_progress and tv_refund buttons are only ever made visible here and never
-    // hidden, so a recycled row can keep a button from an earlier item.
+    // The tv_pay, tv_progress and tv_refund buttons are hidden on every bind and shown below
+    // only for the matching status.
+    holder.itemView.findViewById<TextView>(R.id.tv_pay)?.isVisible = false
+    holder.itemView.findViewById<TextView>(R.id.tv_progress)?.isVisible = false
+    holder.itemView.findViewById<TextView>(R.id.tv_refund)?.isVisible = false
     if (item.type == 3) {
       holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_copyright_cover)?.isVisible = true//是版权
       holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_order_cover)?.isVisible = false//是版权
@@ -58,7 +61,7 @@ class MyOrderAdapter(data: MutableList<OrderInfoItemModel>?) :
       holder.itemView.findViewById<TextView>(R.id.tv_order_title)?.text = priceName
       holder.itemView.findViewById<TextView>(R.id.tv_order_num)?.text =
         "数量：${formatNumber(item.counts)}"
-      // Status 0 shows pay, 4 shows progress and 1 shows refund. Other statuses change no button.
+      // Status 0 shows pay, 4 shows progress and 1 shows refund. Other statuses show no button.
       when (item.orderStatus) {
         0 -> {
           holder.itemView.findViewById<TextView>(R.id.tv_pay)?.isVisible = true
