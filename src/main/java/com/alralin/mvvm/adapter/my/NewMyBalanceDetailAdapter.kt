@@ -44,8 +44,8 @@ class NewMyBalanceDetailAdapter(data: MutableList<WalletList>? = null) : BaseAda
             }
 
             else -> {
-                // State 1 marks the withdrawal as in transit, 2 as done; any other state leaves
-                // tv_money unset, so a recycled row keeps the previous text.
+                // State 1 marks the withdrawal as in transit; 2 and any other state show the plain
+                // outflow amount.
                 when (item.state) {
                     1 -> {
                         holder.itemView.findViewById<TextView?>(R.id.tv_money)?.text =
@@ -53,7 +53,7 @@ class NewMyBalanceDetailAdapter(data: MutableList<WalletList>? = null) : BaseAda
 
                     }
 
-                    2 -> {
+                    else -> {
                         holder.itemView.findViewById<TextView?>(R.id.tv_money)?.text =
                             "-${item?.num} 元"
 
