@@ -65,6 +65,7 @@ class PlayletPerkAdapter(data: MutableList<PlayletPerkInfoModel>?) : BaseAdapter
     private fun showPerkInfo2(itemView: View?, item: PlayletPerkInfoModel) {
         // Both layouts are reset to GONE first. Rows are recycled, so a visibility left over from
         // a previous item must not carry into this one.
+        itemView?.let { waitTimers.remove(it)?.stop() }
         itemView?.findViewById<LinearLayout>(R.id.layout_deadline)?.visibility = View.GONE
         itemView?.findViewById<LinearLayout>(R.id.layout_perk_check)?.visibility = View.GONE
         // Any state other than 1 is shown as already claimed, and no time checks are done.
@@ -145,6 +146,7 @@ class PlayletPerkAdapter(data: MutableList<PlayletPerkInfoModel>?) : BaseAdapter
 
     private var waitResultCountDownTime = 1000L
     private var waitResultCountDownTimer:CustomCountDownTimer? = null
+    private val waitTimers = HashMap<View, CustomCountDownTimer>()
     private var endDateTime = "2024-03-29 00:00:00"
 
     private fun startWaitTimer(itemView: View?, item:PlayletPerkInfoModel) {
@@ -159,9 +161,8 @@ class PlayletPerkAdapter(data: MutableList<PlayletPerkInfoModel>?) : BaseAdapter
         // If the start time has already passed, no timer is created, so
         // onCountDownTimerFinishListener never fires for this bind.
         if(waitResultCountDownTime < 0) return
-        // Each call replaces the reference in waitResultCountDownTimer without cancelling the
-        // timer it held before. The callbacks write into the itemView captured here, so a recycled
-        // row can still receive ticks from an older item.
+        // Each call replaces the reference in waitResultCountDownTimer. The timer is also kept per
+        // row, so the next bind of that row cancels it before its views are reused.
         waitResultCountDownTimer = object : CustomCountDownTimer(waitResultCountDownTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val result = DateUtil.getCountTimeTextArray(millisUntilFinished,false)
@@ -175,6 +176,7 @@ class PlayletPerkAdapter(data: MutableList<PlayletPerkInfoModel>?) : BaseAdapter
             }
         }
         waitResultCountDownTimer?.start()
+        if (itemView != null) waitResultCountDownTimer?.let { waitTimers[itemView] = it }
     }
 
     /**
@@ -310,6 +312,12 @@ class PlayletPerkAdapter(data: MutableList<PlayletPerkInfoModel>?) : BaseAdapter
         if (recyclerView.itemDecorationCount < 1) {
             recyclerView.addItemDecoration(mDec)
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        waitTimers.values.forEach { it.stop() }
+        waitTimers.clear()
     }
 
     /**
