@@ -68,6 +68,10 @@ class PropMallAdapter(data: MutableList<PropsMallModel>?, private var adapterTyp
                     ?.setTextColor(context.resources.getColor(R.color.color_FF542E01))
                 holder.itemView.findViewById<TextView>(R.id.tv_open)?.background =
                     ShapeUtils.commonShape(context.resources.getColor(R.color.color_FFFBD6A1), 14f)
+                holder.itemView.findViewById<TextView>(R.id.tv_open)?.apply {
+                    setOnClickListener(null)
+                    isClickable = false
+                }
 
             } else {
                 holder.itemView.findViewById<TextView>(R.id.tv_open)?.text = "不可开通"
@@ -79,7 +83,7 @@ class PropMallAdapter(data: MutableList<PropsMallModel>?, private var adapterTyp
                 // Tell the user which membership level is required to buy
                 holder.itemView.findViewById<TextView>(R.id.tv_open)?.setOnClickListener {
                     // The listener captures this item. It is attached only in the disabled branch
-                    // and never removed when the row later binds as buyable.
+                    // and removed when the row later binds as buyable.
                     when (item.vipAstrict) {
                         3 -> ToastUtils.normal("只有黄金会员才能购买")
                         2 -> ToastUtils.normal("只有钻石会员才能购买")
