@@ -65,8 +65,12 @@ class VideoListAdapter2 (data: MutableList<VideoInfoModel>?) :
 
         // Looping is turned off so that playback ends and the completion callback can fire.
         videoPlayer?.jzDataSource?.looping = false
-        // Playback starts as soon as a row is bound, not when the user taps.
-        videoPlayer?.startVideo()
+        // Playback starts as soon as a row is bound, not when the user taps, unless another
+        // player is already preparing or playing.
+        val currentPlayer = Jzvd.CURRENT_JZVD
+        if (currentPlayer == null || (currentPlayer.state != Jzvd.STATE_PLAYING && currentPlayer.state != Jzvd.STATE_PREPARING)) {
+            videoPlayer?.startVideo()
+        }
         // The completion callback can be reached both from the player here and from onEvent below,
         // so a listener may be called twice for one video.
         videoPlayer?.setOnPlayComplete {
