@@ -32,6 +32,8 @@ class VideoListAdapter3(mData: MutableList<VideoInfoModel?>?) :
      */
     var playerMap = HashMap<Int, Player>()
 
+    private var currentPlayIndex = 0
+
     fun setUnlockNum(unlockNum: Int?, needVip: Int?) {
         this.vipNum = unlockNum ?: 0
         this.needVip = needVip
@@ -54,8 +56,8 @@ class VideoListAdapter3(mData: MutableList<VideoInfoModel?>?) :
             coverImg.visibility = View.VISIBLE
         }
 
-        // Each bind builds a new player and replaces the map entry for this position without
-        // releasing the previous one.
+        // Each bind builds a new player and replaces the map entry for this position, releasing
+        // the previous one.
         setExoplayer(mPlayerView, item, holder.bindingAdapterPosition, playButton, playView)
     }
 
@@ -79,6 +81,7 @@ class VideoListAdapter3(mData: MutableList<VideoInfoModel?>?) :
     fun setCurrentPlayIndex(position: Int) {
         // Logs how many players, and so decoders, are alive at once.
         LogUtil.e("请求播放视频==解码数量==" + playerMap.entries.size)
+        currentPlayIndex = position
         // Pauses every other held player so only the one at position plays.
         playerMap.forEach { (i, player) ->
             if (i == position) {
@@ -95,14 +98,19 @@ class VideoListAdapter3(mData: MutableList<VideoInfoModel?>?) :
         if (it.m3u8url.isNullOrEmpty()) return
         val player = SimpleExoPlayer.Builder(context).build()
 
-        // The returned codec instances are kept by nothing here.
-        MediaCodec.createByCodecName("c2.android.avc.decoder")
-        MediaCodec.createByCodecName("OMX.google.h264.decoder")
+        // The returned codec instances are released straight away.
+        try {
+            MediaCodec.createByCodecName("c2.android.avc.decoder").release()
+            MediaCodec.createByCodecName("OMX.google.h264.decoder").release()
+        } catch (e: Exception) {
+            LogUtil.e("请求视频播放--decoder==" + e.message)
+        }
+        playerMap[adapterPosition]?.release()
         playerMap[adapterPosition] = player
         mPlayerView?.player = player
-        // Playback starts as soon as prepare() has buffered enough, before setCurrentPlayIndex
-        // runs.
-        player.playWhenReady = true
+        // Only the row last passed to setCurrentPlayIndex starts on its own once prepare() has
+        // buffered enough.
+        player.playWhenReady = adapterPosition == currentPlayIndex
         val mediaItem = MediaItem.fromUri(LocalCacheUtil.getCdnUrl() + it.m3u8url)
         player.setMediaItem(mediaItem)
         player.prepare()
@@ -121,24 +129,17 @@ class VideoListAdapter3(mData: MutableList<VideoInfoModel?>?) :
                 // 重置当前数据
                 releasePlayer()
                 notifyItemRangeChanged(0, data.size)
-                // Runs straight after the rebind request, so it acts on whatever players are in
-                // the map at that moment.
+                // Records the position, so the rebound row at it is the one that starts playing.
                 setCurrentPlayIndex(adapterPosition)
                 // 停掉下一个
-                var i = 0
-                // Counts entries in HashMap iteration order, which is not position order, so i
-                // here is not an adapter position.
-                playerMap.forEach { (key, value) ->
-                    if (i++ == adapterPosition+1){
-                        value.pause()
-                    }
-                }
+                playerMap[adapterPosition + 1]?.pause()
             }
 
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
                 if (state == Player.STATE_ENDED){
                     // Rewinds on end so a later play() restarts from the beginning.
+                    player.pause()
                     player.seekTo(0)
                     onVideoComplete?.invoke()
                 }
