@@ -40,6 +40,7 @@ class StarPushInviteBannerAdapter(data: MutableList<String>?) : BannerAdapter<St
     override fun onBindView(holder: BannerHolder?, data: String?, position: Int, size: Int) {
         holder ?: return
         data ?: return
+        view = holder.itemView
         // Relative poster paths get the CDN base; absolute http(s) URLs are used as given.
         val imgUrl = if (data.startsWith("http")) {
             data
