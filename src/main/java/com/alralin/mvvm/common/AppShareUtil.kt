@@ -6,6 +6,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -20,6 +21,7 @@ class AppShareUtil {
          */
         fun shareToWxFriend(api: IWXAPI?, pageUrl: String?) {
             Thread(Runnable {
+                try {
                 val url =
                     URL("https://h5.app-share.example/res/2023/08/31/20230831133620190.png")
                 val conn = url.openConnection() as HttpURLConnection
@@ -46,6 +48,8 @@ class AppShareUtil {
                 req.scene = SendMessageToWX.Req.WXSceneSession
                 // With a null api the image is still downloaded, but nothing is sent.
                 api?.sendReq(req)
+                } catch (e: IOException) {
+                }
             }).start()
         }
 
@@ -64,6 +68,7 @@ class AppShareUtil {
          */
         fun shareToWxCircle(api: IWXAPI?, pageUrl: String?){
             Thread(Runnable {
+                try {
                 val url = URL("https://h5.app-share.example/res/2023/08/31/20230831133620190.png")
                 val conn = url.openConnection() as HttpURLConnection
                 conn.requestMethod = "GET"
@@ -86,6 +91,8 @@ class AppShareUtil {
                 req.message = wxMediaMessage
                 req.scene = SendMessageToWX.Req.WXSceneTimeline
                 api?.sendReq(req)
+                } catch (e: IOException) {
+                }
             }).start()
         }
     }
