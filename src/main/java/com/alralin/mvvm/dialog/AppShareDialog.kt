@@ -338,9 +338,10 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
 
     private fun shareWx() {
         Thread {
+            try {
             val url = "https://cdn.example/res/2023/08/31/20230831133620190.png"
             // Runs on a worker thread because the synchronous HTTP fetch may not run on the main
-            // thread; any exception thrown here kills the thread and nothing is shared.
+            // thread; any exception thrown here is logged and nothing is shared.
             val inputStream = URL(url).openConnection() as HttpURLConnection
             inputStream.requestMethod = "GET"
             inputStream.doInput = true
@@ -367,6 +368,9 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             req.message = msg
             req.scene = SendMessageToWX.Req.WXSceneSession
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("分享--" + e.message)
+            }
         }.start()
 
 
@@ -374,6 +378,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
 
     private fun shareWxCircle() {
         Thread {
+            try {
             val url = "https://cdn.example/res/2023/08/31/20230831133620190.png"
             val inputStream = URL(url).openConnection() as HttpURLConnection
             inputStream.requestMethod = "GET"
@@ -396,6 +401,9 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             req.message = msg
             req.scene = SendMessageToWX.Req.WXSceneTimeline
             api?.sendReq(req)
+            } catch (e: Exception) {
+                LogUtil.e("分享--" + e.message)
+            }
         }.start()
 
     }
@@ -435,7 +443,7 @@ class AppShareDialog : BaseMvvmBottomSheetDialog<MhxqViewModel>() {
             val req = SendMessageToWX.Req()
             req.transaction = buildTransaction("miniProgram")
             req.message = msg
-            req.scene = SendMessageToWX.Req.WXSceneFavorite
+            req.scene = SendMessageToWX.Req.WXSceneSession
             api?.sendReq(req)
         }.start()
 
