@@ -63,12 +63,14 @@ class PrivacyAgreementDialog : BaseMvvmDialogFragment<MhxqViewModel>() {
     }
 
     /**
-     * Any pause, including leaving to read an agreement page, dismisses without calling either
-     * callback.
+     * A pause dismisses only when the host activity is finishing; leaving to read an agreement
+     * page keeps the dialog showing.
      */
     override fun onPause() {
         super.onPause()
-        this@PrivacyAgreementDialog.dismissAllowingStateLoss()
+        if (activity?.isFinishing == true) {
+            this@PrivacyAgreementDialog.dismissAllowingStateLoss()
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
