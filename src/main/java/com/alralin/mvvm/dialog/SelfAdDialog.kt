@@ -141,6 +141,7 @@ class SelfAdDialog
     }
 
     private fun setVideoView() {
+        if (adItemInfo?.imageUrl.isNullOrEmpty()) return
         requireView().findViewById<VideoView>(R.id.video_view)?.visibility =
             View.VISIBLE
         requireView().findViewById<VideoView>(R.id.video_view)?.setVideoPath(cdnUrl + adItemInfo?.imageUrl)
