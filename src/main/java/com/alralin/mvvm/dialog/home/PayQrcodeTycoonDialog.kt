@@ -45,6 +45,7 @@ class PayQrcodeTycoonDialog : BaseMvvmDialogFragment<HomeViewModel>() {
     private val alipayType = 5;//支付类型。4: 微信码支付, 5: 支付宝码支付
     private val wxTayType = 4;
     private var payType = alipayType
+    private var requestedPayType = alipayType
     private var backCardId: String? = null
     private var tycoonInfo: TycoonInfoModel ? = null
 
@@ -102,6 +103,7 @@ class PayQrcodeTycoonDialog : BaseMvvmDialogFragment<HomeViewModel>() {
         val tycoonInfoReq = TycoonInfoReq()
         tycoonInfoReq.orderNo = orderNo
         tycoonInfoReq.payType = payType
+        requestedPayType = payType
         tycoonInfoReq.backCardId = backCardId
         mViewModel?.homeTycoonOrderPay(tycoonInfoReq)
     }
@@ -217,11 +219,10 @@ class PayQrcodeTycoonDialog : BaseMvvmDialogFragment<HomeViewModel>() {
                         orderNoList?.add(orderNo)
                     }
                 }
-                 // payType is read when the response arrives, so the code is stored under
-                 // whichever type is selected at that moment.
-                 if(payType==wxTayType){
+                 // The code is stored under the pay type that was sent with the pay request.
+                 if(requestedPayType==wxTayType){
                      wxQrcode = backQrcode
-                 }else if(payType==alipayType){
+                 }else if(requestedPayType==alipayType){
                      alipayQrcode = backQrcode
                  }
                 // Relative paths get the CDN base prepared in front, e.g. "qr/1.png" becomes the
@@ -266,7 +267,7 @@ class PayQrcodeTycoonDialog : BaseMvvmDialogFragment<HomeViewModel>() {
 
                 }
             }
-        waitResultCountDownTimer?.start()
+        if (isResumed) waitResultCountDownTimer?.start()
     }
 
 
