@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 import com.calrolix.lib_core.base.dialog.BaseMvvmBottomSheetDialog
 import com.calrolix.lib_core.dialog.CommonNoticeDialog
@@ -62,7 +64,7 @@ class BalanceBuyDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
             if (!buy.price.isNullOrEmpty() && !buy.commission.isNullOrEmpty()) {
                 val price= buy.price
                 val tax = buy.commission
-                val fee =price!!.toDouble()*tax!!.toDouble()/100
+                val fee = BigDecimal(price!!.trim()).multiply(BigDecimal(tax!!.trim())).divide(BigDecimal(100)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
                 tvFree?.setText("¥${fee}元")
                 tvFeeDesc?.setText("使用余额兑换金币，平台收取"+tax+"%手续费")
                 tvPayMoney?.setText("¥"+ buy.price!!.toDouble()+"元")
