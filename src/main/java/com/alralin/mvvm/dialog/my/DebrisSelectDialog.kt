@@ -159,12 +159,12 @@ class DebrisSelectDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
     }
 
     /**
-     * Marks rows from the original checkedList passed in, not from currentCheckedList.
+     * Marks rows from currentCheckedList, which starts as a copy of the checkedList passed in.
      */
     private fun setDebrisData() {
         dataAdapter?.data?.forEach {
             it.isCheck = false
-            checkedList?.forEach { checkItem ->
+            currentCheckedList.forEach { checkItem ->
                 if (it.preparePlayletId == checkItem.preparePlayletId){
                     it.isCheck = true
                 }
