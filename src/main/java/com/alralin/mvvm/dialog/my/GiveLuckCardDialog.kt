@@ -165,10 +165,10 @@ class GiveLuckCardDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
                 }
             }
             dataAdapter?.notifyDataSetChanged()
-            // The checked ids are rebuilt from the list the adapter currently shows. Only visible
-            // items that are checked are counted.
+            // The checked ids are rebuilt from the full card list, so checked items hidden in the
+            // collapsed view are still counted.
             luckCardCheckedList.clear()
-            dataAdapter?.data?.forEach { m ->
+            luckCardList?.forEach { m ->
                 if (m?.isChecked == true) {
                     // A checked item with a null id is skipped rather than added.
                     luckCardCheckedList.add(m.id ?: return@forEach)
