@@ -166,9 +166,9 @@ class MyLuckCardDialog : BaseMvvmBottomSheetDialog<MyViewModel>() {
 
         ivPrevious?.setOnClickListener {
             // Previous wraps from the first page to the last. With no data realCount is 0, so the
-            // position becomes -1.
+            // position stays at 0.
             if (posterPosition <= 0) {
-                posterPosition = (bannerAdapter?.realCount ?: 0) - 1
+                posterPosition = ((bannerAdapter?.realCount ?: 0) - 1).coerceAtLeast(0)
                 bannerPoster?.setCurrentItem(posterPosition)
             } else {
                 posterPosition--
