@@ -121,11 +121,11 @@ class PayBankCodeDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
             smsCode = code
         }
         viewCode?.setAutoWidth()
-        // Completing this input stores the code and immediately sends the token-less payment
-        // request.
+        // Completing this input stores the code and immediately sends the payment request,
+        // carrying the kqToken when one was stored.
         viewCode?.setOnCompleteListener { code ->
             smsCode = code
-            payByBankCardBf()
+            if (kqToken == null) payByBankCardBf() else payByBankCard()
         }
     }
 
