@@ -194,9 +194,9 @@ class NewCroSellDebrisDialog : BaseMvvmBottomSheetDialog<HomeViewModel>() {
         tv_num?.text = currentNum.toString()
         tv_num_day?.text = currentNumDay.toString()
         val gold: String? = ed_gold_count_price?.text?.toString()?.trim()
-        // An emptied field leaves oneMbNum at its last parsed value instead of resetting it.
+        // An emptied field resets oneMbNum to its starting value of 1.
         // Non-digit or overlong input makes toLong throw NumberFormatException.
-        if (!TextUtils.isEmpty(gold)) oneMbNum = gold?.toLong() ?: 0L
+        oneMbNum = if (!TextUtils.isEmpty(gold)) gold?.toLong() ?: 0L else 1L
         totalMbNum = oneMbNum * currentNum
         // Listing fee: total price * days * sale rate
         saleMbNum = roundToLong((totalMbNum.toDouble() * currentNumDay) * (sellRateModel?.saleRate ?: 0.0))
