@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -114,6 +115,7 @@ class ShareDialog(private var context :Context, title: String, desc: String, cov
         // throws NetworkOnMainThreadException, and the WeChat request is also sent from this
         // thread.
         Thread {
+            try {
             //在子线程中下载缩略图
             val url = URL(BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png"))
             val conn = url.openConnection() as HttpURLConnection
@@ -142,6 +144,9 @@ class ShareDialog(private var context :Context, title: String, desc: String, cov
             // WXSceneSession sends to a single chat rather than to Moments.
             req.scene = SendMessageToWX.Req.WXSceneSession
             api?.sendReq(req)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }.start()
     }
     private fun buildTransaction(type: String?): String {
