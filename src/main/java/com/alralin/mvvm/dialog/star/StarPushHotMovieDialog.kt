@@ -107,6 +107,8 @@ class StarPushHotMovieDialog : BaseMvvmBottomSheetDialog<StarPushViewModel>() {
                 // further fetch needs another scroll to the end.
                 if (requestCount < 3) {
                     getMovieTicketList()
+                } else {
+                    pageNum--
                 }
                 requestCount++
             } else {
