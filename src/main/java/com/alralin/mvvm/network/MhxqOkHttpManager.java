@@ -8,6 +8,7 @@ import com.calrolix.lib_core.network.interceptor.ApiHostInterceptor;
 import com.calrolix.lib_core.network.interceptor.LogInterceptor;
 import com.calrolix.lib_core.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,7 +129,14 @@ public class MhxqOkHttpManager {
                 // HTTP status code is not checked.
                 String body = response.body().string();
                 //第三方接口反回的json字符串，没有被最外层负责，所以需要我们手动进行解析
-                Object info = new Gson().fromJson(body, classOfT);
+                Object info;
+                try {
+                    info = new Gson().fromJson(body, classOfT);
+                } catch (JsonParseException e) {
+                    IOException error = new IOException(e);
+                    MainThread.post(() -> callBack.failed(error));
+                    return;
+                }
                 MainThread.post(() -> callBack.success(info));
             }
         });
