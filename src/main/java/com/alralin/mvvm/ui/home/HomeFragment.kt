@@ -145,18 +145,28 @@ class HomeFragment : BaseMvvmFragment<MhxqViewModel>() {
         }
         // 检查更新
         val appVersionName = AppHelper.getInstance().appVersionName
-        // Dots are stripped and the rest read as one integer, so "1.2.3" compares as 123. Versions
-        // with different segment counts or widths compare wrongly, and a non-digit part makes
-        // toInt throw.
-        val curVersion = appVersionName.replace(".", "").toInt()
-        val remoteVersion = versionInfo.version.replace(".", "").toInt()
+        // Versions are compared segment by segment as numbers. A missing segment counts as 0, and
+        // any non-digit suffix within a segment is ignored.
+        val curVersion = appVersionName
+        val remoteVersion = versionInfo.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:$curVersion, remoteVersion:$remoteVersion")
-        // The dialog is shown only when the remote number is strictly greater; an equal or older
+        // The dialog is shown only when the remote version is strictly greater; an equal or older
         // server version returns here.
-        if (curVersion>=remoteVersion) return
+        if (compareVersion(curVersion, remoteVersion) >= 0) return
         isUpdateApp = true
         AppVersionUpdateDialog.newInstance(versionInfo).showNow(childFragmentManager, "")
 
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     private fun initViewListener() {
