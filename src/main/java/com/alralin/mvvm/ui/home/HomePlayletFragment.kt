@@ -222,18 +222,27 @@ class HomePlayletFragment : BaseMvvmFragment<MhxqViewModel>(){
             return
         }
         val curVersion = AppHelper.getInstance().appVersionName
-        // Versions are compared by removing the dots and reading the rest as one integer, for
-        // example "1.2.10" becomes 1210 and "1.3.0" becomes 130. Segments of different length
-        // therefore do not compare in order, and a name holding anything besides digits and dots
-        // makes toInt throw.
-        val curVersionCode = curVersion!!.replace(".", "").toInt()
-        val versionCode = versionInfo.version.replace(".", "").toInt()
+        // Versions are compared segment by segment as numbers. A missing segment counts as 0, and
+        // any non-digit suffix within a segment is ignored.
+        val curVersionCode = curVersion!!
+        val versionCode = versionInfo.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:$curVersionCode, remoteVersion:$versionCode")
-        if (curVersionCode < versionCode) {
-            // The update dialog shows only when the remote number is strictly greater; equal
+        if (compareVersion(curVersionCode, versionCode) < 0) {
+            // The update dialog shows only when the remote version is strictly greater; equal
             // versions show nothing.
             AppVersionUpdateDialog.newInstance(versionInfo).showNow(childFragmentManager, "")
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     override fun onResume() {
@@ -246,6 +255,8 @@ class HomePlayletFragment : BaseMvvmFragment<MhxqViewModel>(){
 
 
     override fun onDestroy() {
+        releaseRedPackTimer()
+        releaseSplashAdTimer()
         super.onDestroy()
         Bus.getInstance().removeListener(listener);
     }
