@@ -175,7 +175,7 @@ class IntegralWithdrawActivity : BaseMvvmActivity<MhxqViewModel>() {
             setList(mCashObtainInfoList)
             rlv_money_list?.adapter = this
             setOnItemClickListener { a, _, p ->
-                if (p != ((mCashObtainInfoList?.size ?: 0) - 1)) {
+                if (p < (mCashObtainInfoList?.size ?: 0)) {
                     mCashObtainInfoAdapter?.apply {
                         mCheckedMoney = data?.get(p)?.money.toString()
                     }
