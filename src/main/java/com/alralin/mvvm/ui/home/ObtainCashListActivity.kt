@@ -64,14 +64,15 @@ class ObtainCashListActivity : AppCompatActivity() {
             override fun onNext(res: UserCashInfo) {
                 if("200" == res.code) {
                     // Only a code of "200" adds rows. The !! throws if data or rows is null, and
-                    // because onError only prints the stack trace, a failed page leaves load-more
-                    // uncompleted.
+                    // onError then marks the load-more as failed.
                     refreshData(res.data?.rows!!)
                 }
             }
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                if (pageNum > 1) pageNum--
+                mCashHistoryListAdapter.loadMoreModule.loadMoreFail()
             }
 
             override fun onComplete() {
