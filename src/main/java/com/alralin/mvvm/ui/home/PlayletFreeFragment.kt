@@ -112,7 +112,7 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
      * a second time.
      */
     private val listener: (BusEvent) -> Unit = {
-        if (it is DPStartEvent && it.isSuccess && !isInited) {
+        if (it is DPStartEvent && it.isSuccess && !isInited && view != null) {
             init()
         }
     }
@@ -488,7 +488,8 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                     // drama object is handed over through a static setter, while the other
                     // settings go as Intent extras.
                     drama.index = dramaIndex
-                    val intent = Intent(requireContext(), CsjPlayletDetailActivity::class.java)
+                    val act = activity ?: return
+                    val intent = Intent(act, CsjPlayletDetailActivity::class.java)
                     CsjPlayletDetailActivity.outerDrama = drama
                     intent.putExtra("key_drama_unlock_index", unlockIndex)
                     intent.putExtra("key_drama_mode", "specific")
@@ -498,7 +499,7 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
                     intent.putExtra("key_drama_infinite_scroll_enabled", true)
                     intent.putExtra("key_drama_custom_report_enabled", true)
                     intent.putExtra("key_drama_hide_left_top_tips", true)
-                    requireActivity().startActivity(intent)
+                    act.startActivity(intent)
                 }
 
                 override fun onError(code: Int, msg: String) {
@@ -585,20 +586,30 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
      */
     private fun showDownloadDialog(versionInfo: VersionInfo) {
         val currentAppVersionName: String = AppHelper.getInstance().getAppVersionName()
-        // Versions are compared by deleting the dots and parsing as Int. For example, "1.2.10"
-        // becomes 1210 and "1.3.0" becomes 130, so the first counts as newer. A name with
-        // non-digit characters throws NumberFormatException.
-        val curVersion: Int = currentAppVersionName.replace(".", "").toInt()
-        val remoteVersion: Int = versionInfo.version.replace(".", "").toInt()
+        // Versions are compared segment by segment as numbers. A missing segment counts as 0, and
+        // any non-digit suffix within a segment is ignored.
+        val curVersion: String = currentAppVersionName
+        val remoteVersion: String = versionInfo.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + curVersion + ", remoteVersion:" + remoteVersion)
-        // The dialog is shown only when the remote number is strictly greater, and only while the
+        // The dialog is shown only when the remote version is strictly greater, and only while the
         // fragment still has a context.
-        if (curVersion < remoteVersion) {
+        if (compareVersion(curVersion, remoteVersion) < 0) {
             context?.let {
                 val downloadDialog = DownloadDialog(it,requireActivity(), versionInfo)
                 downloadDialog?.show()
             }
         }
 
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 }
