@@ -69,16 +69,16 @@ class PlayletVipFragment2 : BaseMvvmFragment<PlayletViewModel>() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // At the bottom edge the next batch is appended; at the top edge the list is
-                // replaced. Both checks run on every state change, not just idle, so one fling can
-                // send several requests.
-                if (!recyclerView.canScrollVertically(1)) {
-                    isRefresh = false
-                    getPlayletRandom()
-                }
-
-                if (!recyclerView.canScrollVertically(-1)) {
-                    isRefresh = true
-                    getPlayletRandom()
+                // replaced. The edges are checked only once scrolling settles, and a list that
+                // fits on screen is appended to rather than replaced.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (!recyclerView.canScrollVertically(1)) {
+                        isRefresh = false
+                        getPlayletRandom()
+                    } else if (!recyclerView.canScrollVertically(-1)) {
+                        isRefresh = true
+                        getPlayletRandom()
+                    }
                 }
 
                 // 获取当前吸附的位置
