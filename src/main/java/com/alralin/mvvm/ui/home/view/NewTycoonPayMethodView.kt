@@ -68,11 +68,11 @@ class NewTycoonPayMethodView @JvmOverloads constructor(
     }
 
     /**
-     * Runs only after both commission and balance are non-empty; until then, calls from any setter
+     * Runs only after commission, balance and amount are non-empty; until then, calls from any setter
      * do nothing.
      */
     private fun setBalanceInfo() {
-        if (mCommission.isNotEmpty() && mBalance.isNotEmpty()) {
+        if (mCommission.isNotEmpty() && mBalance.isNotEmpty() && mAmount.isNotEmpty()) {
 
 
             val t1 = mAmount.toDouble() * mCommission.toDouble() / 100
