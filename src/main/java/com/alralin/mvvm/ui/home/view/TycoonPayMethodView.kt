@@ -124,9 +124,9 @@ class TycoonPayMethodView : LinearLayout {
     }
 
     private fun setBalanceInfo() {
-        // The label is only filled once both commission and balance are known, so setters may be
+        // The label is only filled once commission, balance and amount are known, so setters may be
         // called in any order.
-        if (mCommission.isNotEmpty() && mBalance.isNotEmpty()) {
+        if (mCommission.isNotEmpty() && mBalance.isNotEmpty() && mAmount.isNotEmpty()) {
             val commission = (mAmount.toDouble() * mCommission.toDouble()) / 100
             // A zero rate or zero amount shows a fixed ¥0.0 rather than the computed value, which
             // could otherwise print as -0.0 or carry double rounding noise.
