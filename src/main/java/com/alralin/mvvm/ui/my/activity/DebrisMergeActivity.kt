@@ -126,6 +126,12 @@ class DebrisMergeActivity : BaseMvvmActivity<MyViewModel>() {
         rvData?.adapter = dataAdapter
 
         dataAdapter?.setOnItemClickListener { _, _, position ->
+            if (position != checkedLuckCardPosition) {
+                isCheckedAllDebris = false
+                checkedDebrisList = ArrayList<MyDebrisModel>()
+                btnDebrisMerge?.setBackgroundResource(R.drawable.shape_aaaaaa_aaaaaa_12dp)
+                btnDebrisMerge?.setTextColor(ColorUtils.getColor(com.dalvoza.video.R.color.color_777777))
+            }
             checkedLuckCardPosition = position
             showCheckedLuckCardInfo()
         }
