@@ -71,10 +71,11 @@ class GiveCrocodileCardActivity : BaseMvvmActivity<MyViewModel>() {
 
     override fun initObserver() {
         // A null result means no user was found. The lookup section is shown either way, and
-        // userData keeps any earlier match, because only a non-null result overwrites it.
+        // userData always holds the result of the latest lookup, cleared when none was found.
         mViewModel?.getOtherUserInfoResult?.observe(this) {
             layoutSearch?.visibility = View.VISIBLE
             if (it == null) {
+                userData = null
                 userView?.visibility = View.GONE
                 tvFail?.visibility = View.VISIBLE
             } else {
