@@ -258,8 +258,9 @@ class InviteCenterActivity : BaseMvvmActivity<MyViewModel>() {
 
     override  fun onResume() {
         super.onResume()
-        // Reloads on every resume with the current pageNum, so returning after paging asks again
-        // for the last page loaded.
+        // Reloads from the first page on every resume, so the observer replaces the list instead
+        // of appending.
+        pageNum = 1
         getInviteInfo()
     }
 
