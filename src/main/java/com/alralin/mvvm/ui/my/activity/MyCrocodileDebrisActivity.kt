@@ -2,6 +2,7 @@ package com.alralin.mvvm.ui.my.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -31,6 +32,7 @@ class MyCrocodileDebrisActivity : BaseMvvmActivity<MyViewModel>() {
     private var layoutDebris: LinearLayout? = null
     private var marge: Boolean? = false
     private var crystalNum:Double = 0.0
+    private var coverDefault: Drawable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_my_crocodile_debris
@@ -48,6 +50,7 @@ class MyCrocodileDebrisActivity : BaseMvvmActivity<MyViewModel>() {
         tvHas = findViewById(R.id.tv_has)
         tvNoHas = findViewById(R.id.tv_no_has)
         ivCover = findViewById(R.id.iv_cover)
+        coverDefault = ivCover?.drawable
         ivCoverBg = findViewById(R.id.iv_cover_bg)
         tvCrocodileDebris = findViewById(R.id.tv_crocodile_debris)
         layoutDebris = findViewById(R.id.layout_debris)
@@ -69,10 +72,8 @@ class MyCrocodileDebrisActivity : BaseMvvmActivity<MyViewModel>() {
         mViewModel.getWalletDetailResult.observe(this) {
             // Missing crystal count defaults to 0.0.
             crystalNum = it.crystalNum ?: 0.0
-            // A nonzero count switches to the "has debris" state, but the else branch only swaps
-            // the two text labels; the debris layout, cover background and cover image are not
-            // reset there, so after a refresh that drops the count to zero they keep whatever the
-            // previous result set.
+            // A nonzero count switches to the "has debris" state, and the else branch restores the
+            // empty state, including the debris layout, cover background and cover image.
             if (it.crocodileDebris != 0){ // 有大鳄碎片时显示碎片数量，否则显示空态页面
                 tvHas?.visibility = View.VISIBLE
                 tvNoHas?.visibility = View.GONE
@@ -83,6 +84,10 @@ class MyCrocodileDebrisActivity : BaseMvvmActivity<MyViewModel>() {
             } else {
                 tvHas?.visibility = View.GONE
                 tvNoHas?.visibility = View.VISIBLE
+                layoutDebris?.visibility = View.GONE
+                ivCoverBg?.visibility = View.GONE
+                ivCover?.setImageDrawable(coverDefault)
+                tvDebrisNum?.text = "${it.crocodileDebris}枚"
             }
             // This uses the raw crystalNum rather than the defaulted field, so a null value prints
             // as "null 水晶".
