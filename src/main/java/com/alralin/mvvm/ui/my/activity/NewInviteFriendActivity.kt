@@ -264,7 +264,7 @@ class NewInviteFriendActivity : BaseMvvmActivity<MyViewModel>() {
                 posterPosition = bannerPoster?.startPosition ?: 0
                 // Keeps every poster page alive off-screen, so swiping back never rebuilds a page.
                 // With three posters, all three stay attached.
-                bannerPoster?.viewPager2?.offscreenPageLimit = dataList.size
+                bannerPoster?.viewPager2?.offscreenPageLimit = dataList.size.coerceAtLeast(1)
                 isLoadQrCode = true
                 // The share image is built only once both posters and the QR code are available
                 if (isLoadBanner) {
