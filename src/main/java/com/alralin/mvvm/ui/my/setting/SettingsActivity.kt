@@ -252,15 +252,11 @@ class SettingsActivity : BaseMvvmActivity<MyViewModel>() {
         }
         //显示下载调试框
         val curVersion: String = AppHelper.getInstance().appVersionName
-        // Versions are compared by removing the dots and reading the digits as one integer, for
-        // example "2.0.23" becomes 2023. A non-numeric part throws NumberFormatException, and
-        // segments of different widths can compare wrongly, for example "2.1.0" becomes 210, which
-        // is less than 2023.
-        val curVersionName:Int = curVersion.replace(".", "").toInt()
+        // Versions are compared segment by segment as numbers, for example "2.1.0" is newer than
+        // "2.0.23". A missing segment or one without leading digits counts as 0.
         val remoteVersionName  = itemData!!.version
-        val remoteVersion: Int = remoteVersionName.replace(".", "").toInt()
-        LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + curVersionName + ", remoteVersion:" + remoteVersion)
-        if ( curVersionName < remoteVersion ) {
+        LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + curVersion + ", remoteVersion:" + remoteVersionName)
+        if ( compareVersion(curVersion, remoteVersionName) < 0 ) {
             val dialog = AppVersionUpdateDialog.newInstance( itemData);
             // showNow commits the dialog at once; each newer-version result opens a new dialog.
             dialog.showNow( this@SettingsActivity.supportFragmentManager, "");
@@ -269,6 +265,17 @@ class SettingsActivity : BaseMvvmActivity<MyViewModel>() {
             // An equal or older remote version only shows a toast.
             ToastUtils.normal( "当前已经是最新版本了");
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     @SuppressLint("CheckResult")
