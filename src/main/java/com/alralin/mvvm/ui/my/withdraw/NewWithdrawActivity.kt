@@ -126,14 +126,14 @@ class NewWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
             } else {
                 // The available amount is balance × (1 − withdrawRate), going through Double
                 // before BigDecimal. Example: balance "100.00", rate 0.1 gives 90.0, shown as
-                // 90.00 after DOWN scaling. With a null balance the expression becomes the string
-                // "null" and BigDecimal rejects it.
-                withdrawRateBalance = (balance?.toDouble()?.times((1 - withdrawRate))).toString()
+                // 90.00 after DOWN scaling. Until the wallet has loaded a usable balance, the tap
+                // does nothing.
+                val balanceValue = balance?.toDoubleOrNull() ?: return@setOnClickListener
+                withdrawRateBalance = (balanceValue * (1 - withdrawRate)).toString()
                 val bigB = BigDecimal(withdrawRateBalance).setScale(2, RoundingMode.DOWN)
-                // The filled-in amount is capped at the single-withdrawal maximum. A null
-                // maxWithdrawAmount reaches compareTo here, because this branch does not check it
-                // the way the confirm handler does.
-                if (bigB.compareTo(maxWithdrawAmount) > 0) {
+                // The filled-in amount is capped at the single-withdrawal maximum once it has
+                // loaded.
+                if (maxWithdrawAmount != null && bigB.compareTo(maxWithdrawAmount) > 0) {
                     etWithdrawMoney?.setText(DataUtils.formatNumber("$maxWithdrawAmount"))
                 } else {
                     etWithdrawMoney?.setText(DataUtils.formatNumber(bigB.toString()))
@@ -174,7 +174,8 @@ class NewWithdrawActivity : BaseMvvmActivity<WithdrawViewModel>() {
                     // in earlier by "withdraw all" is checked against fresh wallet and rate data.
                     // Both sides are cut to 2 decimals with RoundingMode.DOWN, so the entered
                     // amount can never exceed what rounding up would allow.
-                    val availableBd = BigDecimal((balance?.toDouble()?.times((1 - withdrawRate))).toString()).setScale(2, RoundingMode.DOWN)
+                    val balanceValue = balance?.toDoubleOrNull() ?: return@setOnClickListener
+                    val availableBd = BigDecimal((balanceValue * (1 - withdrawRate)).toString()).setScale(2, RoundingMode.DOWN)
                     if (withdrawBd.compareTo(availableBd) > 0) {
                         ToastUtils.normal("余额不足")
                     } else {
