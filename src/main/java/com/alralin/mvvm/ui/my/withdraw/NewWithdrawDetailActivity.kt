@@ -145,11 +145,11 @@ class NewWithdrawDetailActivity : BaseMvvmActivity<MyViewModel>() {
     }
 
     /**
-     * Reloads from page 1 only if pageNum is 1; after paging, a resume refetches the last page
-     * reached and appends it again.
+     * Reloads from page 1, so the list is replaced rather than appended to.
      */
     override fun onResume() {
         super.onResume()
+        pageNum = 1
         getWalletInfo()
         getBalanceDetail()
     }
