@@ -104,7 +104,7 @@ class WithdrawCenterActivity : BaseMvvmActivity<WithdrawViewModel>() {
                     dataAdapter?.addData(list)
                 }
                 // 处理相关ui
-                if (list.size > 0) layoutRefresh?.setEnableLoadMore(false)
+                if (list.size > 0) layoutRefresh?.setEnableLoadMore(true)
                 else layoutRefresh?.setEnableLoadMore(false)
                 // 无数据
                 if ((dataAdapter?.data?.size ?: 0) < 1) {
@@ -206,8 +206,9 @@ class WithdrawCenterActivity : BaseMvvmActivity<WithdrawViewModel>() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from the withdraw or detail screen, so the
-        // balance reflects a withdrawal made there. The list request reuses the current pageNum
-        // rather than resetting it to 1.
+        // balance reflects a withdrawal made there. The list restarts from page 1 so the observer
+        // replaces it instead of appending.
+        pageNum = 1
         getWalletInfo()
         getBalanceDetail()
     }
