@@ -118,7 +118,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
 
     override fun initView() {
         // A static reference to the latest instance is kept so other screens can reach this
-        // activity. It is never cleared in onDestroy.
+        // activity. onDestroy clears it while it still refers to this instance.
         selfPlayletInstance = this
         keepScreenOn()
         Bus.getInstance().addListener(listener)
@@ -245,7 +245,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
                             // called. The isShowRechargeDialog check then removes the duplicate
                             // post made by scrollToCurrentVideo.
                             MainThread.postDelayed({
-                                if (isShowRechargeDialog()) {
+                                if (!isFinishing && !isDestroyed && isShowRechargeDialog()) {
                                     showRechargeDialog()
                                 }
                             }, 250)
@@ -379,6 +379,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
 
             //蜂蜜购买短剧
             honeyBuyPlayletResult.observe(this@LookPlayletActivity2) {
+                getWalletInfo()
                 getBuyPlayletUrl()
             }
 
@@ -549,6 +550,9 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         super.onDestroy()
         Bus.getInstance().removeListener(listener)
         MainThread.remove {}
+        if (selfPlayletInstance === this) {
+            selfPlayletInstance = null
+        }
         // The receiver exists only while in picture-in-picture. It is unregistered here as well,
         // in case the activity is destroyed before the mode-change callback runs.
         mReceiver?.apply {
@@ -577,7 +581,7 @@ class LookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         // the recharge dialog.
         if (!CheckUtil.isUnlockVideo(position, vipNum, videoData?.m3u8url, playletData?.needVip)) {
             MainThread.postDelayed({
-                if (isShowRechargeDialog()) {
+                if (!isFinishing && !isDestroyed && isShowRechargeDialog()) {
                     showRechargeDialog()
                 }
             }, 250)
