@@ -586,6 +586,9 @@ class MhxqLookPlayletActivity2 : BaseMvvmActivity<PlayletViewModel>() {
         super.onDestroy()
         Bus.getInstance().removeListener(listener)
         MainThread.remove {}
+        if (selfPlayletInstance === this) {
+            selfPlayletInstance = null
+        }
 
         mReceiver?.let {
             unregisterReceiver(it) // 取消注册广播接收器
