@@ -66,8 +66,8 @@ class StarPushMainActivity : BaseMvvmActivity<StarPushViewModel>() {
         findViewById<CommonTabLayout>(R.id.star_tab)?.setTabData(mTabEntities)
         findViewById<CommonTabLayout>(R.id.star_tab)?.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                findViewById<ViewPager2>(R.id.view_pager2)?.setCurrentItem(0, false)
-                findViewById<CommonTabLayout>(R.id.star_tab)?.setCurrentTab(0)
+                findViewById<ViewPager2>(R.id.view_pager2)?.setCurrentItem(position, false)
+                findViewById<CommonTabLayout>(R.id.star_tab)?.setCurrentTab(position)
             }
 
             override fun onTabReselect(position: Int) {
