@@ -325,6 +325,7 @@ class StarPushKuaiShouDetailActivity : BaseMvvmActivity<StarPushViewModel>() {
         // Polls every 5 s: each onFinish requests the link again and restarts the same timer.
         // Polling stops only when a getWxZGHUrlResult arrives (cancelled in the observer) or in
         // onDestroy. Ticks every 500 ms but onTick does nothing.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000, 500) {
             override fun onTick(millisUntilFinished: Long) {
             }
