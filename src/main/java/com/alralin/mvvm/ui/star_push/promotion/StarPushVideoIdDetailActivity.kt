@@ -302,6 +302,7 @@ class StarPushVideoIdDetailActivity : BaseMvvmActivity<StarPushViewModel?>() {
         // The timer makes no request while it ticks. Each onFinish asks for the link again and
         // restarts the same timer, so a request goes out every 5 seconds until the result observer
         // cancels it.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000, 500) {
             override fun onTick(millisUntilFinished: Long) {
 
