@@ -129,6 +129,7 @@ class SubscribePlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
                         // Seeking back to the start on completion lets the same episode replay
                         // from the beginning if play is triggered again, before listeners are told
                         // the episode finished.
+                        player.pause()
                         player.seekTo(0)
                         onVideoComplete?.invoke()
                         // Every completion broadcasts on the bus in addition to the local
