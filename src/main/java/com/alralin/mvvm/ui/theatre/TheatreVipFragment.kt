@@ -105,8 +105,8 @@ class TheatreVipFragment : BaseMvvmFragment<MhxqViewModel>() {
         LogUtil.e("请求视频地址---" + url)
         if (url != null) {
             // The id is everything after the last "vid=". For example, "...&vid=123" gives "123".
-            // toLong() throws if any characters follow it, such as "123&x=1".
-            val videoId = url.substring(url.lastIndexOf("vid=") + 4, url.length)
+            // Anything from the next "&" or "#" onward is dropped, so "123&x=1" also gives "123".
+            val videoId = url.substring(url.lastIndexOf("vid=") + 4, url.length).substringBefore('&').substringBefore('#')
             LogUtil.e("请求视频id---" + videoId)
             MhxqLookPlayletActivity2.start(mContext!!, videoId.toLong())
         }
