@@ -96,8 +96,9 @@ class TheatreVipFragment2 : RefreshMvvmFragment<PlayletViewModel>() {
             // choosing it sends a null classifyId.
             val model = classAdapter?.data?.safeGet(position)
             classifyId = model?.id
-            // pageNum is not reset here, so a class change after paging requests a later page of
-            // the new class and appends it to the old rows.
+            // pageNum is reset here, so a class change starts from the first page of the new class
+            // and replaces the old rows.
+            pageNum = 1
             getVipPlaylet()
         }
     }
