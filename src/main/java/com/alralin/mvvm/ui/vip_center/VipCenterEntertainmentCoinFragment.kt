@@ -239,7 +239,7 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
             override fun afterTextChanged(s: Editable?) {
                 inputMoney = s?.toString()
                 if (!inputMoney.isNullOrEmpty()) {
-                    if (inputMoney?.toDouble()!! > 0) {
+                    if ((inputMoney?.toDoubleOrNull() ?: 0.0) > 0) {
                         money = inputMoney
 
                         tvPayPrice?.text = DataUtils.formatNumber(if (checkPayType == 5) getRealPay().toString() else money)
@@ -253,8 +253,8 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
                     if (currentPosition < 0) {
                         money = "0.00"
                         tvPayPrice?.text = DataUtils.formatNumber("0.0")
+                        recreationBabyId = null
                     }
-                    recreationBabyId = null
                 }
                 money?.let { layoutPayMethod?.setAmount(it) }
 
@@ -513,13 +513,12 @@ class VipCenterEntertainmentCoinFragment : RefreshMvvmFragment<VipCenterViewMode
 
     /**
      * Total charged for balance payment: money plus mCommission read as a percentage of it.
-     * Example: money "100.00" and mCommission "2" give 100 + 100 * 2 / 100 = 102.0. Both fields
-     * are forced non-null, so this must only run after an amount is chosen and the commission has
-     * been observed.
+     * Example: money "100.00" and mCommission "2" give 100 + 100 * 2 / 100 = 102.0. A missing
+     * amount or commission counts as zero.
      */
     private fun getRealPay(): Double {
-        val amount = (money!!).toDouble()
-        val serviceCharge = (mCommission!!).toDouble()
+        val amount = (money ?: "0.00").toDouble()
+        val serviceCharge = (mCommission ?: "0").toDouble()
 
         val serviceChargeMoney = amount * serviceCharge / 100
         val realPay = amount + serviceChargeMoney
