@@ -79,6 +79,7 @@ class VipCenterFragment2: BaseConfigFragment() {
     override fun initView(mRootView: View?) {
         Bus.getInstance().addListener(function)
         initDataView(mRootView)
+        initRecycleView()
         initViewPager()
         initViewListener()
     }
