@@ -408,6 +408,6 @@ class VipCenterNewCoinFragment : RefreshMvvmFragment<VipCenterViewModel>() {
      */
     private fun getRealPay(): Double {
         //实际支付=充值金额+ (充值金额 * 手续费比例/100）
-        return money!!.toDouble() + ((money!!.toDouble() * mCommission!!.toDouble() / 100))
+        return money!!.toDouble() + ((money!!.toDouble() * (mCommission?.toDouble() ?: 0.0) / 100))
     }
 }
