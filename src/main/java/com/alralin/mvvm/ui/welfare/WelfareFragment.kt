@@ -104,8 +104,10 @@ class WelfareFragment : BaseMvvmFragment<MhxqViewModel>() {
         @JavascriptInterface
         fun goDownLoad(value: String?) {
             LogUtil.d(TAG + "goDownLoad() is Called! $value")
-            context?.apply {
-                DownloadAppDialog(this, value!!).show()
+            ThreadUtils.runOnUiThread {
+                context?.apply {
+                    DownloadAppDialog(this, value!!).show()
+                }
             }
 
 
@@ -116,14 +118,17 @@ class WelfareFragment : BaseMvvmFragment<MhxqViewModel>() {
          * 分享微信好友
          */
         @JavascriptInterface
-        @Throws(IOException::class)
         fun goWeChatFriends(value: String) {
             LogUtil.d(TAG + "goWeChatFriends() is Called!" + value)
 
             if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
-                shareWx()
+                try {
+                    shareWx()
+                } catch (e: IOException) {
+                    LogUtil.e(TAG + "shareWx failed: " + e.message)
+                }
             }
 
         }
@@ -132,14 +137,17 @@ class WelfareFragment : BaseMvvmFragment<MhxqViewModel>() {
          * 分享微信朋友圈
          */
         @JavascriptInterface
-        @Throws(IOException::class)
         fun goCircleFriends(value: String) {
             LogUtil.d(TAG + "goCircleFriends() is Called!" + value)
 
             if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
-                shareWxCircle()
+                try {
+                    shareWxCircle()
+                } catch (e: IOException) {
+                    LogUtil.e(TAG + "shareWxCircle failed: " + e.message)
+                }
             }
         }
 
@@ -460,7 +468,7 @@ class WelfareFragment : BaseMvvmFragment<MhxqViewModel>() {
     private val function = IBusListener {
         when (it) {
             is LoginEvent -> {
-                if (it.isSuccess) {
+                if (it.isSuccess && view != null) {
                     loadWebUrl()
                 }
             }
