@@ -300,7 +300,11 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
-                shareWxFriend()
+                try {
+                    shareWxFriend()
+                } catch (e: IOException) {
+                    LogUtil.e("$TAG shareWxFriend failed: ${e.message}")
+                }
             }
         }
 
@@ -310,7 +314,11 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (MyApplication.isNotLogin()) {
                 ToastUtils.show("请登录后，再进行分享")
             } else {
-                shareWxCircle()
+                try {
+                    shareWxCircle()
+                } catch (e: IOException) {
+                    LogUtil.e("$TAG shareWxCircle failed: ${e.message}")
+                }
             }
         }
 
