@@ -296,8 +296,8 @@ class WebOcrActivity : BaseMvvmActivity<MyViewModel?>() {
                 this.configId = configId
                 //拼接h5链接
                 webUrl =
-                    "https://h5-v2.kych5.com?accessKeyId=" + accessKeyId + "&secretAccessKey=" + secretAccessKey + "&sessionToken=" + sessionToken +
-                            "&configId=" + this.configId + "&lng=zh"
+                    "https://h5-v2.kych5.com?accessKeyId=" + Uri.encode(accessKeyId) + "&secretAccessKey=" + Uri.encode(secretAccessKey) + "&sessionToken=" + Uri.encode(sessionToken) +
+                            "&configId=" + Uri.encode(this.configId) + "&lng=zh"
                 // This replaces webUrl, so isPageOrigin compares against this host from now on
                 // rather than anything passed in by the intent.
                 loadWebUrl() //加载H5
@@ -459,8 +459,11 @@ class WebOcrActivity : BaseMvvmActivity<MyViewModel?>() {
             // "data" extra. It is written to the media store to get a content URI the page can
             // read.
             val bitmap = bundle?.get("data") as Bitmap?
-            val uri =
-                Uri.parse(MediaStore.Images.Media.insertImage(this.contentResolver, bitmap, null, null))
+            val uri = try {
+                bitmap?.let { MediaStore.Images.Media.insertImage(this.contentResolver, it, null, null) }?.let { Uri.parse(it) }
+            } catch (e: Exception) {
+                null
+            }
             mUploadMessages?.onReceiveValue(if (uri == null) null else arrayOf(uri))
             LogUtil.e(TAG + "摄像头拍照结果=" + uri)
         }
