@@ -450,13 +450,25 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     private fun shareWxFriend() {
         val url = BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png")
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.requestMethod = "GET"
-        connection.doInput = true
-        connection.connect()
-        val input: InputStream = connection.inputStream
-        val data = BitmapFactory.decodeStream(input)
-        input.close()
+        var connection: HttpURLConnection? = null
+        var input: InputStream? = null
+        val data = try {
+            connection = URL(url).openConnection() as HttpURLConnection
+            connection.requestMethod = "GET"
+            connection.doInput = true
+            connection.connect()
+            input = connection.inputStream
+            BitmapFactory.decodeStream(input)
+        } catch (e: Exception) {
+            LogUtil.e(TAG + "shareWxFriend error: " + e.message)
+            return
+        } finally {
+            try {
+                input?.close()
+            } catch (e: Exception) {
+            }
+            connection?.disconnect()
+        }
 
         val webpage = WXWebpageObject().apply {
             webpageUrl = "https://download.example/#/?inviteCode=" + UserInfoUtil.getInviteCode()
@@ -476,13 +488,25 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     private fun shareWxCircle() {
         val url = BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png")
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.requestMethod = "GET"
-        connection.doInput = true
-        connection.connect()
-        val input: InputStream = connection.inputStream
-        val data = BitmapFactory.decodeStream(input)
-        input.close()
+        var connection: HttpURLConnection? = null
+        var input: InputStream? = null
+        val data = try {
+            connection = URL(url).openConnection() as HttpURLConnection
+            connection.requestMethod = "GET"
+            connection.doInput = true
+            connection.connect()
+            input = connection.inputStream
+            BitmapFactory.decodeStream(input)
+        } catch (e: Exception) {
+            LogUtil.e(TAG + "shareWxCircle error: " + e.message)
+            return
+        } finally {
+            try {
+                input?.close()
+            } catch (e: Exception) {
+            }
+            connection?.disconnect()
+        }
 
         val webpage = WXWebpageObject().apply {
             webpageUrl = "https://download.example/#/?inviteCode=" + UserInfoUtil.getInviteCode()
