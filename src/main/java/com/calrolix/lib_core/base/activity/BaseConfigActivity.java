@@ -641,12 +641,13 @@ public abstract class BaseConfigActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog(boolean cancelable) {
-        // A single dialog instance is reused. If it is already showing, it is dismissed first so
-        // the new cancelable flag and message take effect.
+        // An existing dialog is dismissed and replaced by a new instance so the new cancelable
+        // flag and message take effect.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
         } else {
             loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = new LoadingDialog();
         }
         loadingDialog.setCancelable(cancelable);
         // The show time is recorded only when the dialog is actually shown, and hideLoadingDialog
@@ -666,6 +667,7 @@ public abstract class BaseConfigActivity extends AppCompatActivity {
             loadingDialog = new LoadingDialog();
         } else {
             loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = new LoadingDialog();
         }
         loadingDialog.setMsg(msg);
         loadingDialog.setCancelable(cancelable);
