@@ -228,6 +228,9 @@ public abstract class RefreshListMvvmActivity<VM extends RefreshListViewModel<T>
         // loadFirstPageData do.
         if (mCurrentPage == 1) {
             mAdapter.setList(datas);
+            if (!datas.isEmpty()) {
+                mRefreshLayout.setEnableLoadMore(enableLoadMore());
+            }
         } else {
             mAdapter.addData(datas);
         }
