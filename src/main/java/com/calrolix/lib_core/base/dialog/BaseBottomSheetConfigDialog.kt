@@ -138,12 +138,13 @@ abstract class BaseBottomSheetConfigDialog() : BaseBottomSheetDialogFragment() {
     }
 
     open fun showLoadingDialog(cancelable: Boolean) {
-        // One LoadingDialog is reused. If it already exists it is dismissed first, then shown
-        // again with the new cancelable setting.
+        // If a LoadingDialog already exists it is dismissed first, then a new one is shown
+        // with the new cancelable setting.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog()
         } else {
             loadingDialog?.dismissAllowingStateLoss()
+            loadingDialog = LoadingDialog()
         }
         loadingDialog?.apply {
             isCancelable = cancelable
@@ -166,6 +167,7 @@ abstract class BaseBottomSheetConfigDialog() : BaseBottomSheetDialogFragment() {
             loadingDialog = LoadingDialog()
         } else {
             loadingDialog?.dismissAllowingStateLoss()
+            loadingDialog = LoadingDialog()
         }
         loadingDialog?.setMsg(msg)
         loadingDialog?.apply {
