@@ -155,6 +155,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             loadingDialog = new LoadingDialog();
         } else {
             loadingDialog.dismissAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         }
         loadingDialog.setCancelable(cancelable);
         if (!loadingDialog.isAdded()) {
@@ -184,6 +185,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             loadingDialog = new LoadingDialog();
         } else {
             loadingDialog.dismissAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         }
         loadingDialog.setMsg(msg);
         loadingDialog.setCancelable(cancelable);
