@@ -100,6 +100,7 @@ public abstract class RefreshListMvvmDialogFragment<VM extends RefreshListViewMo
             // A refresh always restarts from page 1, so the data observer clears the list before
             // adding the new page.
             mCurrentPage = 1;
+            mRefreshLayout.setEnableLoadMore(enableLoadMore());
             mRefreshListViewModel.loadData(mCurrentPage, true);
         });
 
@@ -142,7 +143,7 @@ public abstract class RefreshListMvvmDialogFragment<VM extends RefreshListViewMo
                     mDataList.clear();
                     mAdapter.notifyDataSetChanged();
                     mEmptyView.setVisibility(View.VISIBLE);
-                    // An empty result turns load-more off and nothing here turns it back on.
+                    // An empty result turns load-more off until the next pull-to-refresh.
                     mRefreshLayout.setEnableLoadMore(false);
                     break;
                 case ERROR:
