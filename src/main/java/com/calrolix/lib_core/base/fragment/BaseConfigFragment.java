@@ -49,12 +49,13 @@ public abstract class BaseConfigFragment extends LazyFragment {
 
     public void showLoadingDialog(boolean isCancelable){
 
-        // One dialog instance is reused; an existing one is dismissed first so the new cancelable
-        // flag applies when it is shown again.
+        // An existing dialog is dismissed and replaced by a new instance so the new cancelable
+        // flag applies when it is shown.
         if (null == dialog) {
             dialog = new LoadingDialog();
         }else {
             dialog.dismissAllowingStateLoss();
+            dialog = new LoadingDialog();
         }
         dialog.setCancelable(isCancelable);
         // Skips show when the dialog is still added, so a second show on the same instance is
