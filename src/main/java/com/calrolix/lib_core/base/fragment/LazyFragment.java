@@ -96,8 +96,8 @@ public abstract class LazyFragment extends Fragment {
             mRootView = inflater.inflate(getLayoutRes(), container, false);
         }
         mIsViewCreated = true;
-        // This runs on every onCreateView and observes with the fragment as owner, so a recreated
-        // view adds another observer for the same event.
+        // This runs on every onCreateView and observes with the view lifecycle as owner, so the
+        // observer of a destroyed view is removed before a recreated view adds its own.
         initEventBus();
         return mRootView;
     }
@@ -106,7 +106,7 @@ public abstract class LazyFragment extends Fragment {
     private void initEventBus() {
         String event = registerEvent();
         if (!TextUtils.isEmpty(event)){
-            LiveEventBus.get(event, Object.class).observe(this, this::onReceiverEvent);
+            LiveEventBus.get(event, Object.class).observe(getViewLifecycleOwner(), this::onReceiverEvent);
         }
     }
 
