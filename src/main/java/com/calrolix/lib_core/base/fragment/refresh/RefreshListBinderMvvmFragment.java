@@ -76,6 +76,7 @@ public abstract class RefreshListBinderMvvmFragment<VM extends RefreshListViewMo
             FrameLayout headContainer = (FrameLayout) view.findViewById(R.id.headViewContainer);
             View headerView = LayoutInflater.from(mContext).inflate(headerLayoutId, headContainer, false);
             headContainer.setVisibility(View.VISIBLE);
+            headContainer.removeAllViews();
             headContainer.addView(headerView);
         }
 
@@ -85,6 +86,7 @@ public abstract class RefreshListBinderMvvmFragment<VM extends RefreshListViewMo
             FrameLayout footContainer = (FrameLayout) view.findViewById(R.id.footViewContainer);
             View footerView = LayoutInflater.from(mContext).inflate(footerLayoutId, footContainer, false);
             footContainer.setVisibility(View.VISIBLE);
+            footContainer.removeAllViews();
             footContainer.addView(footerView);
         }
 
@@ -163,7 +165,7 @@ public abstract class RefreshListBinderMvvmFragment<VM extends RefreshListViewMo
         // FIRST_LOADING shows only the loading overlay. Every other state ends both refresh and
         // load-more animations first, then hides all overlays before the switch decides what to
         // show.
-        mRefreshListViewModel.getLoadStatus().observe(this, new Observer<LoadState>() {
+        mRefreshListViewModel.getLoadStatus().observe(getViewLifecycleOwner(), new Observer<LoadState>() {
             @Override
             public void onChanged(LoadState loadState) {
                 LogUtil.d("状态发生了改变 fragment：" + loadState);
@@ -234,7 +236,7 @@ public abstract class RefreshListBinderMvvmFragment<VM extends RefreshListViewMo
         });
 
         // 监听我们的数据
-        mRefreshListViewModel.getDataList().observe(this, new Observer<List<T>>() {
+        mRefreshListViewModel.getDataList().observe(getViewLifecycleOwner(), new Observer<List<T>>() {
             @Override
             public void onChanged(List<T> t) {
                 // t must be non-null, because size() is read here before any check.
