@@ -109,7 +109,6 @@ public class CustomHeader extends SimpleComponent implements RefreshHeader {
             Animatable animatable = (Animatable) drawable;
             if (animatable.isRunning()) {
                 animatable.stop();
-                mProgressView.setImageDrawable(null);
             }
         }
     }
@@ -168,7 +167,6 @@ public class CustomHeader extends SimpleComponent implements RefreshHeader {
             Animatable animatable = (Animatable) drawable;
             if (animatable.isRunning()) {
                 animatable.stop();
-                mProgressView.setImageDrawable(null);
             }
         } else {
             // Zero duration resets the rotation at once.
