@@ -345,9 +345,9 @@ public class GlideLoader implements ILoaderInterface {
     @Override
     public void loadCircleImageWithBorder(final Object activity, String url, final ImageView target, float borderDp, int borderColor, final IResourceTarget listener) {
         RequestManager requestManager = getRequestManager(activity);
-        // The activity argument is cast to Context, so passing a Fragment reaches
-        // getRequestManager fine but throws ClassCastException here.
-        RequestBuilder builder = requestManager.load(url).apply(normalOptions).transform(TransformUtil.withCircleBorder((Context)activity, borderDp, borderColor))
+        // The border is built with the view's own Context, so any lifecycle owner accepted by
+        // getRequestManager works here.
+        RequestBuilder builder = requestManager.load(url).apply(normalOptions).transform(TransformUtil.withCircleBorder(target.getContext(), borderDp, borderColor))
                 .transition(DrawableTransitionOptions.withCrossFade());
         if (null != listener) {
             builder.addListener(new RequestListener<Drawable>() {
@@ -374,8 +374,8 @@ public class GlideLoader implements ILoaderInterface {
     @Override
     public void loadCircleImageWithBorder(Object activity, int drawable, ImageView target, int borderDp, int borderColor) {
         RequestManager requestManager = getRequestManager(activity);
-        // Same Context cast as above. The int borderDp is widened to the border width argument.
-        requestManager.load(drawable).apply(normalOptions).transform(TransformUtil.withCircleBorder((Context)activity, borderDp, borderColor))
+        // The border is built with the view's own Context. The int borderDp is widened to the border width argument.
+        requestManager.load(drawable).apply(normalOptions).transform(TransformUtil.withCircleBorder(target.getContext(), borderDp, borderColor))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(target);
     }
@@ -388,10 +388,9 @@ public class GlideLoader implements ILoaderInterface {
     @Override
     public void loadImageByRoundBorder(final Object activity, String url, final ImageView target, float radiusDp, int borderColorResId, float borderWidthDp, final IResourceTarget listener) {
         RequestManager requestManager = getRequestManager(activity);
-        // borderColorResId is a color resource id, resolved here through the Context, so a
-        // Fragment argument fails at this cast.
+        // borderColorResId is a color resource id, resolved here through the view's Context.
         final RequestBuilder builder = requestManager.load(url).apply(normalOptions)
-                .transform(TransformUtil.withRoundRectBorder(radiusDp, ContextCompat.getColor((Context)activity, borderColorResId), borderWidthDp))
+                .transform(TransformUtil.withRoundRectBorder(radiusDp, ContextCompat.getColor(target.getContext(), borderColorResId), borderWidthDp))
                 .transition(DrawableTransitionOptions.withCrossFade());
         if (null != listener) {
             builder.addListener(new RequestListener<Drawable>() {
