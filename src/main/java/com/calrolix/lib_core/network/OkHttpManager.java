@@ -8,6 +8,7 @@ import com.calrolix.lib_core.network.interceptor.HeaderInterceptor;
 import com.calrolix.lib_core.network.interceptor.LogInterceptor;
 import com.calrolix.lib_core.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,7 +132,19 @@ public class OkHttpManager {
                 // The body is read and parsed on the OkHttp thread; only the callback is posted to
                 // the main thread.
                 String json = response.body().string();
-                Object fromJson = new Gson().fromJson(json, clazz);
+                if (!response.isSuccessful()) {
+                    final IOException error = new IOException("HTTP " + response.code());
+                    MainThread.post(() -> callBack.failed(error));
+                    return;
+                }
+                Object fromJson;
+                try {
+                    fromJson = new Gson().fromJson(json, clazz);
+                } catch (JsonParseException e) {
+                    final IOException error = new IOException(e);
+                    MainThread.post(() -> callBack.failed(error));
+                    return;
+                }
                 MainThread.post(() -> callBack.success(fromJson));
             }
         });
