@@ -181,7 +181,8 @@ public class UserInfoUtil {
     }
 
     public static int getQmRank() {
-        return getUser().getQmRank();
+        Integer rank = getUser().getQmRank();
+        return rank == null ? 0 : rank;
     }
 
     public static String getInviteCode() {
