@@ -3,6 +3,7 @@ package com.calrolix.lib_core.util
 import com.calrolix.lib_core.extension.safeParseDouble
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.regex.Pattern
 import kotlin.text.Regex
 
@@ -19,14 +20,15 @@ class DataUtils {
             // 保留两位小数
             var result: String = decimalFormat0100(number)
 
-            // DecimalFormat output here always contains a dot, so the else branch only runs when
-            // formatting yields an empty string.
-            if (result.isNotEmpty() && result.indexOf(".") > 0) {
+            // DecimalFormat output here always contains the locale's decimal separator, so the else
+            // branch only runs when formatting yields an empty string.
+            val separator = DecimalFormatSymbols().decimalSeparator
+            if (result.isNotEmpty() && result.indexOf(separator) > 0) {
                 //正则表达，去掉后面无用的零
                 val reg = Regex("0+?\$")
                 result = result.replace(reg, "")
                 //去掉末尾的小数点
-                val point = Regex("[.]\$")
+                val point = Regex(Regex.escape(separator.toString()) + "\$")
                 result = result.replace(point, "")
             } else {
                 result = ""
@@ -42,12 +44,13 @@ class DataUtils {
             // 保留两位小数
             var result: String = decimalFormat0100(number)
 
-            if (result.isNotEmpty() && result.indexOf(".") > 0) {
+            val separator = DecimalFormatSymbols().decimalSeparator
+            if (result.isNotEmpty() && result.indexOf(separator) > 0) {
                 //正则表达，去掉后面无用的零
                 val reg = Regex("0+?\$")
                 result = result.replace(reg, "")
                 //去掉末尾的小数点
-                val point = Regex("[.]\$")
+                val point = Regex(Regex.escape(separator.toString()) + "\$")
                 result = result.replace(point, "")
             } else {
                 result = ""
@@ -78,7 +81,7 @@ class DataUtils {
         fun validatePassword(password:String?):Boolean {
             //密码的正则表达式
             val regex =
-                "/^(?![0-9]+\$)(?![a-z]+\$)(?![A-Z]+\$)(?!([^(0-9a-zA-Z)]|[\\(\\)])+\$)([^(0-9a-zA-Z)]|[\\(\\)]|[a-z]|[A-Z]|[0-9]){6,}$/"
+                "^(?![0-9]+\$)(?![a-z]+\$)(?![A-Z]+\$)(?!([^(0-9a-zA-Z)]|[\\(\\)])+\$)([^(0-9a-zA-Z)]|[\\(\\)]|[a-z]|[A-Z]|[0-9]){6,}\$"
             val auth3 = Pattern.matches(regex, password)
             return auth3
         }
@@ -239,7 +242,7 @@ class DataUtils {
         @JvmStatic
         fun div(d1:Double, d2:Double):Double{
             //除不尽时，保留2位小数，多余位舍去
-            return BigDecimal(d1).divide(BigDecimal(d2), 2, BigDecimal.ROUND_DOWN)
+            return BigDecimal.valueOf(d1).divide(BigDecimal.valueOf(d2), 2, BigDecimal.ROUND_DOWN)
                 .setScale(2, BigDecimal.ROUND_DOWN).toDouble()
         }
 
