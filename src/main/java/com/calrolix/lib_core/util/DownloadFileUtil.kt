@@ -157,6 +157,12 @@ class DownloadFileUtil {
                     var sink: BufferedSink? = null
 
                     try {
+                        if (!response.isSuccessful) {
+                            response.close()
+                            callback.onCurrentProgress(0, true)
+                            ToastUtils.normal("下载新版本失败，错误原因：${response.code}")
+                            return
+                        }
                         val name = url.substring(url.lastIndexOf("/") + 1)
                         // 下载到应用的外部数据目录
                         val downFile = File("/sdcard/Android/data/$PACKAGE_NAME/", name)
@@ -172,6 +178,8 @@ class DownloadFileUtil {
                         installApk(context, path)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callback.onCurrentProgress(0, true)
+                        ToastUtils.normal("下载新版本失败，错误原因：${e.message}")
                     } finally {
                         sink?.close()
                     }
