@@ -192,12 +192,13 @@ public abstract class BaseConfigActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog(boolean cancelable) {
-        // A single dialog instance is reused; one already showing is dismissed first so the new
+        // A dialog already showing is dismissed and replaced by a new instance so the new
         // cancelable flag takes effect.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
         } else {
             loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = new LoadingDialog();
         }
         loadingDialog.setCancelable(cancelable);
         if (!loadingDialog.isAdded()) {
