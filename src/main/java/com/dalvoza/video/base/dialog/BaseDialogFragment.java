@@ -139,6 +139,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             loadingDialog = new LoadingDialog();
         } else {
             loadingDialog.dismissAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         }
         loadingDialog.setCancelable(cancel);
         // isAdded guards against adding the same fragment twice, which would throw.
