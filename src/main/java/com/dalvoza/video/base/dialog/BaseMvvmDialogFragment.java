@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvoza.video.base.mvvm.BaseViewModel;
 import com.dalvoza.video.base.mvvm.annotation.AnnotationViewModel;
@@ -70,9 +71,9 @@ public abstract class BaseMvvmDialogFragment<VM extends ViewModel> extends BaseD
                 Class vCls = (Class) ((ParameterizedType) superType).getActualTypeArguments()[0];
                 if (viewModelClass.isAssignableFrom(vCls) &&
                         !Modifier.isAbstract(vCls.getModifiers())) {
-                    // Created with newInstance, not ViewModelProvider, so the ViewModel is not
-                    // kept across recreation and needs a public no-argument constructor.
-                    mViewModel = (VM) vCls.newInstance();
+                    // Created with ViewModelProvider, so the ViewModel is kept across
+                    // recreation and needs a public no-argument constructor.
+                    mViewModel = (VM) new ViewModelProvider(this).get(vCls);
                     LogUtil.d("通过泛型参数创建ViewModel:" + mViewModel);
                 }
             } catch (Exception e) {
