@@ -85,12 +85,13 @@ public abstract class BaseConfigFragment extends LazyFragment {
      * 显示加载页面
      */
     public void showLoadingDialog(boolean cancelable) {
-        // The dialog instance is reused. A second show first dismisses the current one so the
+        // A second show first dismisses the current dialog and uses a new instance so the
         // cancelable flag can change between calls.
         if(loadingDialog == null){
             loadingDialog = new LoadingDialog();
         }else{
             loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = new LoadingDialog();
         }
         loadingDialog.setCancelable(cancelable);
         // Guards against showing a dialog that is still attached, which the fragment manager
