@@ -74,9 +74,9 @@ public abstract class LazyFragment extends Fragment {
     private void initEventBus(){
         String eventKey = registerEvent();
         if(!TextUtils.isEmpty(eventKey)){
-            // Observes with the fragment as lifecycle owner. A null or empty key means no
+            // Observes with the fragment's view as lifecycle owner. A null or empty key means no
             // subscription.
-            LiveEventBus.get(eventKey, Object.class).observe(this, this::onReceiverEvent);
+            LiveEventBus.get(eventKey, Object.class).observe(getViewLifecycleOwner(), this::onReceiverEvent);
         }
     }
 
@@ -242,9 +242,9 @@ public abstract class LazyFragment extends Fragment {
      * 父Fragment存在且不可见时返回true
      */
     private boolean isParentInvisible() {
-        // Throws ClassCastException if the parent fragment is not a LazyFragment.
-        LazyFragment parentFragment = (LazyFragment) getParentFragment();
-        return parentFragment != null && !parentFragment.isSupportVisible();
+        // A parent fragment that is not a LazyFragment does not block visibility.
+        Fragment parentFragment = getParentFragment();
+        return parentFragment instanceof LazyFragment && !((LazyFragment) parentFragment).isSupportVisible();
     }
 
     private boolean isSupportVisible() {
