@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -94,23 +95,29 @@ public class GlideCircleBorderTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // All instances compare equal whatever their width or colour, so caches treat differently
-        // bordered circles as the same transformation.
-        return o instanceof GlideCircleBorderTransform;
+        // Instances compare equal only when border width and colour match.
+        if (!(o instanceof GlideCircleBorderTransform)) {
+            return false;
+        }
+        GlideCircleBorderTransform other = (GlideCircleBorderTransform) o;
+        return Float.compare(mBorderWidth, other.mBorderWidth) == 0
+                && mBorderPaint.getColor() == other.mBorderPaint.getColor();
     }
 
     @Override
     public int hashCode() {
-        // Constant hash keeps hashCode consistent with equals, which ignores width and colour.
-        return -712697499;
+        // Hash combines the ID with width and colour, consistent with equals.
+        int hash = ID.hashCode();
+        hash = 31 * hash + Float.floatToIntBits(mBorderWidth);
+        return 31 * hash + mBorderPaint.getColor();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            // Disk cache key depends only on ID, so results with other border settings share one
-            // cache entry.
+            // Disk cache key depends on ID, border width and border colour.
             messageDigest.update(ID.getBytes("UTF-8"));
+            messageDigest.update(ByteBuffer.allocate(8).putFloat(mBorderWidth).putInt(mBorderPaint.getColor()).array());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
