@@ -336,11 +336,11 @@ public class GlideLoader implements ILoaderInterface {
 
     @Override
     public void loadCircleImageWithBorder(Object context, String url, ImageView imageView, float borderWidth, int borderColor, final IResourceTarget listener) {
-        // context is cast to Context here, so a Fragment passed in throws ClassCastException even
-        // though getRequestManager accepts it.
+        // The border is sized with the view's context, so any context type that getRequestManager
+        // accepts works here.
         RequestBuilder builder = getRequestManager(context).load(url)
                 .apply(normalOptions)
-                .transform(TransformUtil.withCircleBorder((Context) context, borderWidth, borderColor))
+                .transform(TransformUtil.withCircleBorder(imageView.getContext(), borderWidth, borderColor))
                 .transition(DrawableTransitionOptions.withCrossFade());
 
         if (listener != null) {
@@ -371,7 +371,7 @@ public class GlideLoader implements ILoaderInterface {
         // int borderWidth widens to float and is treated as dp by the transform.
         getRequestManager(context).load(resId)
                 .apply(normalOptions)
-                .transform(TransformUtil.withCircleBorder((Context) context, borderWidth, borderColor))
+                .transform(TransformUtil.withCircleBorder(imageView.getContext(), borderWidth, borderColor))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
@@ -383,11 +383,11 @@ public class GlideLoader implements ILoaderInterface {
 
     @Override
     public void loadImageByRoundBorder(Object context, String url, ImageView imageView, float radius, int borderColorRes, float borderWidth, final IResourceTarget listener) {
-        // borderColorRes is a color resource, resolved through ContextCompat; context must be a
-        // Context.
+        // borderColorRes is a color resource, resolved through ContextCompat with the view's
+        // context.
         RequestBuilder builder = getRequestManager(context).load(url)
                 .apply(normalOptions)
-                .transform(TransformUtil.withRoundRectBorder(radius, ContextCompat.getColor((Context) context, borderColorRes), borderWidth))
+                .transform(TransformUtil.withRoundRectBorder(radius, ContextCompat.getColor(imageView.getContext(), borderColorRes), borderWidth))
                 .transition(DrawableTransitionOptions.withCrossFade());
         if (listener != null) {
             builder.addListener(new RequestListener<Drawable>() {
