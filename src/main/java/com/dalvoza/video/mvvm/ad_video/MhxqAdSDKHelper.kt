@@ -26,6 +26,7 @@ object MhxqAdSDKHelper {
 
             override fun fail(code: Int, msg: String) {
                 LogUtil.e("$TAG 穿山甲初始化失败: $code $msg")
+                callback()
             }
         })
     }
