@@ -1,6 +1,7 @@
 package com.dalvoza.video.mvvm.ad_video
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -127,7 +128,11 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
             // Clicks do nothing when there is no link, and in that case no click (type 2) report
             // is sent.
             if (adInfo?.jumpLink.isNullOrEmpty()) return@setOnClickListener
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adInfo?.jumpLink)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adInfo?.jumpLink)))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             dspAdLog(2)
         }
         tvSkip.setOnClickListener {
@@ -182,6 +187,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
             getAdConfig()
         } else if (showType == 2) {
             /*自营广告*/
+            advertiserType = 4
             layoutSelfAdInfo.visibility = View.VISIBLE
             getSelfAdDetail()
             videoAdTypeListener?.let { it(true) }
@@ -424,8 +430,7 @@ class MhxqRewardVideoActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     override fun onPause() {
         super.onPause()
         // Only self-run ads (advertiserType 4) own the player and countdown here; third-party ads
-        // manage their own playback. When showType is 2, advertiserType stays 1, so this branch is
-        // skipped.
+        // manage their own playback. When showType is 2, advertiserType is set to 4 in initData.
         if (advertiserType == 4) {
             exoplayer.player?.pause()
             splashAdCountDownTimer?.pause()
