@@ -21,7 +21,7 @@ import com.dalvoza.video.widget.MyJzvd
 class VideoListAdapter constructor(data : MutableList<VideoInfoModel>?):
     BaseAdapter<VideoInfoModel>(R.layout.item_video_list,data) {
     /**
-     * Stored by setCurrentPosition but not read anywhere in this class.
+     * Stored by setCurrentPosition; only the row at this position starts playback when bound.
      */
     private var currentPosition = 0
     private var vipNum = 0
@@ -80,9 +80,11 @@ class VideoListAdapter constructor(data : MutableList<VideoInfoModel>?):
         videoPlayer?.totalTimeTextView?.setPadding(0, 0, 20.dp, 0)
         videoPlayer?.bottomProgressBar?.visibility = View.GONE
         videoPlayer?.jzDataSource?.looping = false
-        // Playback starts as soon as a row is bound, including rows bound ahead of being scrolled
-        // into view.
-        videoPlayer?.startVideo()
+        // Playback starts on bind only for the current row, not for rows bound ahead of being
+        // scrolled into view.
+        if (itemPosition == currentPosition) {
+            videoPlayer?.startVideo()
+        }
     }
 
     override fun getDefItemViewType(position: Int): Int {
