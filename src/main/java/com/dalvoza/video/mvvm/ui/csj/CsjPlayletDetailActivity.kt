@@ -16,8 +16,7 @@ import com.dalvoza.video.utils.LogUtil
 
 /**
  * Screen for one playlet; initView publishes this instance in csjPlayletInstance and onDestroy
- * never clears it, so the static field keeps a destroyed activity until another instance
- * overwrites it.
+ * clears it while it still refers to this instance.
  */
 class CsjPlayletDetailActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
     private var redPackCountDownTimer: CustomCountDownTimer? = null
@@ -205,6 +204,9 @@ class CsjPlayletDetailActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         // delayed adUnlockVideo can still run after destroy.
         MainThread.remove {  }
         Bus.getInstance().removeListener(listener)
+        if (csjPlayletInstance === this) {
+            csjPlayletInstance = null
+        }
 
     }
 
