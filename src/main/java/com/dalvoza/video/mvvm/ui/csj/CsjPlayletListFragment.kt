@@ -150,6 +150,8 @@ class CsjPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
         //构建列表
         val manager = GridLayoutManager(mContext, 3)
         rvPlaylet?.layoutManager = manager
+        playletAdapter = SelfPlayletListAdapter(null)
+        rvPlaylet?.adapter = playletAdapter
     }
 
     private fun initViewListener() {
