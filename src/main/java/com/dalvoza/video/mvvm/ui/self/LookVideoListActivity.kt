@@ -273,11 +273,12 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
             selfPlayletXuanJiDialog.onClickUnlockListener = { position, data ->
                 recycleViewScroll(position)
             }
-            // The dialog's bought item supplies only the URL. It is copied into videoData, the
-            // item from the last autoStartVideo, and stored at the chosen position.
+            // The dialog's bought item supplies only the URL. It is copied into the adapter's
+            // item at the chosen position.
             selfPlayletXuanJiDialog.onClickBuyPlayletListener = { position, data ->
-                videoData?.m3u8url = data?.m3u8url
-                videoAdapter?.data?.set(position, videoData)
+                val targetData = videoAdapter?.data?.safeGet(position)
+                targetData?.m3u8url = data?.m3u8url
+                videoAdapter?.data?.set(position, targetData)
                 videoAdapter?.notifyDataSetChanged()
                 recycleViewScroll(position)
             }
@@ -421,6 +422,7 @@ class LookVideoListActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         if ((videoAdapter?.data?.size ?: 0) > 0) {
             videoData = videoAdapter?.data?.safeGet(position)
             currentPosition = position
+            videoAdapter?.setCurrentPosition(position)
             tvPlayletTitle?.text = "${playletData?.playletName}#${currentPosition + 1}#"
             LogUtil.e("请求视频地址---" + LocalCacheUtil.cdnUrl + videoData?.m3u8url)
             LogUtil.e("请求视频封面---" + LocalCacheUtil.cdnUrl + videoData?.numCover)
