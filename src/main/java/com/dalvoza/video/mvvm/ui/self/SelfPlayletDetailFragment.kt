@@ -245,8 +245,11 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
                 recycleViewScroll(position)
             }
             xuanJiDialog.onClickBuyPlayletListener = { position, videoInfoModel ->
-                videoData?.m3u8url = videoInfoModel?.m3u8url
-                videoAdapter?.data?.set(position, videoData)
+                val chosenData: VideoInfoModel? = videoAdapter?.data?.let {
+                    it.safeGet(position)
+                }
+                chosenData?.m3u8url = videoInfoModel?.m3u8url
+                videoAdapter?.data?.set(position, chosenData)
                 videoAdapter?.notifyDataSetChanged()
                 recycleViewScroll(position)
             }
@@ -380,6 +383,7 @@ class SelfPlayletDetailFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
             }
             //滑动后变化视频集数
             currentPosition = position
+            videoAdapter?.setCurrentPosition(position)
             tvPlayletTitle?.text = playletData?.playletName + "#" + (currentPosition + 1) + "#"
             LogUtil.e("请求视频地址---" + LocalCacheUtil.cdnUrl + videoData?.m3u8url)
             LogUtil.e("请求视频封面---" + LocalCacheUtil.cdnUrl + videoData?.numCover)
