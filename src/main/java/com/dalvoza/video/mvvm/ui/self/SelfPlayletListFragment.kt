@@ -263,6 +263,8 @@ class SelfPlayletListFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
             }
 
             getTheatreVipClassResult.observe(this@SelfPlayletListFragment) {
+                val fixedClass = this@SelfPlayletListFragment.classAdapter?.data?.take(1)
+                this@SelfPlayletListFragment.classAdapter?.setList(fixedClass)
                 this@SelfPlayletListFragment.classAdapter?.addData(it)
             }
 
