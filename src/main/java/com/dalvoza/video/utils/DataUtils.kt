@@ -3,6 +3,8 @@ package com.dalvoza.video.utils
 import com.dalvoza.video.extension.safeParseDouble
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -20,7 +22,7 @@ class DataUtils {
         }
 
         fun formatNumber(price: Double?): String {
-            return decimalFormat0100(price ?: 0.0).let {
+            return DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(price ?: 0.0).let {
                 when {
                     (it.isNotEmpty() && it.indexOf(".") > 0) -> {
                         it.replace("0+?$".toRegex(), "") // 去掉多余的0
@@ -178,8 +180,8 @@ class DataUtils {
 
         @JvmStatic
         fun div(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             // Truncates to two decimals rather than rounding, e.g. 10 / 3 gives 3.33 and 2 / 3
             // gives 0.66; a zero divisor throws ArithmeticException.
             return bd1.divide(bd2, DataUtils.DECIMAL_POINT_NUMBER, BigDecimal.ROUND_DOWN).toDouble()
