@@ -87,13 +87,17 @@ public class TbAudioManager {
                     }
                 } else {
                     TToast.show(ValueUtils.getString(data.get("msg")));
-                    listener.onAdLoadError(0, ValueUtils.getString(data.get("msg")));
+                    if (TextUtils.isEmpty(configAll)) {
+                        listener.onAdLoadError(0, ValueUtils.getString(data.get("msg")));
+                    }
                 }
             }
             @Override
             public void onFailure(int code, String message) {
                 TToast.show(message);
-                listener.onAdLoadError(0, message);
+                if (TextUtils.isEmpty(configAll)) {
+                    listener.onAdLoadError(0, message);
+                }
                 // A code of -1 leaves the cached config in place; any other failure code
                 // overwrites it with an empty string, so the next call skips the immediate load
                 // and waits for the network.
@@ -181,7 +185,7 @@ public class TbAudioManager {
         final String configAll = ConfigCache.get(activity.getApplicationContext(), positionId);
         Map conf = JSON.parseObject(configAll, Map.class);
         // The backflowSet map is read once here and is handed to BackflowUtils when the ad closes.
-        Map map = ValueUtils.getValue(conf.get("backflowSet"), new HashMap());
+        Map map = conf == null ? new HashMap() : ValueUtils.getValue(conf.get("backflowSet"), new HashMap());
         SpeechVoiceSdk.getAdManger().showVoiceAd(activity, new com.xlx.speech.voicereadsdk.entrance.VoiceAdListener() {
             @Override
             public void onAdError(int type) {
