@@ -154,7 +154,7 @@ public class TbH5GameManager {
             byte[] digest = md.digest(fingerStr.getBytes(StandardCharsets.UTF_8));
             BigInteger no = new BigInteger(1, digest);
             // 将MD5数字格式化为16进制字符串
-            sign = no.toString(16);
+            sign = String.format("%032x", no);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
