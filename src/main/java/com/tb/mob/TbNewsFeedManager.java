@@ -125,14 +125,18 @@ public class TbNewsFeedManager {
                     }
                 }else{
                     TToast.show(ValueUtils.getString(value.get("msg")));
-                    iReplaceListener.onFail(ValueUtils.getString(value.get("msg")));
+                    if(TextUtils.isEmpty(s)){
+                        iReplaceListener.onFail(ValueUtils.getString(value.get("msg")));
+                    }
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 TToast.show(message);
-                iReplaceListener.onFail(message);
+                if(TextUtils.isEmpty(s)){
+                    iReplaceListener.onFail(message);
+                }
 
                 if(-1!=code){
                     PositionCache.save(activity.getApplicationContext(),"",codeId);
