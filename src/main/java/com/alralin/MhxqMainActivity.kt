@@ -204,18 +204,28 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
 
     private fun showDownloadDialog(mAppVersionInfo: AppVersionInfo?) {
         if (mAppVersionInfo == null) return
-        // Stripping the dots turns a version into one integer, so "1.2.3" becomes 123 and is
-        // compared against the remote value built the same way. A name with non-digit characters
-        // other than dots makes toInt throw.
-        val curVersion = AppHelper.getInstance().appVersionName.replace(".", "").toInt()
-        val remoteVersion = mAppVersionInfo.version.replace(".", "").toInt()
+        // Versions are compared segment by segment as numbers. A missing segment counts as 0, and
+        // any non-digit suffix within a segment is ignored.
+        val curVersion = AppHelper.getInstance().appVersionName
+        val remoteVersion = mAppVersionInfo.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:${curVersion}, remoteVersion:${remoteVersion}")
 
-        if (curVersion < remoteVersion) {
+        if (compareVersion(curVersion, remoteVersion) < 0) {
             val dialog = AppVersionUpdateDialog.newInstance(mAppVersionInfo)
             // showNow adds the dialog synchronously rather than queuing the fragment transaction.
             dialog.showNow(supportFragmentManager, "")
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     private fun getUserInfoById() {
