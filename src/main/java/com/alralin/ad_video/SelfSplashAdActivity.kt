@@ -1,5 +1,6 @@
 package com.alralin.ad_video
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -80,12 +81,17 @@ class SelfSplashAdActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (adInfo?.jumpLink.isNullOrEmpty()) {
                 return@setOnClickListener
             }
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse(adInfo?.jumpLink)
-                )
-            );
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(adInfo?.jumpLink)
+                    )
+                );
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+                return@setOnClickListener
+            }
             dspAdLog(2)
         }
     }
