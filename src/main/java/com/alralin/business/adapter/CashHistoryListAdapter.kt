@@ -9,13 +9,12 @@ import com.alralin.model.bean.respon.UserCashInfo
 import kotlinx.android.synthetic.main.item_cash_obtain.view.*
 
 class CashHistoryListAdapter : BaseQuickAdapter<UserCashInfo.UserCashInfoDataItem, BaseViewHolder>(R.layout.item_cash_obtain), LoadMoreModule {
-    // Status text, color and subtitle come from item.state; an unknown state leaves all three
-    // empty.
+    // Status text, color and subtitle come from item.state; an unknown state leaves text and
+    // subtitle empty and gets the grey color.
     override fun convert(holder: BaseViewHolder, item: UserCashInfo.UserCashInfoDataItem) {
         holder.itemView.apply {
             var statusDes = getStatusDes(item.state, item)
             tv_cash_status.text = statusDes.text
-            // An unknown state leaves color empty and Color.parseColor throws on it.
             tv_cash_status.setTextColor(Color.parseColor(statusDes.color))
             tv_cash_date.text = item.createTime
             tv_cash_user_name.text = statusDes.des
@@ -58,6 +57,10 @@ class CashHistoryListAdapter : BaseQuickAdapter<UserCashInfo.UserCashInfoDataIte
                 statusDes.text = "提现失败"
                 statusDes.color = "#F02828"
                 statusDes.des = item.remake
+            }
+
+            else -> {
+                statusDes.color = "#AAAAAA"
             }
         }
         return statusDes
