@@ -22,8 +22,7 @@ import com.youth.banner.util.BannerUtils
 class MyInviteBannerAdapter(data: MutableList<String>?) :
     BannerAdapter<String, MyInviteBannerAdapter.BannerHolder>(data) {
     /**
-     * Read by savePoster, but no assignment to it appears in this class, so the poster save runs
-     * only once it is non-null.
+     * Read by savePoster; onBindView sets it to the page view bound most recently.
      */
     private var view: View? = null
     private var appQrcodeUrl = ""
@@ -45,6 +44,7 @@ class MyInviteBannerAdapter(data: MutableList<String>?) :
         if (data == null) {
             return
         }
+        view = holder.itemView
 
         // Each banner entry is a path relative to the CDN base.
         val url = "${LocalCacheUtil.getCdnUrl()}${data}"
