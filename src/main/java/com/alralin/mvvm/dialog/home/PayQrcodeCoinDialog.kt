@@ -42,6 +42,7 @@ class PayQrcodeCoinDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
     private val alipayType = 5
     private val wxTayType = 4
     private var payType: Int? = alipayType
+    private var requestedPayType: Int? = alipayType
     /**
      * Order numbers from each QR code request are kept so that one status query covers every code
      * shown, whichever is paid.
@@ -90,6 +91,7 @@ class PayQrcodeCoinDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
         params.clientType = clientType
         params.money = money
         params.payType = payType
+        requestedPayType = payType
         params.recreationBabyId = recreationBabyId
         mViewModel?.coinPay(params)
     }
@@ -173,11 +175,10 @@ class PayQrcodeCoinDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
                         orderNoList?.add(this)
                     }
                 }
-                // payType is read when the result arrives, so a method switch before the response
-                // stores the code under the new method.
-                if (payType == wxTayType) {
+                // The code is stored under the pay type that was sent with the pay request.
+                if (requestedPayType == wxTayType) {
                     wxQrcode = it?.payStr
-                } else if (payType == alipayType) {
+                } else if (requestedPayType == alipayType) {
                     alipayQrcode = it?.payStr
                 }
                 val url = it?.payStr?.run { if (!this.startsWith("http")) "${LocalCacheUtil.getCdnUrl()}$this" else this }
