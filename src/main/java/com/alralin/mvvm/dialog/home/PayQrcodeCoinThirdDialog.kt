@@ -46,6 +46,7 @@ class PayQrcodeCoinThirdDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
     private val alipayType = 8 //支付宝
     private val wxTayType = 7 //微信
     private var payType: Int? = alipayType //支付方式
+    private var requestedPayType: Int? = alipayType
 
     private var orderNoList: MutableList<String>? = mutableListOf()
     private var isOrderSuccess = false
@@ -91,6 +92,7 @@ class PayQrcodeCoinThirdDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
         req.clientType = clientType
         req.money = money
         req.payType = payType
+        requestedPayType = payType
         req.recreationBabyId = recreationBabyId
         req.province = UserInfoUtil.getUserLocationInfo()
         mViewModel?.coinPay(req)
@@ -200,13 +202,11 @@ class PayQrcodeCoinThirdDialog : BaseMvvmDialogFragment<VipCenterViewModel>() {
                     // string, so a failed code request never adds an order to poll.
                     response.orderNo?.let { no -> orderNoList?.add(no) }
                 }
-                // The pay string is cached under the method selected when this result is observed,
-                // so changing payType before the response lands files the code under the other
-                // method.
-                if (payType != null) {
-                    if (payType == wxTayType) {
+                // The pay string is cached under the pay type that was sent with the pay request.
+                if (requestedPayType != null) {
+                    if (requestedPayType == wxTayType) {
                         wxQrcode = response?.payStr
-                    }else if (payType == alipayType) {
+                    }else if (requestedPayType == alipayType) {
                         alipayQrcode = response?.payStr
                     }
                 }
