@@ -241,6 +241,9 @@ class CsjPlayletDetailActivity : BaseMvvmActivity<MhxqViewModel>() ,
         dpWidget?.destroy()
         MainThread.remove {}
         Bus.getInstance().removeListener(listener)
+        if (csjPlayletInstance === this) {
+            csjPlayletInstance = null
+        }
 
         mReceiver?.let{
             unregisterReceiver(it)
