@@ -258,6 +258,9 @@ class CsjPlayletDetailActivity2 : BaseMvvmActivity<MhxqViewModel>(), History2Ada
         dpWidget?.destroy()
         MainThread.remove {}
         Bus.getInstance().removeListener(listener)
+        if (csjPlayletInstance === this) {
+            csjPlayletInstance = null
+        }
         if (mReceiver!=null) {
             unregisterReceiver(mReceiver)
             mReceiver = null
