@@ -121,6 +121,7 @@ class MhxqPlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
                     // this page is shown again; LookPlayletEvent tells bus listeners the episode
                     // was watched to the end.
                     Player.STATE_ENDED -> {
+                        exoPlayer.pause()
                         exoPlayer.seekTo(0)
                         onVideoComplete?.invoke()
                         Bus.getInstance().sendEvent(LookPlayletEvent(true))
