@@ -114,6 +114,7 @@ class PlayletDetailFragment : BaseMvvmFragment<PlayletViewModel>() {
                         // callback and the bus event both fire once for each time playback reaches
                         // the end.
                         Player.STATE_ENDED -> {
+                            pause()
                             seekTo(0)
                             onVideoComplete?.invoke()
                             Bus.getInstance().sendEvent(LookPlayletEvent(true))
