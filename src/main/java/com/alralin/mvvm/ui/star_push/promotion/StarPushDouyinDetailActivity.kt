@@ -320,6 +320,7 @@ class StarPushDouyinDetailActivity : BaseMvvmActivity<StarPushViewModel>(){
         // The timer re-fetches the link every 5 seconds and restarts itself in onFinish, so it
         // repeats until a getWxZGHUrl result cancels it or the activity is destroyed; ticks do
         // nothing.
+        getWxLinkDownTimer?.cancel()
         getWxLinkDownTimer = object : CountDownTimer(5000, 500) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
