@@ -81,8 +81,8 @@ class SubscribeLookPlayletActivity : BaseMvvmActivity<PlayletViewModel>() {
     }
 
     override fun initView() {
-        // Static reference to the latest instance. It is set here and nothing in this class clears
-        // it.
+        // Static reference to the latest instance. It is set here and onDestroy clears it while it
+        // still refers to this instance.
         selfPlayletInstance = this
         //保持屏幕常亮
         keepScreenOn()
@@ -225,6 +225,9 @@ class SubscribeLookPlayletActivity : BaseMvvmActivity<PlayletViewModel>() {
         super.onDestroy()
         Bus.getInstance().removeListener(listener)
         MainThread.remove {}
+        if (selfPlayletInstance === this) {
+            selfPlayletInstance = null
+        }
         // Unregisters the picture-in-picture receiver when the activity is destroyed before the
         // mode was left.
         mReceiver?.run {
