@@ -166,8 +166,8 @@ public abstract class RefreshListMvvmBottomSheetDialog<VM extends RefreshListVie
                         mDataList.clear();
                         mAdapter.notifyDataSetChanged();
                         mEmptyView.setVisibility(View.VISIBLE);
-                        // Load-more stays disabled after an empty result. Nothing here re-enables
-                        // it.
+                        // Load-more stays disabled after an empty result until a non-empty first
+                        // page arrives.
                         mRefreshLayout.setEnableLoadMore(false);
                         break;
                     case ERROR:
@@ -198,6 +198,9 @@ public abstract class RefreshListMvvmBottomSheetDialog<VM extends RefreshListVie
             // On page 1 the list is replaced. On later pages it is appended.
             if (mCurrentPage == 1) {
                 mDataList.clear();
+                if (!list.isEmpty()) {
+                    mRefreshLayout.setEnableLoadMore(enableLoadMore());
+                }
             }
             if (mDataList.isEmpty()) {
                 mDataList.addAll(list);
