@@ -81,6 +81,7 @@ public abstract class RefreshListMvvmFragment<VM extends RefreshListViewModel<T>
             FrameLayout headContainer = (FrameLayout) view.findViewById(R.id.headViewContainer);
             View headerView = LayoutInflater.from(mContext).inflate(headerLayoutId, headContainer, false);
             headContainer.setVisibility(View.VISIBLE);
+            headContainer.removeAllViews();
             headContainer.addView(headerView);
         }
 
@@ -90,6 +91,7 @@ public abstract class RefreshListMvvmFragment<VM extends RefreshListViewModel<T>
             FrameLayout footContainer = (FrameLayout) view.findViewById(R.id.footViewContainer);
             View footerView = LayoutInflater.from(mContext).inflate(footerLayoutId, footContainer, false);
             footContainer.setVisibility(View.VISIBLE);
+            footContainer.removeAllViews();
             footContainer.addView(footerView);
         }
 
@@ -146,7 +148,7 @@ public abstract class RefreshListMvvmFragment<VM extends RefreshListViewModel<T>
     protected void initObserver() {
         LogUtil.d(getClass().getSimpleName() + "的initObserver的方法被调用");
 
-        mRefreshListViewModel.getLoadStatus().observe(this, new Observer<LoadState>() {
+        mRefreshListViewModel.getLoadStatus().observe(getViewLifecycleOwner(), new Observer<LoadState>() {
             @Override
             public void onChanged(LoadState loadState) {
                 LogUtil.d("状态发生了改变 fragment：" + loadState);
@@ -220,7 +222,7 @@ public abstract class RefreshListMvvmFragment<VM extends RefreshListViewModel<T>
         });
 
         // 监听我们的数据
-        mRefreshListViewModel.getDataList().observe(this, new Observer<List<T>>() {
+        mRefreshListViewModel.getDataList().observe(getViewLifecycleOwner(), new Observer<List<T>>() {
             @Override
             public void onChanged(List<T> t) {
                 // The list must be non-null, because size() is called on it without a check.
