@@ -65,14 +65,28 @@ public class GlideBlurTransformation extends CenterCrop {
         blurScript.forEach( tmpOut );
         //将输出内存中的数据复制到输出Bitmap中
         tmpOut.copyTo( outputBitmap );
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
     /**
-     * Adds nothing to the cache key, so every instance writes the same key data for its
+     * Adds this class's id to the cache key, so every instance writes the same key data for its
      * transformation.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(GlideBlurTransformation.class.getName().getBytes(CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return GlideBlurTransformation.class.getName().hashCode();
     }
 }
