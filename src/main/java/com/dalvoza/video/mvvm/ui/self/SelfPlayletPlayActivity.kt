@@ -382,6 +382,7 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
                 }
             }
             honeyBuyPlayletResult.observe(this@SelfPlayletPlayActivity) { msg: String? ->
+                getWalletInfo()
                 getBuyPlayletUrl()
             }
             getBuyPlayletUrlResult.observe(this@SelfPlayletPlayActivity) { buyPlayletUrlModel: VideoInfoModel? ->
@@ -544,6 +545,9 @@ class SelfPlayletPlayActivity : BaseMvvmActivity<MhxqSdkViewModel>() {
         super.onDestroy()
         Bus.getInstance().removeListener(listener)
         MainThread.remove {}
+        if (selfPlayletInstance === this) {
+            selfPlayletInstance = null
+        }
     }
 
     private val listener: (BusEvent) -> Unit = { event ->
