@@ -145,6 +145,7 @@ class SelfPlayletPlayFragment : BaseMvvmFragment<MhxqSdkViewModel>() {
                         // Seeking back to 0 after STATE_ENDED makes the next play start from the
                         // beginning instead of ending again at once. The callback and the bus
                         // event then tell listeners that this episode finished.
+                        player.pause()
                         player.seekTo(0)  // 重置播放进度到起点
                         onVideoComplete?.invoke()  // 触发回调
                         Bus.getInstance()
