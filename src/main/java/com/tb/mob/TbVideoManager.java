@@ -70,17 +70,21 @@ public class TbVideoManager {
 
                 } else {
                     String msg = ValueUtils.getString(object.get("msg"));
-                    // Unlike TbSaasManager, a non-success code is shown as a toast and reported to
-                    // the listener even when a cached config is already being used.
+                    // A non-success code is shown as a toast; it is reported to the listener only
+                    // when no cached config is already being used.
                     TToast.show(msg);
-                    replaceListener.onFail(msg);
+                    if (TextUtils.isEmpty(oldConfigStr)) {
+                        replaceListener.onFail(msg);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int i, String msg) {
                 TToast.show(msg);
-                replaceListener.onFail(msg);
+                if (TextUtils.isEmpty(oldConfigStr)) {
+                    replaceListener.onFail(msg);
+                }
                 // As in TbSaasManager, failure code -1 keeps the cached config and any other code
                 // clears it to "".
                 if (i != -1) {
