@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calrolix.lib_core.base.mvvm.BaseViewModel;
 import com.calrolix.lib_core.base.mvvm.annotation.AnnotationViewModel;
@@ -73,10 +74,10 @@ public abstract class BaseMvvmDialogFragment<VM extends ViewModel> extends BaseD
                 Class<ViewModel> vc = ViewModel.class;
                 Class<VM> modelClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (vc.isAssignableFrom(modelClass) && !Modifier.isAbstract(modelClass.getModifiers())) {
-                    // Unlike the bottom sheet, this creates the model directly with newInstance.
-                    // It needs a public no-arg constructor and is not retained by a
-                    // ViewModelStore.
-                    mViewModel = modelClass.newInstance();
+                    // Created with ViewModelProvider, like the bottom sheet, so the model is
+                    // kept by this fragment's ViewModelStore and needs a public no-arg
+                    // constructor.
+                    mViewModel = new ViewModelProvider(this).get(modelClass);
                     LogUtil.d("通过泛型参数创建ViewModel:" + mViewModel);
                 }
             } catch (Exception e) {
