@@ -145,9 +145,11 @@ abstract class BaseBottomSheetConfigDialog : BaseBottomSheetDialogFragment() {
     }
 
     open fun showLoadingDialog(cancelable: Boolean) {
-        // An existing loading dialog is dismissed first; the first call creates one.
+        // An existing loading dialog is dismissed and replaced by a new one; the first call
+        // creates one.
         loadingDialog?.let {
             it.dismissAllowingStateLoss()
+            loadingDialog = LoadingDialog()
             Unit
         } ?: kotlin.run {
             loadingDialog = LoadingDialog()
