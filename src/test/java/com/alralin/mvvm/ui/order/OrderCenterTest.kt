@@ -15,6 +15,7 @@ import com.alralin.mvvm.ui.my.MyFragment
 import com.alralin.mvvm.viewmodel.viewmodel.OrderViewModel
 import com.belretix.ylde.R
 import com.calrolix.lib_core.base.dialog.BaseMvvmDialogFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +102,14 @@ class OrderCenterTest {
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         AppDriver.waitUntil("the refund") { apply.visibility == View.GONE }
         assertTrue(dialog.isRemoving || !dialog.isAdded)
+
+        // back on the list, a pull to refresh (its release calls onRefresh) rebinds the row: only 退款进度 shows
+        center.onRefresh(center.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+        AppDriver.waitUntil("the refreshed list") { rows(center).data.first { it.orderNo == "CP202405200002" }.orderStatus == 4 }
+        val refunding = row(center, "CP202405200002")
+        assertEquals(View.VISIBLE, refunding.findViewById<View>(R.id.tv_progress).visibility)
+        assertEquals(View.GONE, refunding.findViewById<View>(R.id.tv_refund).visibility)
+        assertEquals(View.GONE, refunding.findViewById<View>(R.id.tv_pay).visibility)
 
         // the order center now shows it refunding
         val again = Robolectric.buildActivity(OrderCenterActivity::class.java).setup().get()
