@@ -125,9 +125,14 @@ public class MhxqOkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The raw body is parsed directly into classOfT with no wrapper envelope, and the
-                // HTTP status code is not checked.
+                // The raw body is parsed directly into classOfT with no wrapper envelope; a failed
+                // HTTP status goes to failed.
                 String body = response.body().string();
+                if (!response.isSuccessful()) {
+                    IOException error = new IOException("HTTP " + response.code());
+                    MainThread.post(() -> callBack.failed(error));
+                    return;
+                }
                 //第三方接口反回的json字符串，没有被最外层负责，所以需要我们手动进行解析
                 Object info;
                 try {
