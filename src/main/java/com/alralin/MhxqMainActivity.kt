@@ -39,6 +39,7 @@ import com.alralin.mvvm.ui.my.MyFragment
 import com.alralin.mvvm.ui.subscribe.SubscribeFragment
 import com.alralin.mvvm.ui.theatre.MhxqTheatreVipFragment
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.StringUtils
 import com.alralin.utils.Util
 import com.alralin.view.TabEntity
 import com.alralin.webview.WebActivity
@@ -210,22 +211,11 @@ class MhxqMainActivity : BaseMvvmActivity<MhxqViewModel>() {
         val remoteVersion = mAppVersionInfo.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:${curVersion}, remoteVersion:${remoteVersion}")
 
-        if (compareVersion(curVersion, remoteVersion) < 0) {
+        if (StringUtils.compareVersion(curVersion, remoteVersion) < 0) {
             val dialog = AppVersionUpdateDialog.newInstance(mAppVersionInfo)
             // showNow adds the dialog synchronously rather than queuing the fragment transaction.
             dialog.showNow(supportFragmentManager, "")
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 
     private fun getUserInfoById() {

@@ -40,6 +40,7 @@ import com.alralin.mvvm.dialog.DownloadDialog
 import com.alralin.mvvm.model.response.AppShareInfo
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
 import com.alralin.network.HttpHelper
+import com.alralin.utils.StringUtils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -596,22 +597,12 @@ class DramaFreeFragment : androidx.fragment.app.Fragment() {
         val curVersion = appVersionName
         val remoteVersion = info.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:$curVersion, remoteVersion:$remoteVersion")
-        if (compareVersion(curVersion, remoteVersion) < 0) {
+        if (StringUtils.compareVersion(curVersion, remoteVersion) < 0) {
             // The dialog needs both a context and the activity. If the fragment is detached,
             // context is null and no dialog is shown.
             val downloadDialog = context?.let { DownloadDialog(it, requireActivity(), info) }
             downloadDialog?.show()
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
-        val pb = b.split(".").map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
-            if (c != 0) return c
-        }
-        return 0
     }
 
 }

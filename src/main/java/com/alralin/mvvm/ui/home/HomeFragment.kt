@@ -19,6 +19,7 @@ import com.alralin.helper.AppHelper
 import com.alralin.mvvm.dialog.AppVersionUpdateDialog
 import com.alralin.mvvm.model.response.AppVersionInfo
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.StringUtils
 import com.alralin.view.TabEntity
 import kotlin.jvm.JvmStatic
 
@@ -152,21 +153,10 @@ class HomeFragment : BaseMvvmFragment<MhxqViewModel>() {
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:$curVersion, remoteVersion:$remoteVersion")
         // The dialog is shown only when the remote version is strictly greater; an equal or older
         // server version returns here.
-        if (compareVersion(curVersion, remoteVersion) >= 0) return
+        if (StringUtils.compareVersion(curVersion, remoteVersion) >= 0) return
         isUpdateApp = true
         AppVersionUpdateDialog.newInstance(versionInfo).showNow(childFragmentManager, "")
 
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 
     private fun initViewListener() {

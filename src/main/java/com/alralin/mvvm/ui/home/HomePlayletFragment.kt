@@ -39,6 +39,7 @@ import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.response.AppVersionInfo
 import com.alralin.mvvm.model.response.UserCashValueInfoBean
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.StringUtils
 import com.alralin.utils.UIUtils
 import com.alralin.view.CircleProgressBar
 import com.alralin.view.TabEntity
@@ -227,22 +228,11 @@ class HomePlayletFragment : BaseMvvmFragment<MhxqViewModel>(){
         val curVersionCode = curVersion!!
         val versionCode = versionInfo.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:$curVersionCode, remoteVersion:$versionCode")
-        if (compareVersion(curVersionCode, versionCode) < 0) {
+        if (StringUtils.compareVersion(curVersionCode, versionCode) < 0) {
             // The update dialog shows only when the remote version is strictly greater; equal
             // versions show nothing.
             AppVersionUpdateDialog.newInstance(versionInfo).showNow(childFragmentManager, "")
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 
     override fun onResume() {

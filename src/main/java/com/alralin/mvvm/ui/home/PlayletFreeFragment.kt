@@ -42,6 +42,7 @@ import com.alralin.mvvm.model.response.AppShareInfo
 import com.alralin.mvvm.ui.playlet.CsjPlayletDetailActivity
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.network.HttpHelper
+import com.alralin.utils.StringUtils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -593,23 +594,12 @@ class PlayletFreeFragment : BaseMvvmFragment<MhxqViewModel>() {
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + curVersion + ", remoteVersion:" + remoteVersion)
         // The dialog is shown only when the remote version is strictly greater, and only while the
         // fragment still has a context.
-        if (compareVersion(curVersion, remoteVersion) < 0) {
+        if (StringUtils.compareVersion(curVersion, remoteVersion) < 0) {
             context?.let {
                 val downloadDialog = DownloadDialog(it,requireActivity(), versionInfo)
                 downloadDialog?.show()
             }
         }
 
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 }

@@ -26,6 +26,7 @@ import com.alralin.helper.AppHelper
 import com.alralin.mvvm.dialog.AppVersionUpdateDialog
 import com.alralin.mvvm.model.response.AppVersionInfo
 import com.alralin.mvvm.viewmodel.viewmodel.MyViewModel
+import com.alralin.utils.StringUtils
 import com.alralin.utils.ToastUtil
 import com.alralin.webview.WebAgreementActivity
 
@@ -256,7 +257,7 @@ class SettingsActivity : BaseMvvmActivity<MyViewModel>() {
         // "2.0.23". A missing segment or one without leading digits counts as 0.
         val remoteVersionName  = itemData!!.version
         LogUtil.d("请求版本信息--showDownloadDialog() curVersion:" + curVersion + ", remoteVersion:" + remoteVersionName)
-        if ( compareVersion(curVersion, remoteVersionName) < 0 ) {
+        if ( StringUtils.compareVersion(curVersion, remoteVersionName) < 0 ) {
             val dialog = AppVersionUpdateDialog.newInstance( itemData);
             // showNow commits the dialog at once; each newer-version result opens a new dialog.
             dialog.showNow( this@SettingsActivity.supportFragmentManager, "");
@@ -265,17 +266,6 @@ class SettingsActivity : BaseMvvmActivity<MyViewModel>() {
             // An equal or older remote version only shows a toast.
             ToastUtils.normal( "当前已经是最新版本了");
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            val y = pb.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 
     @SuppressLint("CheckResult")
