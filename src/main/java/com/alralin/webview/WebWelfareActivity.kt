@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
@@ -448,26 +449,35 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
         return if (type == null) System.currentTimeMillis().toString() else type + System.currentTimeMillis()
     }
 
-    private fun shareWxFriend() {
+    /**
+     * The share thumbnail, fetched on the calling thread. A failed fetch throws; the stream and
+     * the connection are closed either way.
+     */
+    private fun fetchShareThumb(): Bitmap? {
         val url = BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png")
-        var connection: HttpURLConnection? = null
+        val connection = URL(url).openConnection() as HttpURLConnection
         var input: InputStream? = null
-        val data = try {
-            connection = URL(url).openConnection() as HttpURLConnection
+        try {
             connection.requestMethod = "GET"
             connection.doInput = true
             connection.connect()
             input = connection.inputStream
-            BitmapFactory.decodeStream(input)
-        } catch (e: Exception) {
-            LogUtil.e(TAG + "shareWxFriend error: " + e.message)
-            return
+            return BitmapFactory.decodeStream(input)
         } finally {
             try {
                 input?.close()
             } catch (e: Exception) {
             }
-            connection?.disconnect()
+            connection.disconnect()
+        }
+    }
+
+    private fun shareWxFriend() {
+        val data = try {
+            fetchShareThumb()
+        } catch (e: Exception) {
+            LogUtil.e(TAG + "shareWxFriend error: " + e.message)
+            return
         }
 
         val webpage = WXWebpageObject().apply {
@@ -487,25 +497,11 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     private fun shareWxCircle() {
-        val url = BaseUrlConstant.host("https://h5.example/res/2023/08/31/20230831133620190.png")
-        var connection: HttpURLConnection? = null
-        var input: InputStream? = null
         val data = try {
-            connection = URL(url).openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
-            connection.doInput = true
-            connection.connect()
-            input = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            fetchShareThumb()
         } catch (e: Exception) {
             LogUtil.e(TAG + "shareWxCircle error: " + e.message)
             return
-        } finally {
-            try {
-                input?.close()
-            } catch (e: Exception) {
-            }
-            connection?.disconnect()
         }
 
         val webpage = WXWebpageObject().apply {
