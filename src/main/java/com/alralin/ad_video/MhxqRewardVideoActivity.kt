@@ -2,10 +2,8 @@ package com.alralin.ad_video
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -30,6 +28,7 @@ import com.alralin.mvvm.model.request.DspLogInfoReq
 import com.alralin.mvvm.model.response.GetSelfAdDetailModel
 import com.alralin.mvvm.model.response.MaterialsModel
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.IntentUtils
 import kotlin.random.Random
 
 class MhxqRewardVideoActivity: BaseMvvmActivity<MhxqViewModel>(){
@@ -106,12 +105,7 @@ class MhxqRewardVideoActivity: BaseMvvmActivity<MhxqViewModel>(){
         findViewById<TextView>(R.id.tv_click)?.setOnClickListener {
             // 跳转
             if (!adInfo?.jumpLink.isNullOrEmpty()) {
-                try {
-                    startActivity(Intent("android.intent.action.VIEW", Uri.parse(adInfo?.jumpLink)))
-                } catch (e: ActivityNotFoundException) {
-                    e.printStackTrace()
-                    return@setOnClickListener
-                }
+                if (!IntentUtils.openLink(this, adInfo?.jumpLink)) return@setOnClickListener
                 // Type 2 logs a click and is sent only when a jump link is present. Type 1, sent
                 // when the material is picked, logs an impression.
                 dspAdLog(2)

@@ -1,9 +1,7 @@
 package com.alralin.ad_video
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -33,6 +31,7 @@ import com.alralin.mvvm.model.request.DspLogInfoReq
 import com.alralin.mvvm.model.response.GetSelfAdDetailModel
 import com.alralin.mvvm.model.response.MaterialsModel
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.IntentUtils
 
 import kotlin.random.Random
 
@@ -89,12 +88,7 @@ class MhxqSplashVideoActivity : BaseMvvmActivity<MhxqViewModel>() {
                 return@setOnClickListener
             }
 
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(jumpLink)))
-            } catch (e: ActivityNotFoundException) {
-                e.printStackTrace()
-                return@setOnClickListener
-            }
+            if (!IntentUtils.openLink(this, jumpLink)) return@setOnClickListener
             // Type 2 logs a click. Type 1, sent after the detail loads, logs a display.
             dspAdLog(2)
         }

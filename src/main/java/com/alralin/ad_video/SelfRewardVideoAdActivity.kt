@@ -1,10 +1,8 @@
 package com.alralin.ad_video
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
-import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -24,6 +22,7 @@ import com.alralin.mvvm.model.request.DspLogInfoReq
 import com.alralin.mvvm.model.response.GetSelfAdDetailModel
 import com.alralin.mvvm.model.response.MaterialsModel
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.IntentUtils
 import kotlin.jvm.JvmStatic
 import kotlin.random.Random
 
@@ -76,12 +75,7 @@ class SelfRewardVideoAdActivity : BaseMvvmActivity<MhxqViewModel>() {
 
         findViewById<TextView>(R.id.tv_click)?.setOnClickListener {
             if (!adInfo?.jumpLink.isNullOrEmpty()) {
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adInfo?.jumpLink)))
-                } catch (e: ActivityNotFoundException) {
-                    e.printStackTrace()
-                    return@setOnClickListener
-                }
+                if (!IntentUtils.openLink(this, adInfo?.jumpLink)) return@setOnClickListener
                 dspAdLog(2)
             }
         }

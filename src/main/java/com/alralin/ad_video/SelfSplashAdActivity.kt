@@ -1,10 +1,8 @@
 package com.alralin.ad_video
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
-import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +24,7 @@ import com.alralin.mvvm.model.request.DspLogInfoReq
 import com.alralin.mvvm.model.response.GetSelfAdDetailModel
 import com.alralin.mvvm.model.response.MaterialsModel
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.IntentUtils
 
 import kotlin.jvm.JvmStatic
 import kotlin.random.Random
@@ -81,17 +80,7 @@ class SelfSplashAdActivity : BaseMvvmActivity<MhxqViewModel>() {
             if (adInfo?.jumpLink.isNullOrEmpty()) {
                 return@setOnClickListener
             }
-            try {
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(adInfo?.jumpLink)
-                    )
-                );
-            } catch (e: ActivityNotFoundException) {
-                e.printStackTrace()
-                return@setOnClickListener
-            }
+            if (!IntentUtils.openLink(this, adInfo?.jumpLink)) return@setOnClickListener
             dspAdLog(2)
         }
     }

@@ -1,9 +1,12 @@
 package com.alralin.utils
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.calrolix.lib_core.util.DownloadFileUtil
@@ -34,4 +37,13 @@ object IntentUtils {
 
     fun generateQRCode(text: String, width: Int, height: Int): Bitmap? =
         ZxingUtils.generateQRCode(text, width, height)
+
+    /** Opens [url] in the app that handles it; false, with nothing opened, when no app does. */
+    fun openLink(context: Context, url: String?): Boolean = try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        true
+    } catch (e: ActivityNotFoundException) {
+        e.printStackTrace()
+        false
+    }
 }
