@@ -43,6 +43,7 @@ import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.model.request.PayForUnlockOrVipReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.IntentUtils
 import com.alralin.utils.ToastUtil
 import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.utils.Util
@@ -192,7 +193,13 @@ class WebActivity : BaseMvvmActivity<MhxqViewModel>() {
                         ToastUtils.show("未检测到支付宝客户端，请安装后重试。")
                     }
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    view.loadUrl(url)
+                    // Only the opened page's host loads here, where the page reaches the app's JS
+                    // bridge; any other site opens in the browser.
+                    if (Uri.parse(url).host == Uri.parse(webUrl).host) {
+                        view.loadUrl(url)
+                    } else {
+                        IntentUtils.openLink(this@WebActivity, url)
+                    }
                 }
                 //实现拦截，不写返回true,不会实现拦截的功能
                 return true

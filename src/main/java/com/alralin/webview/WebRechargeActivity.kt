@@ -32,6 +32,7 @@ import com.alralin.mvvm.model.request.GetUserInfoByIdReq
 import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.AbScreenUtils
+import com.alralin.utils.IntentUtils
 import com.alralin.utils.ToastUtil
 import com.calrolix.lib_core.util.ToastUtils
 
@@ -131,6 +132,12 @@ class WebRechargeActivity : BaseMvvmActivity<MhxqViewModel>(), WebJsHandlerHelpe
                         ToastUtils.show("未检测到支付宝客户端，请安装后重试。")
                         return true
                     }
+                }
+                // Only the opened page's host loads here, where the page reaches the app's JS
+                // bridge; any other site opens in the browser.
+                if (url?.startsWith("http") == true && Uri.parse(url).host != Uri.parse(this@WebRechargeActivity.url).host) {
+                    IntentUtils.openLink(this@WebRechargeActivity, url)
+                    return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
             }

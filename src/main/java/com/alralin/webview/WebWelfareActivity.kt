@@ -56,6 +56,7 @@ import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.model.request.PayForUnlockOrVipReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.AbScreenUtils
+import com.alralin.utils.IntentUtils
 import com.alralin.utils.ToastUtil
 import com.calrolix.lib_core.util.ToastUtils
 import com.alralin.utils.Util
@@ -233,7 +234,13 @@ class WebWelfareActivity : BaseMvvmActivity<MhxqViewModel>() {
                     } else if (url.startsWith("http")
                         || url.startsWith("https")
                     ) {
-                        webView.loadUrl(url)
+                        // Only the opened page's host loads here, where the page reaches the app's
+                        // JS bridge; any other site opens in the browser.
+                        if (Uri.parse(url).host == Uri.parse(webUrl).host) {
+                            webView.loadUrl(url)
+                        } else {
+                            IntentUtils.openLink(this@WebWelfareActivity, url)
+                        }
                         return true
                     }
                     return true

@@ -88,6 +88,11 @@ class WebActivityTest {
         val next = server.baseUrl() + "/res/img/banner1.png"
         assertTrue(shadowOf(web.webView()).webViewClient.shouldOverrideUrlLoading(web.webView(), next))
         assertEquals(next, shadowOf(web.webView()).lastLoadedUrl)
+        // a link to another site opens in the browser, away from the page's bridge
+        val other = "https://other.example/page"
+        assertTrue(shadowOf(web.webView()).webViewClient.shouldOverrideUrlLoading(web.webView(), other))
+        assertEquals(next, shadowOf(web.webView()).lastLoadedUrl)
+        assertEquals(other, shadowOf(web).nextStartedActivity.dataString)
         // the history that a WebView keeps (Robolectric's keeps none of its own)
         shadowOf(web.webView()).pushEntryToHistory(page)
         shadowOf(web.webView()).pushEntryToHistory(next)

@@ -3,6 +3,7 @@ package com.alralin.mvvm.ui.home
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -15,6 +16,7 @@ import com.calrolix.lib_core.util.LogUtil
 import com.belretix.ylde.R
 import com.alralin.contants.H5Contants
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
+import com.alralin.utils.IntentUtils
 import com.alralin.webview.WebActivity
 
 class PlayletVipFragment : BaseMvvmFragment<MhxqViewModel>() {
@@ -100,6 +102,16 @@ class PlayletVipFragment : BaseMvvmFragment<MhxqViewModel>() {
     private fun setWebClient() {
         requireView().findViewById<WebView>(R.id.wv_theatre)?.webViewClient =
             object : WebViewClient() {
+                // Only the page's own host loads here, where the page reaches the app's JS bridge;
+                // any other site opens in the browser.
+                override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                    if (url?.startsWith("http") == true && Uri.parse(url).host != Uri.parse(H5Contants.URL_HOME_ZUNXING).host) {
+                        IntentUtils.openLink(requireContext(), url)
+                        return true
+                    }
+                    return super.shouldOverrideUrlLoading(view, url)
+                }
+
                 override fun onPageFinished(view: WebView?, url: String?) {
                     // The video page is not shown here: the WebView steps back and the same URL,
                     // with the session query added again, opens in WebActivity.

@@ -44,6 +44,7 @@ import com.alralin.mvvm.model.request.OneKeyLoginReq
 import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.alralin.utils.AbScreenUtils
 import com.calrolix.lib_core.util.ToastUtils
+import com.alralin.utils.IntentUtils
 import com.alralin.utils.Util
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -348,6 +349,12 @@ class WelfareFragment : BaseMvvmFragment<MhxqViewModel>() {
                     } catch (e: Exception) {
                         ToastUtils.show("未检测到支付宝客户端，请安装后重试。")
                     }
+                    return true
+                }
+                // Only the welfare page's host loads here, where the page reaches the app's JS
+                // bridge; any other site opens in the browser.
+                if (url?.startsWith("http") == true && Uri.parse(url).host != Uri.parse(H5Contants.URL_FULI).host) {
+                    IntentUtils.openLink(requireContext(), url)
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
