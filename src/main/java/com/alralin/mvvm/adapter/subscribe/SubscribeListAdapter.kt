@@ -39,6 +39,11 @@ class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>?): BaseAda
         val dataList = mDataList
         helper ?: return
         item ?: return
+        // A rebound view stops the countdown it was showing, so it shows only its own row's.
+        (helper.itemView.findViewById<TextView>(R.id.tv_wait_time)?.tag as? CountDownTimer)?.let {
+            it.cancel()
+            downTimerList.remove(it)
+        }
 
         // Relative cover paths get the CDN prefix, as in the banner adapter; only the left corners
         // are rounded.
@@ -103,8 +108,7 @@ class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>?): BaseAda
                     // 倒计时
                     countDown(item.surplusTime ?: 0,
                         helper.itemView.findViewById<TextView>(R.id.tv_wait_time),
-                        item,
-                        helper.position)
+                        item)
                 } else {
                     helper.itemView.findViewById<TextView>(R.id.tv_wait_time_title)?.apply {
                         text = "开放时间"
@@ -232,8 +236,7 @@ class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>?): BaseAda
                     // 倒计时
                     countDown(item.surplusTime ?: 0,
                         helper.itemView.findViewById(R.id.tv_wait_time),
-                        item,
-                        helper.position)
+                        item)
                 } else {
                     helper.itemView.findViewById<TextView>(R.id.tv_wait_time_title)?.apply {
                         text = "开放时间"
@@ -250,7 +253,7 @@ class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>?): BaseAda
     /**
      * Ticks once a second and writes the remaining time as hours, minutes and seconds.
      */
-    private fun countDown(countdown: Long, tv: TextView?, item: PreparePlayletInfoModel, position:Int) {
+    private fun countDown(countdown: Long, tv: TextView?, item: PreparePlayletInfoModel) {
         val downTimer = object : CountDownTimer(countdown, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Hours are not wrapped at 24, so 90,061,000 ms reads 25:01:01.
@@ -267,21 +270,20 @@ class SubscribeListAdapter(data: MutableList<PreparePlayletInfoModel>?): BaseAda
                 }
             }
 
-            // When time runs out the row switches to on sale (state 2) and is rebound at the
-            // position captured at bind time.
+            // When time runs out the row switches to on sale (state 2) and is rebound wherever the
+            // item stands in the list now.
             override fun onFinish() {
                 // 倒计时完成
                 downTimerList?.remove(this)
                 item.schedule = 2
-                // If the list has shifted since binding, this position can point to another item
-                // or lie out of range.
-                mDataList.set(position,item)
-                notifyItemChanged(position)
+                val index = data.indexOf(item)
+                if (index >= 0) notifyItemChanged(index + headerLayoutCount)
             }
         }
 
         downTimer.start()
         downTimerList?.add(downTimer)
+        tv?.tag = downTimer
     }
 
     /**

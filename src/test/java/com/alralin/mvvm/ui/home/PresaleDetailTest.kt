@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alralin.AppDriver
+import com.alralin.mvvm.adapter.subscribe.SubscribeListAdapter
 import com.alralin.mvvm.dialog.home.InvestPlayletDialog
 import com.alralin.mvvm.ui.subscribe.SubscribeFragment
 import com.alralin.mvvm.ui.vip_center.RechargeCoinActivity
@@ -99,6 +100,12 @@ class PresaleDetailTest {
         // the pager may not have laid its page out yet: lay the list out at a phone's size
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+        // 长安旧梦 opens within 30 minutes: its row counts down, with one timer however often it is bound
+        val adapter = list.adapter as SubscribeListAdapter
+        adapter.notifyDataSetChanged()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(1, adapter.downTimerList.size)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val page = AppDriver.follow(main, HomePlayletDetailActivity2::class.java)
