@@ -292,10 +292,14 @@ final class Pay {
         return plans;
     }
 
-    /** An unpaid order for the VIP tier typeId at its price, answered as the Alipay order string the app's pay task takes. */
+    /** An unpaid order for the VIP tier typeId at its price (the money sent must be that price), answered as the Alipay order string the app's pay task takes. */
     private Object buyVipPlan(Call call) {
         JsonObject user = server.accounts.loggedIn(call);
         JsonObject t = buyableTier("id", call.intParam("typeId", -1));
+        String money = call.param("money");
+        if (money == null || Double.parseDouble(money) != t.get("price").getAsDouble()) {
+            throw new Failure(500, "支付金额有误");
+        }
         JsonObject order = order(user, "vip", call.intParam("payType", 2), t.get("price").getAsDouble());
         return alipayOrder(order.get("orderNo").getAsString(), t.get("price").getAsString());
     }

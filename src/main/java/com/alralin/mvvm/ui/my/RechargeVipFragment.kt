@@ -80,6 +80,7 @@ class RechargeVipFragment : BaseMvvmFragment<MyViewModel>() {
             }
             vipAdapter?.setSelectPosition(i)
             typeId = (vipAdapter?.data?.safeGet(i)?.id) ?: 0
+            rechargeMoney = vipAdapter?.data?.safeGet(i)?.typePrice
             vipRecharge()
         }
     }
