@@ -15,11 +15,15 @@ import com.alralin.mvvm.dialog.ContactKefuDialog
 import com.alralin.mvvm.dialog.MentorWxDialog
 import com.alralin.mvvm.dialog.PhotoSelectDialog
 import com.alralin.mvvm.dialog.app.AppLoginDialog
+import com.alralin.mvvm.model.request.GetUserInfoByIdReq
+import com.alralin.mvvm.model.request.UpdateUserInfoReq
 import com.alralin.mvvm.ui.order.OrderCenterActivity
 import com.alralin.mvvm.ui.my.setting.PersonalInfoActivity
 import com.alralin.mvvm.ui.my.setting.SettingsActivity
+import com.alralin.mvvm.viewmodel.viewmodel.MhxqViewModel
 import com.belretix.ylde.R
 import com.calrolix.lib_core.storage.UserInfoUtil
+import androidx.lifecycle.ViewModelProvider
 import com.flyco.tablayout.CommonTabLayout
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -103,6 +107,8 @@ class MyPageTest {
     @Test
     fun aNewNicknameShowsOnThePageAndAnEmptyOneIsRefused() {
         AppDriver.signIn("13800120002")
+        // a profile field that the info screen shows no control for
+        MhxqViewModel().run { updateUserInfo(UpdateUserInfoReq(gender = 2)); AppDriver.await(updateUserInfoResult) }
         val page = myPage()
         AppDriver.waitUntil("the user") { text(page, R.id.tv_name) == "用户0002" }
         page.findViewById<View>(R.id.iv_pic).performClick()
@@ -119,6 +125,11 @@ class MyPageTest {
         save.performClick()
         AppDriver.waitUntil("the new nickname on the info screen") { info.findViewById<TextView>(R.id.tv_nickname).text == "追剧达人" }
         assertTrue(!dialog.isAdded)
+        // saving sends the profile back as the screen got it, so the gender stays
+        info.findViewById<View>(R.id.tv_save).performClick()
+        AppDriver.await(ViewModelProvider(info)[MhxqViewModel::class.java].updateUserInfoResult)
+        val user = MhxqViewModel().run { getUserInfoById(GetUserInfoByIdReq(UserInfoUtil.getUserId())); AppDriver.await(getUserInfoByIdResult) }
+        assertEquals(2, user.gender)
         main.pause().resume()
         AppDriver.waitUntil("the new nickname on the page") { text(page, R.id.tv_name) == "追剧达人" }
     }

@@ -84,6 +84,13 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
                 // A non-null result is also passed to MyApplication.handleUserInfo before the
                 // views are filled in.
                 handleUserInfo(it)
+                // Save sends these back, so the fields this screen does not edit keep their values.
+                nickName = it?.nickName
+                birthday = it?.birthday
+                sex = it?.gender
+                provinceStr = it?.province
+                cityStr = it?.city
+                areaStr = it?.area
                 findViewById<TextView>(R.id.tv_nickname)?.text = it?.nickName
                 var url = it?.avatarUrl
                 // Relative avatar paths get the cached CDN base in front. Absolute http and https
@@ -125,8 +132,7 @@ class PersonalInfoActivity : BaseMvvmActivity<MhxqViewModel>() {
     }
 
     /**
-     * The fields sent here are only the class's own values, and nothing in this file ever sets
-     * them. So this sends sex 0 and nulls for every other field.
+     * Sends the profile as the last user info result gave it.
      */
     private fun updateUserInfo() {
         val req = UpdateUserInfoReq()
