@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.LogUtil
 import com.calrolix.lib_core.util.ToastUtils
+import com.dalvoza.video.mvvm.PublicConstant
 import com.google.gson.Gson
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.BusEvent
@@ -21,7 +22,7 @@ import com.alralin.common.utility.bus.event.AdUnlockEvent
 class CsjRewardVideoUtil {
 
     companion object {
-        private var mMediaId = "" //广告位id
+        private var mMediaId = PublicConstant.mhxqSdkQmylCsjMediaId ?: "" //广告位id
         private const val advertiserType = 1
         private const val advertising = 1
 
