@@ -32,8 +32,8 @@ class PlayletVipListAdapter(data: MutableList<PlayletInfoModel>?) :
 
         val officialVideos = item.officialVideos
         tvName?.text = item.playletName
-        // Each bind sets up and starts playback for this row's video, so every bound row tries to
-        // play.
+        // Each bind sets up this row's video; it starts only while no other player is preparing or
+        // playing, so a row bound ahead of view does not stop the one on screen.
         setJzPlayer(videoPlayer, officialVideos)
         llQuanJu?.setOnClickListener {
             onClickQuanJuListener?.invoke(item)
@@ -63,7 +63,10 @@ class PlayletVipListAdapter(data: MutableList<PlayletInfoModel>?) :
                 // Looping is set after setUp, because it is set on the data source that setUp
                 // creates.
                 videoPlayer?.jzDataSource?.looping = true
-                videoPlayer?.startVideo()
+                val currentPlayer = Jzvd.CURRENT_JZVD
+                if (currentPlayer == null || (currentPlayer.state != Jzvd.STATE_PLAYING && currentPlayer.state != Jzvd.STATE_PREPARING)) {
+                    videoPlayer?.startVideo()
+                }
             }
         }
     }
