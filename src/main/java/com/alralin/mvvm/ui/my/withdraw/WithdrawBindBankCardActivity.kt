@@ -108,7 +108,7 @@ class WithdrawBindBankCardActivity : BaseMvvmActivity<WithdrawViewModel>() {
         etBankNum = findViewById(R.id.et_bank_num)
         etPhone = findViewById(R.id.et_phone)
         etPhoneCode = findViewById(R.id.et_phone_code)
-        btnGetCode = findViewById(2131363204)
+        btnGetCode = findViewById(R.id.tv_get_code)
         btnConfirm = findViewById(R.id.btn_confirm)
     }
 
