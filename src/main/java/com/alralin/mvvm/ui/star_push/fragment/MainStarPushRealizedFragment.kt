@@ -96,12 +96,11 @@ class MainStarPushRealizedFragment : RefreshMvvmFragment<StarPushViewModel>() {
         mViewModel?.getStarPushPerkResult?.observe(this){
         //观察星推权益返回
             movieRate = (it?.rate ?: 0.0) * 0.1
-            // The stored ticket rate is only written while it is zero or below, so once a positive
-            // rate is saved, later responses never overwrite it.
-            if (UserInfoUtil.getMovieTicketRate() <= 0.0) {
+            // The stored ticket rate is written whenever the response changes it.
+            if (UserInfoUtil.getMovieTicketRate() != movieRate) {
                 UserInfoUtil.setMovieTicketRate(movieRate)
                 // All rows are redrawn so they pick up the newly stored rate; this call is skipped
-                // when the stored rate was already positive.
+                // when the stored rate was already the same.
                 allAdapter?.notifyItemRangeChanged(0, allAdapter?.data?.size ?: 0)
             }
         }
