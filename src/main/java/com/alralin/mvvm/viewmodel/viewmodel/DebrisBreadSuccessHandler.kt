@@ -1,10 +1,11 @@
 package com.alralin.mvvm.viewmodel.viewmodel
 
 /**
- * Publishes to debrisBreakResult without hiding loading, unlike the failure path.
+ * Hides loading before publishing the result to debrisBreakResult, as the failure path hides it.
  */
 internal class DebrisBreadSuccessHandler(private val viewModel: MyViewModel?) : Function1<String?, Unit> {
     override fun invoke(res: String?) {
+        viewModel?.hideLoading()
         viewModel?.debrisBreakResult?.value = res
     }
 }

@@ -765,7 +765,7 @@ class MyViewModel : BaseViewModel() {
         // crystalMarge which shows it before launching.
         launchOnUI {
             showLoading()
-            // Success posts the result; failure only hides loading.
+            // Success hides loading and posts the result; failure only hides loading.
             getRepository().debrisBreak(req)
                 .fetchData(
                     DebrisBreadSuccessHandler(this@MyViewModel),
