@@ -1,5 +1,7 @@
 package com.alralin.mvvm.model.response
 
+import java.io.Serializable
+
 /**
  * Money is a nullable Double, while batch and number stay strings.
  */
@@ -9,4 +11,4 @@ data class IncomeDetailModel(
 	var number:String? = null,
 	var money:Double? = null,
 	var updateTime:String? = null
-)
+): Serializable
