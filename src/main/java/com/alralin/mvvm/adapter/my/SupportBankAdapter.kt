@@ -9,6 +9,8 @@ import com.calrolix.lib_core.adapter.BaseAdapter
 import com.calrolix.lib_core.widget.BaseRecyclerViewDec
 import com.calrolix.lib_core.image.load.ImageManager
 import com.calrolix.lib_core.storage.LocalCacheUtil
+import com.calrolix.lib_core.util.DataUtils
+import com.calrolix.lib_core.util.DoubleCLickUtils
 import com.belretix.ylde.R
 import com.alralin.mvvm.model.response.BindBankCardInfoModel
 import unnamed.getDp
@@ -48,6 +50,14 @@ class SupportBankAdapter(data: MutableList<BindBankCardInfoModel>?) : BaseAdapte
 
                 tvBankName?.let { view ->
                     view.text = model.backName
+                }
+                // The card number is shown masked, as in the other card lists.
+                tvCard?.text = DataUtils.hideBankCardNo2(model.cardNo).toString()
+                tvBindBtn?.setOnClickListener {
+                    if (DoubleCLickUtils.isFastDoubleClick(it)) {
+                        return@setOnClickListener
+                    }
+                    onClickUnbindBankCard?.invoke(model)
                 }
 
             }
