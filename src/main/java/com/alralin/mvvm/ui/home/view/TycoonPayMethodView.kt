@@ -143,11 +143,12 @@ class TycoonPayMethodView : LinearLayout {
         styleType = type
         // Clears any bank card highlight; -1 means no card row is checked.
         bankCardAdapter?.setCheckedPosition(-1, type)
-        // Type 1 preselects method 1 and hides the Alipay and balance rows; type 2 preselects
-        // method 6 and shows them. Any other type leaves checkType unchanged but still notifies.
+        // Type 1 hides the Alipay and balance rows and preselects method 6, the WeChat row it
+        // shows; type 2 preselects method 6 and shows them. Any other type leaves checkType
+        // unchanged but still notifies.
         when (type) {
             1 -> {
-                checkType = 1
+                checkType = 6
                 layoutAlipay?.setBackgroundResource(R.drawable.shape_c0fa50_20p_ffffff_12dp)
                 ivCheckAlipay?.setImageResource(R.drawable.ic_qmyl_pay_check)
 
@@ -157,6 +158,8 @@ class TycoonPayMethodView : LinearLayout {
                 ivBalanceCheck?.setBackgroundResource(R.drawable.ic_qmyl_pay_check)
 
                 layoutAlipay?.visibility = GONE
+                layoutPayWx?.setBackgroundResource(R.drawable.shape_c0fa50_20p_ffffff_12dp)
+                ivCheckWx?.setImageResource(R.drawable.ic_qmyl_pay_check)
                 layoutPayWx?.visibility = VISIBLE
                 layoutBalance?.visibility = GONE
             }
