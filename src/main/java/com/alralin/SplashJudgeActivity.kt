@@ -58,10 +58,12 @@ class SplashJudgeActivity : BaseMvvmActivity<HomeViewModel>() {
     override fun initObserver() {
         mViewModel?.apply {
             // Only the first banner with type 3 becomes the cover; any later ones are ignored. An
-            // empty list leaves the screen waiting, while a list with no type 3 entry goes
-            // straight on.
+            // empty list, like a list with no type 3 entry, goes straight on.
             getPlayletBannerResult.observe(this@SplashJudgeActivity, {
-                if (it.isEmpty()) return@observe
+                if (it.isEmpty()) {
+                    getPermission()
+                    return@observe
+                }
                 var isCover = false
                 it.forEach { it1 ->
                     if (!isCover && it1.type == 3) {
