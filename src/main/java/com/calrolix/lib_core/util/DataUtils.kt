@@ -224,19 +224,18 @@ class DataUtils {
          */
         @JvmStatic
         fun add(d1 :Double, d2:Double):Double{
-            // BigDecimal(Double) holds the exact binary value of each argument, so the sum is
-            // rounded to a Double only once at the end.
-            return BigDecimal(d1).add(BigDecimal(d2)).toDouble()
+            // BigDecimal.valueOf takes each argument's shortest decimal form, so 0.1 + 0.2 gives 0.3.
+            return BigDecimal.valueOf(d1).add(BigDecimal.valueOf(d2)).toDouble()
         }
 
         @JvmStatic
         fun sub(d1:Double, d2:Double):Double{
-            return BigDecimal(d1).subtract(BigDecimal(d2)).toDouble()
+            return BigDecimal.valueOf(d1).subtract(BigDecimal.valueOf(d2)).toDouble()
         }
 
         @JvmStatic
         fun mul(d1:Double, d2:Double):Double{
-            return BigDecimal(d1).multiply(BigDecimal(d2)).toDouble()
+            return BigDecimal.valueOf(d1).multiply(BigDecimal.valueOf(d2)).toDouble()
         }
 
         @JvmStatic

@@ -157,24 +157,23 @@ class DataUtils {
 
         @JvmStatic
         fun add(d1: Double, d2: Double): Double {
-            // BigDecimal(double) carries the exact binary value, so 0.1 is not exactly one tenth
-            // and the result is rounded back to a Double.
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            // BigDecimal.valueOf takes each argument's shortest decimal form, so 0.1 + 0.2 gives 0.3.
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             return bd1.add(bd2).toDouble()
         }
 
         @JvmStatic
         fun sub(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             return bd1.subtract(bd2).toDouble()
         }
 
         @JvmStatic
         fun mul(d1: Double, d2: Double): Double {
-            val bd1 = BigDecimal(d1)
-            val bd2 = BigDecimal(d2)
+            val bd1 = BigDecimal.valueOf(d1)
+            val bd2 = BigDecimal.valueOf(d2)
             return bd1.multiply(bd2).toDouble()
         }
 
