@@ -7,13 +7,13 @@ import android.text.TextUtils
 import com.calrolix.lib_core.storage.UserInfoUtil
 import com.calrolix.lib_core.util.LogUtil
 import com.google.gson.Gson
-import com.belretix.ylde.BuildConfig
 import com.alralin.common.utility.bus.Bus
 import com.alralin.common.utility.bus.event.AdUnlockEvent
 import com.alralin.ylh.DemoBiddingC2SUtils
 import com.alralin.ylh.DemoUtil
 import com.alralin.ylh.RewardVideoActivity
 import com.alralin.ylh.util.DownloadConfirmHelper
+import com.alralin.ylh.util.S2SBiddingDemoUtils
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions
@@ -101,7 +101,7 @@ class YlhRewardVideoUtil {
          * without it; the next load picks it up and rebuilds.
          */
         fun requestS2SBiddingToken() {
-            BuildConfig.S2SBiddingDemoUtils.requestBiddingToken(getPosId()) { token ->
+            S2SBiddingDemoUtils.requestBiddingToken(getPosId()) { token ->
                 mS2sBiddingToken = token
             }
         }
